@@ -88,7 +88,7 @@ public class Insurance_Selection extends AppCompatActivity {
                         startActivity(sendnext);
                         break;
                     case "No":
-                        Intent sendnext2 = new Intent(Insurance_Selection.this, SecondaryHolder.class);
+                        Intent sendnext2 = new Intent(Insurance_Selection.this, secondaryHolderDetails.class);
                         appPreference.setAadhaarCheck("0");
                         appPreference.setPanCheck("0");
                         appPreference.setBankCheck("0");

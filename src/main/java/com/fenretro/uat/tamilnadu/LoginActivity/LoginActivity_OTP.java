@@ -20,6 +20,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
+import com.fenretro.uat.tamilnadu.Config.Config;
 import com.fenretro.uat.tamilnadu.Config.NetworkUtil;
 import com.fenretro.uat.tamilnadu.DataBase.MyDataBase;
 import com.fenretro.uat.tamilnadu.Pojo.LoginResponse;
@@ -149,7 +150,7 @@ Toolbar toolbar;
         pDialog.setCancelable(false);
         pDialog.show();
         myotp = LoginActivity_OTP.getRandomNumberInRange(1111, 9999);
-        final String url = "https://2factor.in/API/V1/YOUR_2FACTOR_API_KEY/SMS/" + etPhoneNumber.getText().toString().trim() + "/" + myotp+"/"+"UzhavarCam";
+        final String url = Config.SMSURL + etPhoneNumber.getText().toString().trim() + "/" + myotp+"/"+"UzhavarCam";
         StringRequest postRequest = new StringRequest(Request.Method.GET, url,
                 createRequestSuccessListenerSendOTP(), createRequestErrorListenerSendOTP()) {
             @Override

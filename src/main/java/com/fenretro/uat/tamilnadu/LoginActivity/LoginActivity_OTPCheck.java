@@ -26,6 +26,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
+import com.fenretro.uat.tamilnadu.Config.Config;
 import com.fenretro.uat.tamilnadu.Config.NetworkUtil;
 import com.fenretro.uat.tamilnadu.DataBase.MyDataBase;
 import com.fenretro.uat.tamilnadu.Home.HomeDrawer;
@@ -206,7 +207,7 @@ public class LoginActivity_OTPCheck extends AppCompatActivity {
         myotp = getRandomNumberInRange();
         OTP = String.valueOf(myotp);
 
-        String url = "https://2factor.in/API/V1/YOUR_2FACTOR_API_KEY/SMS/"+MobileNumber+"/"+myotp+"/UzhavarCam";
+        String url = Config.SMSURL+MobileNumber+"/"+myotp+"/UzhavarCam";
 
         StringRequest request = new StringRequest(Request.Method.GET, url, createRequestSuccessListenerSendOTP(), createRequestErrorListenerSendOTP()) {
             @Override

@@ -2,7 +2,7 @@ package com.fenretro.uat.tamilnadu.Model;
 
 /**
  * Plain holder for one farmer's profile, location, device, account and season data. Unlike
- * DvaraRepeat_Sync it does not implement Serializable, so Java object serialization of an instance
+ * Repeat_Sync it does not implement Serializable, so Java object serialization of an instance
  * throws NotSerializableException. All values are Strings with no parsing or validation, so any
  * may be null or empty; this includes Age, TotalAcres and the dates.
  */

@@ -32,6 +32,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
+import com.fenretro.uat.tamilnadu.Config.Config;
 import com.fenretro.uat.tamilnadu.Config.NetworkUtil;
 import com.fenretro.uat.tamilnadu.Pojo.ResultResponse;
 import com.fenretro.uat.tamilnadu.R;
@@ -347,7 +348,7 @@ public class LoginScreen1 extends AppCompatActivity {
 
         HashMap<String,String> params = new HashMap<>();
 
-        String url = "https://2factor.in/API/V1/YOUR_API_KEY/SMS/"+mobile+"/"+myotp+"/UzhavarCam";
+        String url = Config.SMSURL+mobile+"/"+myotp+"/UzhavarCam";
 
         StringRequest MyStringRequest = new StringRequest(Request.Method.GET, url, createRequestSuccessListenerSendOTP(), createRequestErrorListenerSendOTP()) {
             @Override

@@ -114,9 +114,9 @@ Button btnretake;
         locationManager = (LocationManager)
                 getSystemService(Context.LOCATION_SERVICE);
         site_pojoArrayList = (ArrayList<SiteInsertResponse>) getIntent().getSerializableExtra("site_pojoArrayList");
-        Intent intent = getIntent();
+        Intent startIntent = getIntent();
         res = getResources();
-        position = intent.getStringExtra("position");
+        position = startIntent.getStringExtra("position");
         SiteName = (TextView) findViewById(R.id.SiteName);
 
         ImageId=(ImageView)findViewById(R.id.ImageId);

@@ -25,7 +25,7 @@ import com.fenretro.uat.tamilnadu.DataBase.MyDataBase;
 import com.fenretro.uat.tamilnadu.Home.HomeDrawer;
 import com.fenretro.uat.tamilnadu.LanguageHelper.LocaleHelper;
 import com.fenretro.uat.tamilnadu.R;
-import com.fenretro.uat.tamilnadu.RepeatPicture.RetakeSiteIntialSurface;
+import com.fenretro.uat.tamilnadu.MissingImage.SiteUploadImageMissing_Surface;
 
 import java.io.File;
 import java.io.IOException;
@@ -77,7 +77,7 @@ public class UploadImageRetaken extends AppCompatActivity {
         InitialCapture.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(UploadImageRetaken.this, RetakeSiteIntialSurface.class);
+                Intent intent = new Intent(UploadImageRetaken.this, SiteUploadImageMissing_Surface.class);
                 intent.putExtra("language", language);
                 // Request code 1. onActivityResult checks neither the request code nor the result
                 // code.

@@ -9,7 +9,7 @@ import java.io.Serializable;
  * be null or hold any text. Callers that need numbers or dates must convert them and handle
  * failures themselves.
  */
-public class DvaraRepeat_Sync implements Serializable {
+public class Repeat_Sync implements Serializable {
     private String UniqueUserId;
     private String SiteId;
     private String SiteName;
@@ -66,6 +66,18 @@ public class DvaraRepeat_Sync implements Serializable {
      * reach the field.
      */
     private String isSynch;
+    // The columns of table RepeatPicOffline (the offline repeat queue) that the fields above lack.
+    private String FarmerId;
+    private String NextDueOn;
+    private String ImagePath1;
+    private String ImagePath2;
+    private String ImagePath3;
+    private String ImagePath4;
+    private String ImagePath5;
+    private String ImagePath6;
+    private String AgentId;
+    private String Latitude;
+    private String Longitude;
 
     public String getUniqueUserId() {
         return UniqueUserId;
@@ -420,6 +432,94 @@ public class DvaraRepeat_Sync implements Serializable {
         this.isSynch = isSynch;
     }
 
+    public String getFarmerId() {
+        return FarmerId;
+    }
+
+    public void setFarmerId(String farmerId) {
+        FarmerId = farmerId;
+    }
+
+    public String getNextDueOn() {
+        return NextDueOn;
+    }
+
+    public void setNextDueOn(String nextDueOn) {
+        NextDueOn = nextDueOn;
+    }
+
+    public String getImagePath1() {
+        return ImagePath1;
+    }
+
+    public void setImagePath1(String imagePath1) {
+        ImagePath1 = imagePath1;
+    }
+
+    public String getImagePath2() {
+        return ImagePath2;
+    }
+
+    public void setImagePath2(String imagePath2) {
+        ImagePath2 = imagePath2;
+    }
+
+    public String getImagePath3() {
+        return ImagePath3;
+    }
+
+    public void setImagePath3(String imagePath3) {
+        ImagePath3 = imagePath3;
+    }
+
+    public String getImagePath4() {
+        return ImagePath4;
+    }
+
+    public void setImagePath4(String imagePath4) {
+        ImagePath4 = imagePath4;
+    }
+
+    public String getImagePath5() {
+        return ImagePath5;
+    }
+
+    public void setImagePath5(String imagePath5) {
+        ImagePath5 = imagePath5;
+    }
+
+    public String getImagePath6() {
+        return ImagePath6;
+    }
+
+    public void setImagePath6(String imagePath6) {
+        ImagePath6 = imagePath6;
+    }
+
+    public String getAgentId() {
+        return AgentId;
+    }
+
+    public void setAgentId(String agentId) {
+        AgentId = agentId;
+    }
+
+    public String getLatitude() {
+        return Latitude;
+    }
+
+    public void setLatitude(String latitude) {
+        Latitude = latitude;
+    }
+
+    public String getLongitude() {
+        return Longitude;
+    }
+
+    public void setLongitude(String longitude) {
+        Longitude = longitude;
+    }
+
     public int getRepeatId() {
         return RepeatId;
     }
@@ -438,7 +538,7 @@ public class DvaraRepeat_Sync implements Serializable {
      * Leaves every String field null and RepeatId 0; values are then filled in one by one through
      * the setters.
      */
-    public DvaraRepeat_Sync() {
+    public Repeat_Sync() {
 
     }
     /**
@@ -446,7 +546,7 @@ public class DvaraRepeat_Sync implements Serializable {
      * share one type, swapping two of them still compiles and silently stores values in the wrong
      * fields, so callers must match this order exactly. RepeatId is not among the arguments.
      */
-    public DvaraRepeat_Sync(String uniqueUserId, String siteId, String siteName, String growthAnswer1,
+    public Repeat_Sync(String uniqueUserId, String siteId, String siteName, String growthAnswer1,
                             String inputAnswer1, String inputAnswer2, String damageAnswer1,
                             String damageAnswer2, String finalAnswer1, String createdDateTime,
                             String lastModifiedDate, String dueDate, String centerImagePath,
