@@ -56,12 +56,12 @@ public class StandInServer {
         System.out.println("Stand-in server listening on http://127.0.0.1:" + port + "/");
     }
 
-    /** Starts the server once on 8765 in this JVM (daemon threads); if the port is held already, leaves it at that. */
+    /** Starts the server once on 8765 (or the port of -Dstandin.port) in this JVM (daemon threads); if the port is held already, leaves it at that. */
     public static synchronized void start() {
         if (started) return;
         Thread t = new Thread(() -> {
             try {
-                serve(8765);
+                serve(Integer.getInteger("standin.port", 8765));
             } catch (BindException e) {
                 // another instance (e.g. from another class loader) is serving already
             } catch (IOException e) {
@@ -324,7 +324,7 @@ public class StandInServer {
         return "false";
     }
 
-    /** What the real server's people do: advice, notifications, approvals; plus files and the whole state. */
+    /** What the real server's people do: advice, notifications, approvals, seasons; plus files and the whole state. */
     Object admin(String what, Map<String, String> a, byte[] body, String host) {
         String now = now();
         switch (what) {
@@ -355,6 +355,10 @@ public class StandInServer {
                         "NotificationMessage", a.getOrDefault("Message", ""), "NotificationDate", now);
                 add("Notifications", "NotificationId", n);
                 return n;
+            case "season": // a new season opened, or the current one ended: SeasonCode, SeasonId, EndDate...
+                JsonObject season = data.getAsJsonObject("CurrentSeason");
+                a.forEach(season::addProperty);
+                return season;
             case "approve":
                 JsonObject s = find("Sites", "SiteId", a.get("SiteId"));
                 if (s == null) return null;

@@ -144,6 +144,7 @@ public final class TestSupport {
                 + "\"ApkVersion\":\"1.0\",\"UserName\":\"murugan\",\"Password\":\"\",\"TotalAcres\":\"2\",\"Crop\":\"Paddy\","
                 + "\"PromoCode\":\"\",\"AgentID\":\"1\",\"WeatherStation\":\"1\",\"IsActive\":\"1\",\"TokenId\":\"t\",\"SeasonId\":0}";
         LoginResponse farmer = new Gson().fromJson(http("POST", "api/InsertFarmerDetails", body), LoginResponse.class);
+        farmer.setFlag("0"); // as log-in stores it: the device metadata not sent yet
         db().insertFARMER(farmer);
         setOnline(true);
         return farmer;

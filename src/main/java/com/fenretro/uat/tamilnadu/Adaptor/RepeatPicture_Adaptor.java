@@ -95,10 +95,9 @@ public class RepeatPicture_Adaptor extends RecyclerView.Adapter<RepeatPicture_Ad
         String currentDateTimeString = sdf.format(d);
         int percentage = siteInsertResponse.getTotalPoints();
         // Only when online are the server's total points written into the local database for this
-        // site id. Offline, the stored count and approval are left as they are.
+        // site id. Offline, the stored count is left as it is.
         if(!NetworkUtil.getConnectivityStatusString(context).equals(("Not connected to Internet"))){
             myDataBase.updateCountBySiteId(percentage,siteInsertResponse.getSiteId());
-            myDataBase.UpdateIsApproved(percentage,siteInsertResponse.getSiteId());
         }
         // Bands: 1–20 is red at progress 40, 21–50 is orange at 80, and 51 or more is green at 80.
         // The shown text is capped at "100%", so 130 points reads "100%". At 0 or less, none of

@@ -514,7 +514,7 @@ public class MyDataBase extends SQLiteOpenHelper {
     }
     public void Update_SeasonCode(String seasoncode, String id) {
         db = this.getWritableDatabase();
-        db.execSQL("update Farmer set CurrentSeason =?  where FarmerID=?",
+        db.execSQL("update Farmer set SeasonCode =?  where FarmerID=?",
                 new Object[]{String.valueOf(seasoncode), String.valueOf(id)});
     }
 
@@ -1493,7 +1493,7 @@ public class MyDataBase extends SQLiteOpenHelper {
     public void update_repeatPicofflineSiteId( String OldSiteId,String SiteId) {
         db = this.getWritableDatabase();
         db.execSQL("update RepeatPicOffline set SiteId=? where SiteId=?",
-                new Object[]{" " + SiteId, String.valueOf(OldSiteId)});
+                new Object[]{SiteId, String.valueOf(OldSiteId)});
     }
 
     /**
@@ -1597,13 +1597,13 @@ public class MyDataBase extends SQLiteOpenHelper {
     public void update_AdviceofflineSiteId( String OldSiteId,String SiteId) {
         db = this.getWritableDatabase();
         db.execSQL("update AdviceInsert set SiteId=? where SiteId=?",
-                new Object[]{" " + SiteId, String.valueOf(OldSiteId)});
+                new Object[]{SiteId, String.valueOf(OldSiteId)});
     }
 
     public void update_AdvicecheckSiteId( String OldSiteId,String SiteId) {
         db = this.getWritableDatabase();
         db.execSQL("update RepSync set SiteId=? where SiteId=?",
-                new Object[]{" " + SiteId, String.valueOf(OldSiteId)});
+                new Object[]{SiteId, String.valueOf(OldSiteId)});
     }
 
     public void updateAdvice(String siteid)
@@ -1968,7 +1968,7 @@ public class MyDataBase extends SQLiteOpenHelper {
         String caste = "";
         db = this.getWritableDatabase();
         try {
-            String selectQuery = "select Flag from Farmer;";
+            String selectQuery = "select CasteID from Farmer;";
             Cursor cur = db.rawQuery(selectQuery, null);
             if (cur != null && cur.moveToFirst())
                 caste = cur.getString(0);

@@ -152,7 +152,7 @@ public class Advice extends Fragment {
                                 AdviceNotificationResponse adviceNotificationResponses = new AdviceNotificationResponse();
                                 adviceNotificationResponses.setFarmerId(UniqueId);
                                 adviceNotificationResponses.setAdviceAudioPath(adviceNotificationsArray.get(k).getAdviceAudioPath());
-                                adviceNotificationResponses.setAdvicedOn(adviceNotificationsArray.get(k).getAdvicedOn());
+                                adviceNotificationResponses.setNotificationDate(adviceNotificationsArray.get(k).getNotificationDate());
                                 adviceNotificationResponses.setNotificationMessage(adviceNotificationsArray.get(k).getNotificationMessage());
                                 adviceNotificationResponses.setTitle(adviceNotificationsArray.get(k).getTitle());
                                 adviceNotificationResponses.setImagePath(adviceNotificationsArray.get(k).getImagePath());

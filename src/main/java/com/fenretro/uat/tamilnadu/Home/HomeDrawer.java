@@ -417,9 +417,6 @@ public class HomeDrawer extends AppCompatActivity implements NavigationView.OnNa
             startActivity(intent);
         } else if (id == R.id.nav_Logout) {
             Logout();
-
-            Intent intent= new Intent(HomeDrawer.this, LangSelectionActivity.class);
-            startActivity(intent);
         } else if (id == R.id.nav_help) {
             Intent intent= new Intent(HomeDrawer.this, HelpLine.class);
             startActivity(intent);

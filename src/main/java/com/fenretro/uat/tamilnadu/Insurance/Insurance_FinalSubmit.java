@@ -163,7 +163,7 @@ public class Insurance_FinalSubmit extends AppCompatActivity {
                 // path with no '/' gives lastIndexOf -1, +1 = 0, so the whole string is sent.
                 // Every image path must be non-null here.
                 String OnDutyDetails = "{\"FarmerId\": " + uniqueId + "," +
-                        "\"RegisteredPhoneNumber\":\" " + SecMobNo+ "\"," +
+                        "\"RegisteredPhoneNumber\":\"" + SecMobNo+ "\"," +
                         "\"InsuranceEnrollmentStatus\": \"1\"," +
                         "\"InsuranceLossAssessmentStatus\": \"\"," +
                         "\"PictureBasedLossResult\":\"\"," +

@@ -50,8 +50,7 @@ public class SignedClaims extends AppCompatActivity  {
      */
     static String UniqueId = "";
     /**
-     * Holds paths in the order captures succeed, not by slot. Retaking a photo from a slot adds
-     * another entry rather than replacing one.
+     * Holds one path per slot, in slot order. Retaking a photo from a slot replaces its entry.
      */
     ArrayList<String> SignedClaimsDetails=new ArrayList();
     public File newImage;
@@ -114,9 +113,8 @@ public class SignedClaims extends AppCompatActivity  {
                 }
                 else {
 
-                    // Paths fill ImagePath1 onward in capture order, and unused slots are passed
-                    // as null. A size above five matches no branch, so the fields keep their
-                    // earlier values.
+                    // Paths fill ImagePath1 onward in slot order, and unused slots are passed
+                    // as null.
                     if(SignedClaimsDetails.size()==1){
                         ImagePath1=SignedClaimsDetails.get(0);
                         ImagePath2=null;
@@ -284,7 +282,7 @@ public class SignedClaims extends AppCompatActivity  {
     }
 
     /**
-     * Appends fileUri's path to SignedClaimsDetails, shows a thumbnail in the slot named by
+     * Puts fileUri's path into SignedClaimsDetails at its slot, shows a thumbnail in the slot named by
      * valueCamera, and reveals the next slot.
      */
     private void launchUploadActivity(boolean isImage) {
@@ -315,31 +313,32 @@ public class SignedClaims extends AppCompatActivity  {
                 break;
             }
         }
+        if (parsedValue >= 0 && parsedValue < SignedClaimsDetails.size()) SignedClaimsDetails.remove(parsedValue);
         switch (parsedValue)
         {
             case 0 :{
                 filePath = fileUri.getPath();
-                SignedClaimsDetails.add(filePath);
+                SignedClaimsDetails.add(parsedValue, filePath);
                 break;
             }
             case 1 : {
                 filePath = fileUri.getPath();
-                SignedClaimsDetails.add(filePath);
+                SignedClaimsDetails.add(parsedValue, filePath);
                 break;
             }
             case 2 :{
                 filePath = fileUri.getPath();
-                SignedClaimsDetails.add(filePath);
+                SignedClaimsDetails.add(parsedValue, filePath);
                 break;
             }
             case 3 :{
                 filePath = fileUri.getPath();
-                SignedClaimsDetails.add(filePath);
+                SignedClaimsDetails.add(parsedValue, filePath);
                 break;
             }
             case 4 :{
                 filePath = fileUri.getPath();
-                SignedClaimsDetails.add(filePath);
+                SignedClaimsDetails.add(parsedValue, filePath);
                 break;
             }
         }

@@ -295,6 +295,7 @@ public class Site_InsuranceSelection extends AppCompatActivity {
                             // Removes only the first entry with this name, so duplicate site names
                             // leave one behind.
                             siteDetails.remove(siteDetails1);
+                            myDataBase.deleteInsuredSiteusingInsert(i + "");
                             radioButtonchecked = radioButtonchecked - 1;
                             checkboxClicked = checkboxClicked - 1;
                         }

@@ -88,7 +88,7 @@ public class secondaryHolderDetails extends AppCompatActivity {
 
         });
 
-        if (language.equals("en")) {
+        if (!language.equals("hi")) {
             arrayAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, CasteList);
         } else if (language.equals("hi")) {
             arrayAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, CasteListHindi);

@@ -399,6 +399,7 @@ public class LoginActivity_OTPCheck extends AppCompatActivity {
                             for (int i = 0; i < site_pojoArrayList.size(); i++) {
                                 SiteInsertResponse pojo = new SiteInsertResponse();
                                 pojo.setSiteId(site_pojoArrayList.get(i).getSiteId());
+                                RepeatsyncArray.add(site_pojoArrayList.get(i).getSiteId());
                                 pojo.setFarmerId(site_pojoArrayList.get(i).getFarmerId());
                                 pojo.setSiteName(site_pojoArrayList.get(i).getSiteName());
                                 pojo.setCropId(site_pojoArrayList.get(i).getCropId());

@@ -283,6 +283,7 @@ public class UpdateFarmerDetail extends AppCompatActivity {
 
                     // The farmer row is written before sites are fetched. getSiteByFarmerId reads
                     // the season code back from the database.
+                    myDataBase.deleteFarmer();
                     myDataBase.insertFARMER(loginResponse);
                     getSiteByFarmerId();
                 }

@@ -472,6 +472,7 @@ public class Offline_Sync extends AppCompatActivity {
     }
 
     public void InserReportDetails() {
+        if (ImagePath.size() == 0) new Create_Album_UploadFileForDamage().execute();
         for (int k = 0; k < ImagePath.size(); k++) {
 
             // ApprovedOn is stamped with the device's current time to the millisecond, not with
@@ -747,8 +748,8 @@ public class Offline_Sync extends AppCompatActivity {
     }
 
     public void InserAdviceImageDetails() {
-        // With no damage images nothing is posted, so neither the image upload nor the audio
-        // upload that follows it is started for this row.
+        // With no damage images no image row is posted; the empty image upload then goes on to
+        // the audio upload or the next row.
         if(AdviceImagePath.size() > 0) {
             for (int k = 0; k < AdviceImagePath.size(); k++) {
 
@@ -767,7 +768,7 @@ public class Offline_Sync extends AppCompatActivity {
 
                 InsertImageReportDetails(rr);
             }
-        }
+        } else new Create_Album_UploadFileForAdviceImage().execute();
     }
 
     private void InsertImageReportDetails(ProblemPictureResponse rr) {
@@ -978,9 +979,9 @@ public class Offline_Sync extends AppCompatActivity {
                 File test = new File(VoiceVal);
                 System.out.println("## firstlink:" + firstlink);
                 System.out.println("## fileName:" + lastname);
-                // Name is uniqueId_site_site_adviceId_audio.mp3, with the site id written twice.
+                // Name is uniqueId_IsSynch_site_adviceId_audio.mp3, like the images' names.
                 // It is sent under part "aud", unlike the images, which use "img".
-                File testFile = new File(firstlink + "/" + UniqueId + "_" + arrData.get(IndexPlotAdvice).getSiteId().trim() + "_" + arrData.get(IndexPlotAdvice).getSiteId().trim() + "_" + AdviceInsert + "_audio.mp3");
+                File testFile = new File(firstlink + "/" + UniqueId + "_" + arrData.get(IndexPlotAdvice).getIsSynch().trim() + "_" + arrData.get(IndexPlotAdvice).getSiteId().trim() + "_" + AdviceInsert + "_audio.mp3");
                 test.renameTo(testFile);
                 String SelectedVoice2 = testFile.getAbsolutePath();
                 System.out.println("## SelectedImage2 after:" + SelectedVoice2);

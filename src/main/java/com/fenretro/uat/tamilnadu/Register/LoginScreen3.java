@@ -159,9 +159,7 @@ public class LoginScreen3 extends AppCompatActivity {
                     intent.putExtra("DistricName", DistrictName);
                     intent.putExtra("BlockName", BlockName);
                     intent.putExtra("VillageName", VillageName);
-                    // This key contains a trailing space inside the quotes. A reader has to use
-                    // the identical string to get the value.
-                    intent.putExtra("IMEINumber ", IMEINumber);
+                    intent.putExtra("IMEINumber", IMEINumber);
                     startActivity(intent);
                 }
             }

@@ -85,10 +85,10 @@ public class LoginScreen7 extends AppCompatActivity {
                 // keep the spellings unchanged.
                 Intent localIntent = new Intent(LoginScreen7.this, LoginScreen8.class);
 
-                localIntent.putExtra("Name",Name);
+                localIntent.putExtra("UserName",Name);
                 localIntent.putExtra("Password", Password);
                 localIntent.putExtra("MobileNo", MobileNo);
-                localIntent.putExtra("FarmerName", FarmerName);
+                localIntent.putExtra("FarmerFirstName", FarmerName);
                 localIntent.putExtra("FarmerLastName", FarmerLastName);
                 localIntent.putExtra("Sex", Sex);
                 localIntent.putExtra("Calender", Calender);

@@ -265,7 +265,7 @@ public class LoginScreen8 extends AppCompatActivity {
         loginResponse.setPassword(Password);
         loginResponse.setTotalAcres(LandsInAcres);
         loginResponse.setCrop(Cropname);
-        loginResponse.setPromoCode("");
+        loginResponse.setPromoCode(Validcheck.equals("Yes") ? etLoginScreen8MobileNo.getText().toString() : "");
         loginResponse.setAgentID("1");
         loginResponse.setWeatherStation("1");
         loginResponse.setCreatedOn(current);

@@ -133,6 +133,9 @@ public class DamageReport extends AppCompatActivity {
         res = getResources();
         position = in.getStringExtra("Position");
         ImageBind = in.getStringExtra("ImageNew");
+        GrowthId = in.getStringExtra("GrowthId");
+        InputUse = in.getStringExtra("InputUse");
+        Totalamount = in.getStringExtra("Totalamount");
 
         // This English adapter stays in use for any language other than "ta".
         ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, UnitList);// Creating adapter for spinner
@@ -295,7 +298,9 @@ public class DamageReport extends AppCompatActivity {
                     in.putExtra("ImageNew", ImageBind);
                     in.putExtra("ValidCheck", ValidCheck);
                     in.putExtra("Yield", "No yield value");
-                    in.putExtra("InputUse", "No imput use");
+                    in.putExtra("InputUse", InputUse);
+                    in.putExtra("GrowthId", GrowthId);
+                    in.putExtra("Totalamount", Totalamount);
                     startActivity(in);
                 } else if (ValidCheck.equals("Yes") && Damagetypes.size() == 0) {
                     Toast.makeText(DamageReport.this, getResources().getString(R.string.neweyvalue), Toast.LENGTH_SHORT).show();
@@ -318,6 +323,10 @@ public class DamageReport extends AppCompatActivity {
                     in.putExtra("ValidCheck", ValidCheck);
                     in.putExtra("Yield", Yield);
                     in.putExtra("InputUse", InputUse);
+                    in.putExtra("GrowthId", GrowthId);
+                    in.putExtra("Totalamount", Totalamount);
+                    in.putExtra("DamageId", DamageId);
+                    in.putExtra("InputAns3", TypicalYieldUnit);
                     startActivity(in);
 
                 }

@@ -272,7 +272,7 @@ public class GrowthStage_paddy extends AppCompatActivity {
                     radio_stageseven.setPaintFlags(radio_stageseven.getPaintFlags() & (~Paint.STRIKE_THRU_TEXT_FLAG));
                     radio_stageeight.setPaintFlags(radio_stageeight.getPaintFlags() & (~Paint.STRIKE_THRU_TEXT_FLAG));
                     radio_stagenine.setPaintFlags(radio_stagenine.getPaintFlags() & (~Paint.STRIKE_THRU_TEXT_FLAG));
-                    // GrowthStageRadioId holds the stage number as a string, from "1" to "8". It
+                    // GrowthStageRadioId holds the stage number as a string, from "1" to "9". It
                     // becomes the GrowthId extra sent onward. The stage string here is only
                     // written to the log.
                     GrowthStageRadioId = "1";
@@ -397,9 +397,9 @@ public class GrowthStage_paddy extends AppCompatActivity {
                     radio_stageseven.setPaintFlags(radio_stageseven.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     radio_stageeight.setPaintFlags(radio_stageeight.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     radio_stagenine.setPaintFlags(radio_stagenine.getPaintFlags() & (~Paint.STRIKE_THRU_TEXT_FLAG));
-                    stage = "stage8";
-                    Log.d("stage8==",stage);
-                    GrowthStageRadioId = "8";
+                    stage = "stage9";
+                    Log.d("stage9==",stage);
+                    GrowthStageRadioId = "9";
                 }
 
             }

@@ -85,7 +85,7 @@ public class Repeat_Pic_Final_Submit_yes extends AppCompatActivity {
     private EditText adviceedittextid;
     private Button repeatpicfinalsub;
     private String UniqueId,GrowthId, RepeatId, DamageIdNew,ReportId;
-    private String SiteId,SiteName,CropId, InputUse, Yield, ImageBind;
+    private String SiteId,SiteName,CropId, InputUse, Yield, ImageBind, Totalamount;
     private String  ImagePath1, ImagePath2, ImagePath3, ImagePath4, ImagePath5, ImagePath6,InputAns3;
     TextView captureId;
     ArrayList<String> ImageDetails = new ArrayList<>();
@@ -172,9 +172,11 @@ public class Repeat_Pic_Final_Submit_yes extends AppCompatActivity {
         site_pojoArrayList = (ArrayList<SiteInsertResponse>) getIntent().getSerializableExtra("site_pojoArrayList");
         position = mainIntent.getStringExtra("Position");
         ImageBind = mainIntent.getStringExtra("ImageNew");
-        InputUse = mainIntent.getStringExtra("InputAns1");
-
-        Yield = mainIntent.getStringExtra("InputAns2");
+        InputUse = mainIntent.getStringExtra("InputUse");
+        GrowthId = mainIntent.getStringExtra("GrowthId");
+        DamageIdNew = mainIntent.getStringExtra("DamageId");
+        Totalamount = mainIntent.getStringExtra("Totalamount");
+        Yield = mainIntent.getStringExtra("Yield");
 
         InputAns3 = mainIntent.getStringExtra("InputAns3");
         ValidCheck = mainIntent.getStringExtra("ValidCheck");
@@ -339,7 +341,7 @@ public class Repeat_Pic_Final_Submit_yes extends AppCompatActivity {
                         softcopy.setGrowthAnswer1("");
                         softcopy.setInputAnswer1(CropId);
                         softcopy.setInputAnswer2(InputAns3);
-                        softcopy.setDamageAnswer1(InputUse);
+                        softcopy.setDamageAnswer1(DamageIdNew);
                         softcopy.setDamageAnswer2(Yield);
                         softcopy.setCreatedDateTime(formattedDate);
                         softcopy.setLastModifiedDate(formattedDate);
@@ -370,6 +372,7 @@ public class Repeat_Pic_Final_Submit_yes extends AppCompatActivity {
                             Intent intent = new Intent(Repeat_Pic_Final_Submit_yes.this, repeat_advice_check.class);
                             intent.putExtra("SiteId", ""+SiteId);
                             intent.putExtra("Title", SiteName);
+                            intent.putExtra("CropId", CropId);
                             startActivity(intent);
                         }
 
@@ -381,10 +384,10 @@ public class Repeat_Pic_Final_Submit_yes extends AppCompatActivity {
                         RepeatPictureInsert pic = new RepeatPictureInsert();
                         pic.setFarmerId(UniqueId);
                         pic.setSiteId(SiteId);
-                        pic.setGrowthAnswer1("");
-                        pic.setInputAnswer1("");
-                        pic.setInputAnswer2("");
-                        pic.setDamageAnswer1(InputUse);
+                        pic.setGrowthAnswer1(GrowthId);
+                        pic.setInputAnswer1(InputUse);
+                        pic.setInputAnswer2(Totalamount);
+                        pic.setDamageAnswer1(DamageIdNew);
                         pic.setDamageAnswer2("");
                         pic.setDamageAnswer3("");
                         pic.setYieldFinal(Yield);
@@ -907,7 +910,6 @@ public class Repeat_Pic_Final_Submit_yes extends AppCompatActivity {
                 Intent intent = new Intent(Repeat_Pic_Final_Submit_yes.this, repeat_advice_check.class);
                 intent.putExtra("SiteId", ""+SiteId);
                 intent.putExtra("Title", SiteName);
-                // Only this path passes CropId to repeat_advice_check.
                 intent.putExtra("CropId", CropId);
                 startActivity(intent);
             }

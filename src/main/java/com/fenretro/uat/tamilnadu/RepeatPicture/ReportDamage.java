@@ -417,8 +417,8 @@ public class ReportDamage extends AppCompatActivity {
                     i.putExtra("Position",position);
                     i.putExtra("ImageNew",ImageBind);
                     i.putExtra("ValidCheck",ValidCheck);
-                    i.putExtra("InputAns1",DamageId);
-                    i.putExtra("InputAns2",expYield);
+                    i.putExtra("DamageId",DamageId);
+                    i.putExtra("Yield",expYield);
                     // This is the label text shown in the spinner, not its index, so the value
                     // sent depends on whether the English or Tamil list was used.
                     i.putExtra("InputAns3",ExpYieldUnit);

@@ -735,8 +735,8 @@ public class Site_Advice1 extends AppCompatActivity {
                 System.out.println("## firstlink:" + firstlink);
                 System.out.println("## fileName:" + fileName);
                 // Named after the advice id returned by InsertAdviceData, so advice id "90" gives
-                // "F1_2_7_90_audio.JPG". The "aud" part is the only field sent.
-                String NewFileName = UniqueId+"_"+CropId + "_" + SiteId + "_"+ AdviceInsert+ "_audio.JPG";
+                // "F1_2_7_90_audio.mp3". The "aud" part is the only field sent.
+                String NewFileName = UniqueId+"_"+CropId + "_" + SiteId + "_"+ AdviceInsert+ "_audio.mp3";
 
                 File NewFile = new File(firstlink + "/" + NewFileName);
                 // After this rename, OutputFile no longer points at the recording on disk.
