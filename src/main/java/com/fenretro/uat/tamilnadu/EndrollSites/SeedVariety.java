@@ -210,7 +210,7 @@ public class SeedVariety extends AppCompatActivity {
                 // The spinner position doubles as the variety id, and position 0 is the prompt.
                 VarietySeedId = "" + position;
 
-                if (VarietySeed.equals("Others") || VarietySeed.equals("மற்றவை")) {
+                if (VarietySeed.equals("Other") || VarietySeed.equals("வேறு")) {
                     editVariety.setVisibility(View.VISIBLE);
                     labelvariety.setVisibility(View.VISIBLE);
                 } else {
@@ -286,7 +286,7 @@ public class SeedVariety extends AppCompatActivity {
                 // submit. Prompts are compared in both languages because the spinner shows
                 // whichever list was loaded.
                 if (!VarietySeed.equals("Select One") && !VarietySeed.equals("ஒன்றை தேர்ந்தெடு")) {
-                    if ((!VarietySeed.equals("Others") && !VarietySeed.equals("மற்றவை"))
+                    if ((!VarietySeed.equals("Other") && !VarietySeed.equals("வேறு"))
                             || editVariety.getText().toString().length() != 0) {
                         if (typicalyield.equals("")) {
                             Toast.makeText(SeedVariety.this, getResources().getString(R.string.tyvalue), Toast.LENGTH_SHORT).show();

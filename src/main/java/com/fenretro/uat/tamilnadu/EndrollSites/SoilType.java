@@ -715,7 +715,7 @@ public class SoilType extends AppCompatActivity {
                         Island.setInitialImageRetakenOn(current);
                         Island.setIsActive("1");
                         Island.setIsApproved("0");
-                        Island.setDueDate(DueOn);
+                        Island.setDueDate(DueOnOffline);
                         Island.setApproveComment("");
                         Island.setApproverId("");
                         Island.setApprovedOn(current);
