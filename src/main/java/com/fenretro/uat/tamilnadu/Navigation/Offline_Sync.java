@@ -979,9 +979,9 @@ public class Offline_Sync extends AppCompatActivity {
                 File test = new File(VoiceVal);
                 System.out.println("## firstlink:" + firstlink);
                 System.out.println("## fileName:" + lastname);
-                // Name is uniqueId_IsSynch_site_adviceId_audio.mp3, like the images' names.
+                // Name is uniqueId_site_site_adviceId_audio.mp3, with the site id written twice.
                 // It is sent under part "aud", unlike the images, which use "img".
-                File testFile = new File(firstlink + "/" + UniqueId + "_" + arrData.get(IndexPlotAdvice).getIsSynch().trim() + "_" + arrData.get(IndexPlotAdvice).getSiteId().trim() + "_" + AdviceInsert + "_audio.mp3");
+                File testFile = new File(firstlink + "/" + UniqueId + "_" + arrData.get(IndexPlotAdvice).getSiteId().trim() + "_" + arrData.get(IndexPlotAdvice).getSiteId().trim() + "_" + AdviceInsert + "_audio.mp3");
                 test.renameTo(testFile);
                 String SelectedVoice2 = testFile.getAbsolutePath();
                 System.out.println("## SelectedImage2 after:" + SelectedVoice2);

@@ -109,7 +109,7 @@ public class OfflineSyncTest {
         JsonObject ad = rows("AdviceRequests", "SiteId", sid).get(0);
         String adId = ad.get("ImageAdviceId").getAsString();
         assertEquals("Leaves turn yellow", ad.get("ReceivedComment").getAsString());
-        assertEquals(f + "_3_" + sid + "_" + adId + "_audio.mp3", ad.get("ReceivedAudioPath").getAsString());
+        assertEquals(f + "_" + sid + "_" + sid + "_" + adId + "_audio.mp3", ad.get("ReceivedAudioPath").getAsString());
         JsonObject pic = rows("ProblemPictures", "ImageAdviceId", adId).get(0);
         assertEquals(f + "_3_" + sid + "_" + pic.get("ProblemImageId").getAsString() + "_problem.JPG", pic.get("ImagePath").getAsString());
         JsonObject oldSite = rows("Sites", "SiteId", old).get(0);
@@ -141,7 +141,7 @@ public class OfflineSyncTest {
         assertEquals(0, rows("Reports", "SiteId", old).size());
         List<JsonObject> asked = rows("AdviceRequests", "SiteId", old);
         assertEquals(2, asked.size());
-        assertEquals(f + "_3_" + old + "_" + asked.get(0).get("ImageAdviceId").getAsString() + "_audio.mp3",
+        assertEquals(f + "_" + old + "_" + old + "_" + asked.get(0).get("ImageAdviceId").getAsString() + "_audio.mp3",
                 asked.get(0).get("ReceivedAudioPath").getAsString());
         assertEquals(0, db.getTotalRepeatCount() + db.getTotalAdviceCount());
     }
