@@ -19,8 +19,8 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * Takes a photo with the camera app into TamilNaduImages and hands its path back in "filepath"
- * ("" when no photo was taken).
+ * Takes a photo with the camera app into TamilNaduImages (named by the "Prefix" extra, "Site" by
+ * default) and hands its path back in "filepath" ("" when no photo was taken).
  */
 public class SiteUploadImageMissing_Surface extends AppCompatActivity {
     private static final int CAMERA_REQUEST = 1888;
@@ -53,7 +53,8 @@ public class SiteUploadImageMissing_Surface extends AppCompatActivity {
         File dir = new File(Environment.getExternalStorageDirectory(), "TamilNaduImages");
         dir.mkdirs();
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.ENGLISH).format(new Date());
-        File file = new File(dir, "Site" + timeStamp + ".JPG");
+        String prefix = getIntent().getStringExtra("Prefix");
+        File file = new File(dir, (prefix == null ? "Site" : prefix) + timeStamp + ".JPG");
         filePath = file.getAbsolutePath();
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));

@@ -3,11 +3,7 @@ package com.fenretro.uat.tamilnadu.RepeatPicture;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
-import android.os.StrictMode;
-import android.provider.MediaStore;
 import android.view.MenuItem;
 import android.widget.Button;
 import android.widget.TextView;
@@ -17,14 +13,11 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.fenretro.uat.tamilnadu.LanguageHelper.LocaleHelper;
+import com.fenretro.uat.tamilnadu.MissingImage.SiteUploadImageMissing_Surface;
 import com.fenretro.uat.tamilnadu.Pojo.SiteInsertResponse;
 import com.fenretro.uat.tamilnadu.R;
 
-import java.io.File;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
-import java.util.Locale;
 
 /**
  * Shows the site and the current coordinates (no map), takes the repeat photo and opens
@@ -34,7 +27,6 @@ public class MapActivityRepeat extends AppCompatActivity {
     private static final int CAMERA_REQUEST = 1888;
     private ArrayList<SiteInsertResponse> site_pojoArrayList;
     private String position;
-    private Uri fileUri;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -48,7 +40,6 @@ public class MapActivityRepeat extends AppCompatActivity {
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
 
         Intent intent = getIntent();
         site_pojoArrayList = (ArrayList<SiteInsertResponse>) intent.getSerializableExtra("site_pojoArrayList");
@@ -62,30 +53,8 @@ public class MapActivityRepeat extends AppCompatActivity {
         Longitude.setText(getString(R.string.rep_longitude_value, intent.getStringExtra("longitude")));
 
         Button btnRepeatCapture = findViewById(R.id.btnRepeatCapture);
-        btnRepeatCapture.setOnClickListener(v -> captureImage());
-    }
-
-    private void captureImage() {
-        File dir = new File(Environment.getExternalStorageDirectory(), "TamilNaduImages");
-        dir.mkdirs();
-        String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
-        fileUri = Uri.fromFile(new File(dir, "Repeat" + timeStamp + ".JPG"));
-        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
-        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        startActivityForResult(intent, CAMERA_REQUEST);
-    }
-
-    @Override
-    protected void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        outState.putParcelable("file_uri", fileUri);
-    }
-
-    @Override
-    protected void onRestoreInstanceState(Bundle savedInstanceState) {
-        super.onRestoreInstanceState(savedInstanceState);
-        fileUri = savedInstanceState.getParcelable("file_uri");
+        btnRepeatCapture.setOnClickListener(v -> startActivityForResult(
+                new Intent(MapActivityRepeat.this, SiteUploadImageMissing_Surface.class).putExtra("Prefix", "Repeat"), CAMERA_REQUEST));
     }
 
     @Override
@@ -95,7 +64,7 @@ public class MapActivityRepeat extends AppCompatActivity {
             if (resultCode == RESULT_OK) {
                 Intent i = new Intent(MapActivityRepeat.this, RepeatPic_home.class);
                 i.putExtra("site_pojoArrayList", site_pojoArrayList);
-                i.putExtra("ImageNew", fileUri.getPath());
+                i.putExtra("ImageNew", data.getStringExtra("filepath"));
                 i.putExtra("Position", position);
                 i.putExtra("Growthcheck", "0");
                 i.putExtra("reportcheck", "0");

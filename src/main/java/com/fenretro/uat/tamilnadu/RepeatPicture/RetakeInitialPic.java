@@ -5,12 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.BitmapFactory;
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.Environment;
-import android.os.StrictMode;
-import android.provider.MediaStore;
 import android.view.MenuItem;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -26,16 +22,14 @@ import com.fenretro.uat.tamilnadu.Config.NetworkUtil;
 import com.fenretro.uat.tamilnadu.DataBase.MyDataBase;
 import com.fenretro.uat.tamilnadu.Home.HomeDrawer;
 import com.fenretro.uat.tamilnadu.LanguageHelper.LocaleHelper;
+import com.fenretro.uat.tamilnadu.MissingImage.SiteUploadImageMissing_Surface;
 import com.fenretro.uat.tamilnadu.Model.RetakeIntialImage;
 import com.fenretro.uat.tamilnadu.Pojo.SiteInsertResponse;
 import com.fenretro.uat.tamilnadu.R;
 
 import java.io.File;
 import java.io.IOException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
-import java.util.Locale;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
@@ -54,7 +48,6 @@ public class RetakeInitialPic extends AppCompatActivity {
     private MyDataBase myDataBase;
     private ImageView ivInitialCapture;
     private ProgressDialog pDialog;
-    private Uri fileUri;
     private String SitePhotoPath, SiteId;
 
     @Override
@@ -68,7 +61,6 @@ public class RetakeInitialPic extends AppCompatActivity {
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
 
         myDataBase = new MyDataBase(this, "db_data", null, 1);
         ArrayList<SiteInsertResponse> site_pojoArrayList = (ArrayList<SiteInsertResponse>) getIntent().getSerializableExtra("site_pojoArrayList");
@@ -81,7 +73,8 @@ public class RetakeInitialPic extends AppCompatActivity {
         Button btnRetakeCapture = findViewById(R.id.btnRetakeCapture);
         Button btnRetakeSubmit = findViewById(R.id.btnRetakeSubmit);
 
-        btnRetakeCapture.setOnClickListener(v -> captureImage());
+        btnRetakeCapture.setOnClickListener(v -> startActivityForResult(
+                new Intent(RetakeInitialPic.this, SiteUploadImageMissing_Surface.class).putExtra("Prefix", "Retake"), CAMERA_REQUEST));
         btnRetakeSubmit.setOnClickListener(v -> {
             if (SitePhotoPath == null) {
                 Toast.makeText(RetakeInitialPic.this, getResources().getString(R.string.rep_retake_no_picture), Toast.LENGTH_SHORT).show();
@@ -103,34 +96,11 @@ public class RetakeInitialPic extends AppCompatActivity {
         });
     }
 
-    private void captureImage() {
-        File dir = new File(Environment.getExternalStorageDirectory(), "TamilNaduImages");
-        dir.mkdirs();
-        String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
-        fileUri = Uri.fromFile(new File(dir, "Retake" + timeStamp + ".JPG"));
-        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
-        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        startActivityForResult(intent, CAMERA_REQUEST);
-    }
-
-    @Override
-    protected void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        outState.putParcelable("file_uri", fileUri);
-    }
-
-    @Override
-    protected void onRestoreInstanceState(Bundle savedInstanceState) {
-        super.onRestoreInstanceState(savedInstanceState);
-        fileUri = savedInstanceState.getParcelable("file_uri");
-    }
-
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == CAMERA_REQUEST && resultCode == RESULT_OK) {
-            SitePhotoPath = fileUri.getPath();
+            SitePhotoPath = data.getStringExtra("filepath");
             ivInitialCapture.setImageBitmap(BitmapFactory.decodeFile(SitePhotoPath));
         }
     }

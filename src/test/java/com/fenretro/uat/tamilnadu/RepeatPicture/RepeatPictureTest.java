@@ -7,6 +7,7 @@ import static com.fenretro.uat.tamilnadu.TestSupport.db;
 import static com.fenretro.uat.tamilnadu.TestSupport.setOnline;
 import static com.fenretro.uat.tamilnadu.TestSupport.state;
 import static com.fenretro.uat.tamilnadu.TestSupport.takePhoto;
+import static com.fenretro.uat.tamilnadu.UploadImage.ImageUploadTest.photoFor;
 import static com.fenretro.uat.tamilnadu.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -55,7 +56,7 @@ public class RepeatPictureTest {
         click(hub, R.id.repeat);
         MapActivityRepeat map = next(hub, MapActivityRepeat.class);
         click(map, R.id.btnRepeatCapture);
-        takePhoto(map);
+        photoFor(map);
         RepeatPic_home home = next(map, RepeatPic_home.class);
         click(home, R.id.btngrowthstage);
         GrowthStage_paddy growth = next(home, GrowthStage_paddy.class);
@@ -159,7 +160,7 @@ public class RepeatPictureTest {
         click(hub, R.id.repeat);
         MapActivityRepeat map = next(hub, MapActivityRepeat.class);
         click(map, R.id.btnRepeatCapture);
-        takePhoto(map);
+        photoFor(map);
         // nothing in the app starts ReportDamage: it gets what MapActivityRepeat hands the repeat screens
         Intent handOver = next(map, RepeatPic_home.class).getIntent();
         ReportDamage report = Robolectric.buildActivity(ReportDamage.class, handOver.setClass(map, ReportDamage.class)).setup().get();

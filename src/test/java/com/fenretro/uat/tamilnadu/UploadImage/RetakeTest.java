@@ -55,7 +55,7 @@ public class RetakeTest {
         click(hub, R.id.btnretake);
         RetakeInitialPic retake = next(RetakeInitialPic.class);
         click(retake, R.id.btnRetakeCapture);
-        takePhoto(retake);
+        photoFor(retake);
         click(retake, R.id.btnRetakeSubmit);
         next(HomeDrawer.class);
         return retake;
