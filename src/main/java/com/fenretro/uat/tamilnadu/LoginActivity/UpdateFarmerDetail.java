@@ -284,6 +284,9 @@ public class UpdateFarmerDetail extends AppCompatActivity {
                     // The farmer row is written before sites are fetched. getSiteByFarmerId reads
                     // the season code back from the database.
                     myDataBase.deleteFarmer();
+                    myDataBase.deleteSite();
+                    myDataBase.deleteAdviceEligableDetails();
+                    myDataBase.deleteRepeatAdvicedetail();
                     myDataBase.insertFARMER(loginResponse);
                     getSiteByFarmerId();
                 }

@@ -18,6 +18,8 @@ import android.content.Intent;
 
 import com.fenretro.uat.tamilnadu.FireBase.MyFirebaseMessagingService;
 import com.fenretro.uat.tamilnadu.Home.HomeDrawer;
+import com.fenretro.uat.tamilnadu.Pojo.LoginResponse;
+import com.fenretro.uat.tamilnadu.Pojo.SiteInsertResponse;
 import com.fenretro.uat.tamilnadu.Profilepicture.ProfilePicView;
 import com.fenretro.uat.tamilnadu.Profilepicture.ProfilePicture;
 import com.fenretro.uat.tamilnadu.R;
@@ -25,6 +27,7 @@ import com.fenretro.uat.tamilnadu.Register.LangSelectionActivity;
 import com.fenretro.uat.tamilnadu.Register.RegistrationTest;
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.messaging.RemoteMessage;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -55,7 +58,10 @@ public class ProfileTest {
 
     @Test
     public void farmerUpdatesNamesAndPhotoFromHeaderPhoto() {
-        String id = loggedInFarmer("9876006621").getFarmerID();
+        LoginResponse farmer = loggedInFarmer("9876006621");
+        String id = farmer.getFarmerID();
+        db().insertSiteName(new Gson().fromJson(http("POST", "api/InsertCropSites", "{\"FarmerId\":\"" + id
+                + "\",\"SiteName\":\"Kulam\",\"CropId\":\"1\",\"DueDate\":\"2026-12-24\",\"SeasonCode\":\"" + farmer.getSeasonCode() + "\"}"), SiteInsertResponse.class));
         ProfilePicture profile = profileFromHome();
         click(profile, R.id.btnUpdateDetails);
         UpdateFarmerDetail update = open(UpdateFarmerDetail.class, next(profile, UpdateFarmerDetail.class));
@@ -75,6 +81,7 @@ public class ProfileTest {
         assertEquals("Muthu Vel Velan P " + id + "_profile.JPG", f.get("FirstName").getAsString() + " " + f.get("LastName").getAsString() + " "
                 + f.get("FatherFirstName").getAsString() + " " + f.get("FatherLastName").getAsString() + " " + f.get("Farmer_photographPath").getAsString());
         assertEquals("Muthu Vel", db().getFirstName() + " " + db().getLastName());
+        assertEquals(1, db().getTotalSiteCountOnline());
     }
 
     @Test
