@@ -44,6 +44,8 @@ public class StandInServer {
     final JsonObject data;
     final JsonObject db = new JsonObject();
     final Map<String, byte[]> files = new HashMap<>();
+    /** Set by admin "slow": a request whose path and query hold this text is answered a second late, as a busy server may. */
+    String slow;
 
     StandInServer(JsonObject data) {
         this.data = data;
@@ -101,6 +103,7 @@ public class StandInServer {
             synchronized (this) {
                 r = route(x, body);
             }
+            if (slow != null && x.getRequestURI().toString().contains(slow)) Thread.sleep(1000);
             if (r == null) {
                 code = 404;
                 type = "text/plain";
@@ -355,6 +358,9 @@ public class StandInServer {
                         "NotificationMessage", a.getOrDefault("Message", ""), "NotificationDate", now);
                 add("Notifications", "NotificationId", n);
                 return n;
+            case "slow": // Match=<text>; none ends it
+                slow = a.get("Match");
+                return obj("Match", String.valueOf(slow));
             case "season": // a new season opened, or the current one ended: SeasonCode, SeasonId, EndDate...
                 JsonObject season = data.getAsJsonObject("CurrentSeason");
                 a.forEach(season::addProperty);

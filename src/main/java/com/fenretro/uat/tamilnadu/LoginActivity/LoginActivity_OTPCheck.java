@@ -59,6 +59,7 @@ import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
@@ -86,7 +87,7 @@ public class LoginActivity_OTPCheck extends AppCompatActivity {
     private ArrayList<String> AdviceInstruction = new ArrayList<>();
     private ArrayList<String> RepeatsyncArray = new ArrayList<>();
     private ArrayList<SiteInsertResponse> site_pojoArrayList = new ArrayList<>();
-    private ArrayList<String> RepeatCountResponse = new ArrayList<>();
+    private HashMap<String, String> RepeatCountResponse = new HashMap<>();
 
     private static int getRandomNumberInRange() {
         SecureRandom r = new SecureRandom();
@@ -130,7 +131,7 @@ public class LoginActivity_OTPCheck extends AppCompatActivity {
         //countDownTimer
         btnTimer = (TextView) findViewById(R.id.btnTimer);
         RepeatsyncArray = new ArrayList<>();
-        RepeatCountResponse = new ArrayList<>();
+        RepeatCountResponse = new HashMap<>();
         countDownTimer = new MyCountDownTimer(startTime, interval);
         countDownTimer.start();
         btnresend = (TextView) findViewById(R.id.btnresend);
@@ -509,7 +510,7 @@ public class LoginActivity_OTPCheck extends AppCompatActivity {
                          @Override
                          public void onResponse(Call<String> call, retrofit2.Response<String> response) {
                              if (response.code() == 200) {
-                                 RepeatCountResponse.add(response.body());
+                                 RepeatCountResponse.put(siteId, response.body());
 
 
                                  if (RepeatCountResponse.size() == RepeatsyncArray.size()) {
@@ -520,7 +521,7 @@ public class LoginActivity_OTPCheck extends AppCompatActivity {
                                          } else {
                                              String siteMainId = RepeatsyncArray.get(i);
 
-                                             if (RepeatCountResponse.get(j).equals("0")) {
+                                             if (RepeatCountResponse.get(siteMainId).equals("0")) {
                                                  RepeatCountSync pojo = new RepeatCountSync(siteMainId, "0", "", "", "");
                                                  myDataBase.insertRepeatcountSync(pojo);
 

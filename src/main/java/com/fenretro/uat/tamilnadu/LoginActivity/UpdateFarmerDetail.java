@@ -53,6 +53,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
@@ -90,7 +91,7 @@ public class UpdateFarmerDetail extends AppCompatActivity {
     private String x;
     private ArrayList<SiteInsertResponse> site_pojoArrayList;
     private ArrayList<String> RepeatsyncArray = new ArrayList<String>();
-    private ArrayList<String> RepeatCountResponse = new ArrayList<>();
+    private HashMap<String, String> RepeatCountResponse = new HashMap<>();
 
     @Override
 
@@ -436,15 +437,14 @@ public class UpdateFarmerDetail extends AppCompatActivity {
             public void onResponse(Call<String> call, retrofit2.Response<String> response) {
                 int statusCode = response.code();
                 if (statusCode == 200) {
-                    RepeatCountResponse.add(response.body());
-                    // Counts are appended in the order responses arrive, not the order the
-                    // requests were sent, and are then paired with RepeatsyncArray by index. Only
-                    // the response that brings the count level with the number of sites runs this
-                    // block, so it runs once per chain.
+                    RepeatCountResponse.put(siteId, response.body());
+                    // Each count is kept under its own site id. Only the response that brings the
+                    // count level with the number of sites runs this block, so it runs once per
+                    // chain.
                     if (RepeatCountResponse.size() == RepeatsyncArray.size()) {
                         for (int i = 0, j = 0; i < RepeatsyncArray.size() && j < RepeatCountResponse.size(); i++, j++) {
                             String siteID = RepeatsyncArray.get(i);
-                            String Count = RepeatCountResponse.get(j);
+                            String Count = RepeatCountResponse.get(siteID);
                             // A count of exactly "0" stores sync flag "0". Any other value,
                             // including an empty body, stores "1".
                             if (Count.equals("0")) {

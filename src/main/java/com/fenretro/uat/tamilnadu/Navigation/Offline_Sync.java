@@ -40,6 +40,7 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 
 import org.apache.http.HttpEntity;
@@ -92,8 +93,9 @@ public class Offline_Sync extends AppCompatActivity {
      * path list and its id list reach the same size.
      */
     private ArrayList<String> ImagePath = new ArrayList<>(), AdviceImagePath = new ArrayList<>(),
-            AdviceImageInsertIdArray = new ArrayList<>(), ReportUniqueId = new ArrayList<>(),
-            RepeatAdivceCheck = new ArrayList<>(), RepeatCountResponse = new ArrayList<>();
+            RepeatAdivceCheck = new ArrayList<>();
+    private HashMap<String, String> AdviceImageInsertIdArray = new HashMap<>(), ReportUniqueId = new HashMap<>(),
+            RepeatCountResponse = new HashMap<>();
     private String SiteId, RepeatId, ReportId, AdviceInsert, ImageInsertId, CropIdSite, RepeatSiteId, DamageIdNEW, VillageID;
     Toolbar toolbar;
     private ArrayList<SiteInsertResponse> site_pojoArrayList = new ArrayList<>();
@@ -138,11 +140,11 @@ public class Offline_Sync extends AppCompatActivity {
                     AllsiteSynchData();
                 } else if (RepeatCount > 0) {
                     ImagePath = new ArrayList<>();
-                    ReportUniqueId = new ArrayList<>();
+                    ReportUniqueId = new HashMap<>();
                     AllRepeatSycn();
                 } else if (AdviceCount > 0) {
                     AdviceImagePath = new ArrayList<>();
-                    AdviceImageInsertIdArray = new ArrayList<>();
+                    AdviceImageInsertIdArray = new HashMap<>();
                     AllAdviceSync();
                 } else if (RetakeIntialCount > 0) {
                     AllRetakeIntialImageSunc();
@@ -173,11 +175,11 @@ public class Offline_Sync extends AppCompatActivity {
         if (arrData.size() == IndexPlotSite) {
             if (RepeatCount > 0) {
                 ImagePath = new ArrayList<>();
-                ReportUniqueId = new ArrayList<>();
+                ReportUniqueId = new HashMap<>();
                 AllRepeatSycn();
             } else if (AdviceCount > 0) {
                 AdviceImagePath = new ArrayList<>();
-                AdviceImageInsertIdArray = new ArrayList<>();
+                AdviceImageInsertIdArray = new HashMap<>();
                 AllAdviceSync();
             } else if (RetakeIntialCount > 0) {
                 AllRetakeIntialImageSunc();
@@ -379,7 +381,7 @@ public class Offline_Sync extends AppCompatActivity {
         if (arrData.size() == IndexPlotRepeat) {
             if (AdviceCount > 0) {
                 AdviceImagePath = new ArrayList<>();
-                AdviceImageInsertIdArray = new ArrayList<>();
+                AdviceImageInsertIdArray = new HashMap<>();
                 AllAdviceSync();
             }else if (RetakeIntialCount > 0) {
                 AllRetakeIntialImageSunc();
@@ -505,8 +507,8 @@ public class Offline_Sync extends AppCompatActivity {
     }
 
     /**
-     * Report calls for one repeat row are all in flight at once. Ids are appended in the order
-     * responses arrive.
+     * Report calls for one repeat row are all in flight at once. Each id is kept under the path of
+     * the image it was made for.
      */
     private void InsertReportPIcture(ReportInsertResponse rr) {
         apiInterface = ApiClient.getApiClient().create(Api.class);
@@ -520,7 +522,7 @@ public class Offline_Sync extends AppCompatActivity {
                 pDialog.dismiss();
                 if (response.code()==200){
                     ReportId = response.body().getUniqueId();
-                    ReportUniqueId.add(ReportId);
+                    ReportUniqueId.put(rr.getImage(), ReportId);
 
                     // The upload starts only once every collected path has a report id. A failed
                     // report call leaves the sizes unequal, so the upload never starts and this
@@ -575,8 +577,8 @@ public class Offline_Sync extends AppCompatActivity {
             HttpPost httppost = new HttpPost( Config.MAINAPI+myDataBase.getSeasonCode());
             try {
 
-                // k pairs each path with a report id. The sizes are equal when this task starts,
-                // so k follows l through the loop.
+                // Each path is sent with its own report id. The sizes are equal when this task
+                // starts, so k follows l through the loop.
                 int k = 0;
                 ArrayList<Repeat_Sync> arrData = myDataBase.getAllrepeatpicDetailsforSync();
 
@@ -586,7 +588,7 @@ public class Offline_Sync extends AppCompatActivity {
                     if (k < ReportUniqueId.size()) {
 
                         String ImageVal = ImagePath.get(l);
-                        String Izzzzz = ReportUniqueId.get(k);
+                        String Izzzzz = ReportUniqueId.get(ImageVal);
 
                         String firstlink = ImageVal.subSequence(0, ImageVal.lastIndexOf('/')).toString();
                         String lastname = ImageVal.substring(ImageVal.lastIndexOf('/') + 1);
@@ -783,10 +785,10 @@ public class Offline_Sync extends AppCompatActivity {
                 pDialog.dismiss();
                 if (response.code()==200){
                     ImageInsertId = response.body().getProblemImageId();
-                    AdviceImageInsertIdArray.add(ImageInsertId);
+                    AdviceImageInsertIdArray.put(rr.getImagePath(), ImageInsertId);
 
                     // Same rule as for reports: the upload waits until every damage image has a
-                    // problem-image id, and ids are appended in arrival order.
+                    // problem-image id, each kept under its image's path.
                     if (AdviceImagePath.size() == AdviceImageInsertIdArray.size()) {
                         new Create_Album_UploadFileForAdviceImage().execute();
                     }
@@ -844,7 +846,7 @@ public class Offline_Sync extends AppCompatActivity {
                     if (k < AdviceImageInsertIdArray.size()) {
 
                         String ImageVal = AdviceImagePath.get(l);
-                        String Izzzzz = AdviceImageInsertIdArray.get(k);
+                        String Izzzzz = AdviceImageInsertIdArray.get(ImageVal);
 
                         String firstlink = ImageVal.subSequence(0, ImageVal.lastIndexOf('/')).toString();
 
@@ -1254,17 +1256,17 @@ public class Offline_Sync extends AppCompatActivity {
                 if (response.code() == 200) {
                     // Waits until there is one count per site before writing flags. If any request
                     // fails, the sizes never match and the home screen is not opened from here.
-                    RepeatCountResponse.add(response.body());
+                    RepeatCountResponse.put(siteid, response.body());
                     if (RepeatCountResponse.size() == RepeatAdivceCheck.size()) {
 
                         int k = 0;
                         for (int l = 0; l < RepeatAdivceCheck.size(); l++) {
                             if (k < RepeatCountResponse.size()) {
                                 String Siteid = RepeatAdivceCheck.get(l);
-                                // Counts are paired by position with the site ids: a count of "0"
-                                // is stored as flag "0", anything else as "1". For example, counts
-                                // "0" and "4" for two sites store flags "0" and "1".
-                                if (RepeatCountResponse.get(k).equals("0")) {
+                                // Each site's own count: "0" is stored as flag "0", anything else
+                                // as "1". For example, counts "0" and "4" for two sites store
+                                // flags "0" and "1".
+                                if (RepeatCountResponse.get(Siteid).equals("0")) {
                                     RepeatCountSync rs = new RepeatCountSync(Siteid, "0", "", "", "");
                                     myDataBase.insertRepeatcountSync(rs);
                                 } else {

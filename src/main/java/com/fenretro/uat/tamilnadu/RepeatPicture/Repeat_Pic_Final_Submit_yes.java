@@ -53,6 +53,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.Locale;
 
 import org.apache.http.HttpEntity;
@@ -97,7 +98,7 @@ public class Repeat_Pic_Final_Submit_yes extends AppCompatActivity {
     LocationManager locationManager;
     long totalSize = 0;
     private ArrayList<String> LocationDetails = new ArrayList<>();
-    private ArrayList<String> ReportUniqueId = new ArrayList<>();
+    private HashMap<String, String> ReportUniqueId = new HashMap<>();
     private double longitude = 0, latitude = 0;
     private String valueCamera="0";
     private String position;
@@ -492,7 +493,7 @@ public class Repeat_Pic_Final_Submit_yes extends AppCompatActivity {
             public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
                 if (response.code() == 200) {
                     ReportId = response.body().getUniqueId();
-                    ReportUniqueId.add(ReportId);
+                    ReportUniqueId.put(report.getImage(), ReportId);
                     // The file upload starts only once every entry in ImageDetails has a report
                     // id. If any report call fails, onFailure only dismisses the dialog, and the
                     // upload never begins.
@@ -812,12 +813,11 @@ public class Repeat_Pic_Final_Submit_yes extends AppCompatActivity {
             HttpPost httppost = new HttpPost(Config.MAINAPI + SEASON_CODE);
 
             try {
-                // Pairs the j-th image with the j-th report id and stops at the shorter list.
-                // ReportUniqueId is filled in the order the report responses arrive.
+                // Each image is sent with the id of the report made for it.
                 for (int j = 0, k = 0; j < ImageDetails.size() && k < ReportUniqueId.size(); j++, k++) {
 
                     String Image = ImageDetails.get(j);
-                    String MaxUniqueId = ReportUniqueId.get(k);
+                    String MaxUniqueId = ReportUniqueId.get(Image);
                     // Splits the path at the last slash. For example, "/a/b/c.JPG" gives directory
                     // "/a/b" and name "c.JPG".
                     String firstlink = Image.subSequence(0, Image.lastIndexOf('/')).toString();

@@ -56,6 +56,7 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.Locale;
 import java.util.UUID;
 
@@ -135,7 +136,7 @@ public class Site_Advice extends AppCompatActivity  {
     long totalSize = 0;
     private Api apiInterface;
     String AdviceInsert,ImageInsertId;
-    ArrayList<String> ImageInsertIdArray;
+    HashMap<String, String> ImageInsertIdArray;
     private String ImagePath1,ImagePath2,ImagePath3,ImagePath4,ImagePath5,ImagePath6;
     ArrayList<String> ImageDetails;
     ArrayList<String> LocationDetails;
@@ -216,7 +217,7 @@ public class Site_Advice extends AppCompatActivity  {
         //ArrayList for Store Image Details
 
         ImageDetails=new ArrayList<String>();
-        ImageInsertIdArray=new ArrayList<String>();
+        ImageInsertIdArray=new HashMap<String, String>();
         LocationDetails=new ArrayList<String>();
 
 
@@ -580,6 +581,7 @@ public class Site_Advice extends AppCompatActivity  {
 
         apiInterface = ApiClient.getApiClient().create(Api.class);
         Call<ResultResponse> responses = apiInterface.InsertProblemPictureDetails(response);
+        final String image = response.getImagePath();
 
         responses.enqueue(new Callback<ResultResponse>() {
 
@@ -588,7 +590,7 @@ public class Site_Advice extends AppCompatActivity  {
 
                 if (response.code() == 200) {
                     ImageInsertId = response.body().getProblemImageId();
-                    ImageInsertIdArray.add(ImageInsertId);
+                    ImageInsertIdArray.put(image, ImageInsertId);
                     // The file upload starts only once every image row has an id. A failed or
                     // non-200 call leaves the count short, so the upload is not started from here.
                     if (ImageDetails.size() == ImageInsertIdArray.size()) {
@@ -1141,13 +1143,11 @@ public class Site_Advice extends AppCompatActivity  {
 
             try {
                 int m = 0, n = 0;
-                // Walks both lists in step and stops when either runs out, so the m-th image path
-                // is sent with the n-th id in ImageInsertIdArray. Those ids are appended in the
-                // order the responses arrive.
+                // Each image path is sent with the id of the row made for it.
                 while (m < ImageDetails.size() && n < ImageInsertIdArray.size()) {
                     final String SelectedImage1;
                     SelectedImage1 = ImageDetails.get(m);
-                    String ProblemImageId = ImageInsertIdArray.get(n);
+                    String ProblemImageId = ImageInsertIdArray.get(SelectedImage1);
                     String firstlink = (String) SelectedImage1.subSequence(0, SelectedImage1.lastIndexOf('/'));
                     String fileName = (String) SelectedImage1.substring(SelectedImage1.lastIndexOf('/') + 1);
                     File file = new File(SelectedImage1);

@@ -55,6 +55,7 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.Locale;
 import java.util.UUID;
 
@@ -93,7 +94,8 @@ public class Site_Advice1 extends AppCompatActivity {
     MyDataBase myDataBase;
     String UniqueId,SiteLat,SiteLong,Random;
     String seed = "1234";
-    ArrayList<String> ImageDetails,LocationDetails,ImageInsertIdArray;
+    ArrayList<String> ImageDetails,LocationDetails;
+    HashMap<String, String> ImageInsertIdArray;
     private static final int CAMERA_REQUEST = 1888;
     private static final int CAMERA_CAPTURE_VIDEO_REQUEST_CODE = 200;
     long totalSize = 0;
@@ -140,7 +142,7 @@ public class Site_Advice1 extends AppCompatActivity {
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
         ImageDetails = new ArrayList<>();
-        ImageInsertIdArray = new ArrayList<>();
+        ImageInsertIdArray = new HashMap<>();
         LocationDetails=new ArrayList<>();
         Stop = (Button) findViewById(R.id.stop);
         Play = (Button) findViewById(R.id.play);
@@ -440,7 +442,7 @@ public class Site_Advice1 extends AppCompatActivity {
             public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
                 if (response.code() == 200) {
                     ImageInsertId = response.body().getProblemImageId();
-                    ImageInsertIdArray.add(ImageInsertId);
+                    ImageInsertIdArray.put(problemPictureReponse.getImagePath(), ImageInsertId);
                     // The file upload starts only when the number of 200 replies equals the number
                     // of pictures, so every picture must have an id first. The wait dialog opened
                     // in InsertAdviceData is closed here.
@@ -845,12 +847,10 @@ public class Site_Advice1 extends AppCompatActivity {
             try {
                 int a = 0;
                 int b = 0;
-                // Ids are paired with pictures by list position: the a-th path gets the b-th id,
-                // and a and b always move together. ImageInsertIdArray holds the ids in the order
-                // their responses arrived.
+                // Each picture is sent with the id of the record made for it.
                 while (a < ImageDetails.size() && b < ImageInsertIdArray.size()) {
                     String SingleSelect = ImageDetails.get(a);
-                    String ReportId = ImageInsertIdArray.get(b);
+                    String ReportId = ImageInsertIdArray.get(SingleSelect);
                     String firstlink = SingleSelect.subSequence(0, SingleSelect.lastIndexOf('/')).toString();
                     String fileName = SingleSelect.substring(SingleSelect.lastIndexOf('/') + 1);
                     File EarlierFile = new File(SingleSelect);

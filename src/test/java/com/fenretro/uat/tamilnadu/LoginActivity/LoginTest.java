@@ -55,6 +55,9 @@ public class LoginTest {
         String site = http("POST", "api/InsertCropSites", "{\"FarmerId\":\"" + id + "\",\"SiteName\":\"East field\",\"SeasonCode\":\"Samba2026\","
                 + "\"CropName\":\"Paddy\",\"CropId\":\"1\"}").replaceAll(".*\"SiteId\":\"(\\d+)\".*", "$1");
         http("POST", "api/InsertRepeatPicture", "{\"SiteId\":\"" + site + "\",\"FarmerId\":\"" + id + "\"}");
+        String west = http("POST", "api/InsertCropSites", "{\"FarmerId\":\"" + id + "\",\"SiteName\":\"West field\",\"SeasonCode\":\"Samba2026\","
+                + "\"CropName\":\"Paddy\",\"CropId\":\"1\"}").replaceAll(".*\"SiteId\":\"(\\d+)\".*", "$1");
+        http("POST", "admin/slow?Match=SiteId%3D" + site + "%26", null); // East's count comes back after West's
         http("POST", "api/UpdateSeasonCode?FarmerId=" + id + "&SeasonId=2&SeasonCode=Kuruvai2026", null);
 
         String endDate = new Gson().fromJson(http("GET", "api/GetCurrentSeason", null), JsonObject.class).get("EndDate").getAsString();
@@ -73,9 +76,11 @@ public class LoginTest {
             next(check, HomeDrawer.class);
         } finally {
             http("POST", "admin/season?EndDate=" + endDate.replace(" ", "%20"), null);
+            http("POST", "admin/slow", null);
         }
         assertEquals(id, db().getUniqueId());
-        assertEquals("Samba2026|1|1", db().getSeasonCode() + "|" + db().getTotalSite() + "|" + db().getAdviceCheck(Integer.parseInt(site)));
+        assertEquals("Samba2026|2|1|0", db().getSeasonCode() + "|" + db().getTotalSite() + "|" + db().getAdviceCheck(Integer.parseInt(site))
+                + "|" + db().getAdviceCheck(Integer.parseInt(west)));
         JsonObject f = farmer(phone);
         assertEquals("Samba2026", f.get("SeasonCode").getAsString());
         assertNotEquals("t", f.get("TokenId").getAsString());
