@@ -46,6 +46,8 @@ public class StandInServer {
     final Map<String, byte[]> files = new HashMap<>();
     /** Set by admin "slow": a request whose path and query hold this text is answered a second late, as a busy server may. */
     String slow;
+    /** Set by admin "fail": a request whose path and query hold this text is answered 500, as a failing server may. */
+    String fail;
 
     StandInServer(JsonObject data) {
         this.data = data;
@@ -100,11 +102,16 @@ public class StandInServer {
         try {
             byte[] body = x.getRequestBody().readAllBytes();
             Object r;
+            boolean failed = fail != null && !x.getRequestURI().getPath().startsWith("/admin/") && x.getRequestURI().toString().contains(fail);
             synchronized (this) {
-                r = route(x, body);
+                r = failed ? null : route(x, body);
             }
             if (slow != null && x.getRequestURI().toString().contains(slow)) Thread.sleep(1000);
-            if (r == null) {
+            if (failed) {
+                code = 500;
+                type = "text/plain";
+                out = "Server error".getBytes(UTF_8);
+            } else if (r == null) {
                 code = 404;
                 type = "text/plain";
                 out = "Not found".getBytes(UTF_8);
@@ -361,6 +368,9 @@ public class StandInServer {
             case "slow": // Match=<text>; none ends it
                 slow = a.get("Match");
                 return obj("Match", String.valueOf(slow));
+            case "fail": // Match=<text>; none ends it
+                fail = a.get("Match");
+                return obj("Match", String.valueOf(fail));
             case "season": // a new season opened, or the current one ended: SeasonCode, SeasonId, EndDate...
                 JsonObject season = data.getAsJsonObject("CurrentSeason");
                 a.forEach(season::addProperty);
