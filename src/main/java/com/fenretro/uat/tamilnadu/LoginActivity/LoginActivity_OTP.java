@@ -132,6 +132,9 @@ Toolbar toolbar;
                             Toast.makeText(getApplicationContext(),getString(R.string.no_farmers),Toast.LENGTH_SHORT).show();
                         }
                     }
+                } else {
+                    pDialog.dismiss();
+                    Toast.makeText(getApplicationContext(), response.message(), Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -222,7 +225,9 @@ Toolbar toolbar;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             Intent intent = new Intent(getApplicationContext(), LangSelectionActivity.class);
             startActivity(intent);
+            finish();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 }

@@ -12,6 +12,7 @@ import static com.fenretro.uat.tamilnadu.TestSupport.http;
 import static com.fenretro.uat.tamilnadu.TestSupport.loggedInFarmer;
 import static com.fenretro.uat.tamilnadu.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -19,6 +20,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.KeyEvent;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -96,6 +98,13 @@ public class LoginTest {
         click(login, R.id.btnUserValidationSignIn);
         waitFor(() -> login.getString(R.string.no_farmers).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("[]", http("GET", "SMS/9876006619", null).replaceAll("\\s", ""));
+        http("POST", "admin/fail?Match=AppLoginByPhoneNumber", null);
+        try {
+            click(login, R.id.btnUserValidationSignIn);
+            waitFor(() -> "Internal Server Error".equals(ShadowToast.getTextOfLatestToast()) && !ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            http("POST", "admin/fail", null);
+        }
 
         LoginActivity_OTPCheck check = open(LoginActivity_OTPCheck.class, new Intent().putExtra("OTP", "4321").putExtra("UniqueId", "1"));
         type(check, R.id.edtOtp, "1234");
@@ -111,5 +120,9 @@ public class LoginTest {
         Forget_pasword forgot = open(Forget_pasword.class, next(login, Forget_pasword.class));
         click(forgot, R.id.btnLogin);
         assertTrue(forgot.isFinishing());
+        assertFalse(login.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+        assertTrue(login.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        next(login, LangSelectionActivity.class);
+        assertTrue(login.isFinishing());
     }
 }
