@@ -290,6 +290,9 @@ public class UpdateFarmerDetail extends AppCompatActivity {
                     myDataBase.deleteRepeatAdvicedetail();
                     myDataBase.insertFARMER(loginResponse);
                     getSiteByFarmerId();
+                } else {
+                    pDialog.dismiss();
+                    Toast.makeText(getApplicationContext(), response.message(), Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -307,6 +310,9 @@ public class UpdateFarmerDetail extends AppCompatActivity {
         // Site lookup goes through the TN client. The other calls on this screen use the default
         // client.
         apiInterface = ApiClient.getApiClientTN().create(Api.class);
+        // A chain run again after a failed step starts with no site ids or counts left over.
+        RepeatsyncArray.clear();
+        RepeatCountResponse.clear();
         retrofit2.Call<List<SiteInsertResponse>> call2 = apiInterface.CropSiteByFarmerId(FarmerID, myDataBase.getSeasonCode());
         call2.enqueue(new Callback<List<SiteInsertResponse>>() {
             @Override
@@ -315,9 +321,9 @@ public class UpdateFarmerDetail extends AppCompatActivity {
                 if (statusCode == 200) {
                     site_pojoArrayList = (ArrayList<SiteInsertResponse>) response.body();
                     if (site_pojoArrayList.size() > 0) {
-                        // A first SiteId of "0" is treated as having no sites. Nothing is stored
-                        // and RepeatsyncArray stays empty, so the eligibility step leads straight
-                        // to the photo upload or the home screen.
+                        // An empty list or a first SiteId of "0" is treated as having no sites.
+                        // Nothing is stored and RepeatsyncArray stays empty, so the eligibility
+                        // step leads straight to the photo upload or the home screen.
                         if (!site_pojoArrayList.get(0).getSiteId().equals("0")) {
 
                             for (int i = 0; i < site_pojoArrayList.size(); i++) {
@@ -366,7 +372,12 @@ public class UpdateFarmerDetail extends AppCompatActivity {
                         }else {
                             getAdviceEligableCheck();
                         }
+                    } else {
+                        getAdviceEligableCheck();
                     }
+                } else {
+                    pDialog.dismiss();
+                    Toast.makeText(getApplicationContext(), response.message(), Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -408,6 +419,9 @@ public class UpdateFarmerDetail extends AppCompatActivity {
                     } else {
                         RepeatCountCheck();
                     }
+                } else {
+                    pDialog.dismiss();
+                    Toast.makeText(getApplicationContext(), response.message(), Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -464,6 +478,9 @@ public class UpdateFarmerDetail extends AppCompatActivity {
 
                     }
 
+                } else {
+                    pDialog.dismiss();
+                    Toast.makeText(getApplicationContext(), response.message(), Toast.LENGTH_SHORT).show();
                 }
             }
 

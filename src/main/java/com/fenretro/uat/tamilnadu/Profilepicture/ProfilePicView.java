@@ -47,7 +47,7 @@ import org.apache.http.util.EntityUtils;
 
 /**
  * Shows the image passed in the "ImageURI" extra and lets the user take a new photo. The new photo
- * is uploaded as the profile picture, then the activity returns to HomeDrawer.
+ * is uploaded as the profile picture; once it is uploaded, the activity returns to HomeDrawer.
  */
 public class ProfilePicView extends AppCompatActivity {
     private static final int MAX_HEIGHT = 768;
@@ -204,6 +204,7 @@ public class ProfilePicView extends AppCompatActivity {
      * dialog; the upload keeps running.
      */
     private class UpdateProfilePicture extends AsyncTask<Void, Integer, String> {
+        private boolean uploaded;
 
         @Override
         protected void onPreExecute() {
@@ -291,6 +292,7 @@ public class ProfilePicView extends AppCompatActivity {
                 if (statusCode == 200) {
                     // Server response
                     responseString = EntityUtils.toString(r_entity);
+                    uploaded = true;
                 } else {
                     responseString = "Error occurred! Http Status Code: "
                             + statusCode;
@@ -315,8 +317,11 @@ public class ProfilePicView extends AppCompatActivity {
                 pDialog.dismiss();
             }
 
-            // The result string is not inspected. The completion toast and the move to HomeDrawer
-            // happen whatever the upload returned.
+            // A failed upload shows its error text and stays here, so the photo can be taken again.
+            if (!uploaded) {
+                Toast.makeText(ProfilePicView.this, result, Toast.LENGTH_LONG).show();
+                return;
+            }
             Intent intent = new Intent(ProfilePicView.this, HomeDrawer.class);
             Toast.makeText(ProfilePicView.this, getResources().getString(R.string.uploadcomplete), Toast.LENGTH_LONG).show();
             startActivity(intent);

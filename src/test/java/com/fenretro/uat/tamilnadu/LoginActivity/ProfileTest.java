@@ -9,6 +9,7 @@ import static com.fenretro.uat.tamilnadu.Register.RegistrationTest.type;
 import static com.fenretro.uat.tamilnadu.TestSupport.db;
 import static com.fenretro.uat.tamilnadu.TestSupport.http;
 import static com.fenretro.uat.tamilnadu.TestSupport.loggedInFarmer;
+import static com.fenretro.uat.tamilnadu.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
@@ -74,6 +76,16 @@ public class ProfileTest {
         type(update, R.id.FatherLastName, "P");
         click(update, R.id.FarmerImage);
         photo(update);
+        for (String step : new String[]{"UpdateFarmerDetails", "GetAllCropSitesByFarmerId", "GetAdviceEligibilityForVillage", "GetRepeatImagesCountBySiteId"}) {
+            http("POST", "admin/fail?Match=" + step, null); // a server error at each step of the chain
+            try {
+                ShadowToast.reset();
+                click(update, R.id.btnNext);
+                waitFor(() -> "Internal Server Error".equals(ShadowToast.getTextOfLatestToast()) && !ShadowDialog.getLatestDialog().isShowing());
+            } finally {
+                http("POST", "admin/fail", null);
+            }
+        }
         click(update, R.id.btnNext);
         next(update, HomeDrawer.class);
 
@@ -90,6 +102,15 @@ public class ProfileTest {
         ProfilePicture profile = profileFromHome();
         click(profile, R.id.btnViewPhoto);
         ProfilePicView view = open(ProfilePicView.class, next(profile, ProfilePicView.class));
+        http("POST", "admin/fail?Match=UploadImageFiles", null);
+        try {
+            click(view, R.id.fab);
+            photo(view);
+            waitFor(() -> "Error occurred! Http Status Code: 500".equals(ShadowToast.getTextOfLatestToast()));
+            assertNull(shadowOf(view).getNextStartedActivity());
+        } finally {
+            http("POST", "admin/fail", null);
+        }
         click(view, R.id.fab);
         photo(view);
         next(view, HomeDrawer.class);
