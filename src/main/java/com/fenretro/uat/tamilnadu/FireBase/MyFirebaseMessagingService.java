@@ -35,7 +35,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public void onMessageReceived(RemoteMessage remoteMessage) {
 
         // Any data entry sends the message down this path, even if it also carries a notification
-        // block. The else branch runs only when the data map is empty.
+        // block. The else branch runs only when the data map is empty and a notification block
+        // came.
         if (remoteMessage.getData().size() > 0) {
 
             Log.e(TAG, "Data Payload: " + remoteMessage.getData().toString());
@@ -48,10 +49,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             } catch (Exception e) {
                 Log.e(TAG, "Exception: " + e.getMessage());
             }
-        }else {
-              // Titles are compared exactly and case-sensitively. Any other title falls through,
-              // and nothing is shown or cleared.
-              if(remoteMessage.getNotification().getTitle().equals("Update")) {
+        }else if (remoteMessage.getNotification() != null) {
+              // Titles are compared exactly and case-sensitively. Any other title, or none, falls
+              // through, and nothing is shown or cleared.
+              if("Update".equals(remoteMessage.getNotification().getTitle())) {
                   Intent intent = new Intent(MyFirebaseMessagingService.this, Update_Check.class);
                   intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                   // Request code 0 with FLAG_ONE_SHOT means the pending intent can be sent only
@@ -85,7 +86,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                   // Id 0 is also used by sendNotification, so each new notification from either
                   // path replaces the one before it.
                   notificationManager.notify(0, builder.build());
-              } else if(remoteMessage.getNotification().getTitle().equals("Session Expire"))  {
+              } else if("Session Expire".equals(remoteMessage.getNotification().getTitle()))  {
                   myDataBase = new MyDataBase(MyFirebaseMessagingService.this, "db_data", null, 1);
                   // Logout happens only when a farmer row exists. With zero farmers nothing is
                   // deleted and no screen is started.

@@ -53,6 +53,7 @@ public class PushTest {
         other.put("message", "Sunny");
         service.onMessageReceived(new RemoteMessage(other, null, null));
         service.onMessageReceived(new RemoteMessage(new HashMap<>(), "Offer", "Seeds"));
+        service.onMessageReceived(new RemoteMessage(new HashMap<>(), null, "No title"));
         assertEquals("Version 1.1 is out", shadowOf(shadowOf(manager).getNotification(0)).getContentText().toString());
         assertEquals(1, shadowOf(manager).size());
     }
