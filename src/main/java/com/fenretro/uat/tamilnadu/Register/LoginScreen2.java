@@ -227,6 +227,9 @@ public class LoginScreen2 extends AppCompatActivity {
                 Log.d("File Download", "Successful");
             } catch (IOException e) {
                 e.printStackTrace();
+                // With no file written there is no photo, so Next asks for one again.
+                bitmap = null;
+                Toast.makeText(LoginScreen2.this,getResources().getString(R.string.capturError),Toast.LENGTH_LONG).show();
             }
 
 

@@ -344,8 +344,9 @@ public class LoginScreen3 extends AppCompatActivity {
                 } else {
                     // The block id is read at position - 1 because of the placeholder at row 0.
                     BlockId = BlockListId.get(position - 1);
-                    // A new block clears only the village lists. District and block choices stay
-                    // as they are.
+                    // A new block clears only the village lists and name. District and block
+                    // choices stay as they are.
+                    VillageName = null;
                     VillageListId.clear();
                     VillageList.clear();
                     VillageList.add(getResources().getString(R.string.selectone));
@@ -612,11 +613,15 @@ public class LoginScreen3 extends AppCompatActivity {
     }
 
     /**
-     * Runs when a new state is picked. It empties every list below the state level. It then
-     * rebuilds the block and village spinners over their now-empty lists so old rows stop showing.
-     * The district spinner is rebuilt only when its new data arrives.
+     * Runs when a new state is picked. It empties every list below the state level and forgets the
+     * names picked there. It then rebuilds the block and village spinners over their now-empty
+     * lists so old rows stop showing. The district spinner is rebuilt only when its new data
+     * arrives.
      */
     private void StateSelectionClear() {
+        DistrictName = null;
+        BlockName = null;
+        VillageName = null;
         DistrictList.clear();
         DistrictListId.clear();
         DistrictListDetail.clear();
@@ -636,10 +641,13 @@ public class LoginScreen3 extends AppCompatActivity {
     }
 
     /**
-     * Runs when a new district is picked. It empties the block and village lists and rebuilds only
-     * the village spinner. The block spinner is rebuilt when the block response arrives.
+     * Runs when a new district is picked. It empties the block and village lists, forgets the names
+     * picked there and rebuilds only the village spinner. The block spinner is rebuilt when the
+     * block response arrives.
      */
     private void DistrictSelectionClear() {
+        BlockName = null;
+        VillageName = null;
 
         BlockList.clear();
         BlockListId.clear();

@@ -169,10 +169,10 @@ public class LoginScreen5 extends AppCompatActivity {
             public void onClick(View view) {
                 LandsInAcres = LandInAcres.getText().toString();
                 CropListSelected = mItemSelected.getText().toString();
-                 // Checks run in order: empty land, then range (exactly 0 or anything over 100 is
-                 // rejected, while 100 itself passes), then an empty crop label. Only when all
-                 // pass is the disclaimer shown.
-                 if(LandInAcres.getText().length() ==0){
+                 // Checks run in order: empty land (or no digit at all, such as a lone point or
+                 // sign), then range (exactly 0 or anything over 100 is rejected, while 100 itself
+                 // passes), then an empty crop label. Only when all pass is the disclaimer shown.
+                 if(LandInAcres.getText().length() ==0 || !LandsInAcres.matches(".*\\d.*")){
                      Toast.makeText(LoginScreen5.this, getResources().getString(R.string.landacres), Toast.LENGTH_LONG).show();
 
                 } else if(Double.valueOf(LandsInAcres)>100 || Double.valueOf(LandsInAcres)==0) {

@@ -77,8 +77,8 @@ public class LoginScreen6 extends AppCompatActivity {
 
         // Forward the collected registration data to the next screen
         btnNext = (Button) findViewById(R.id.btnNext);
-        // The listener uses the final locals captured here, plus the fields SelectedProfileImage
-        // and LandsInAcres as they stand when the button is clicked.
+        // The listener uses the final locals captured here, plus the fields SelectedProfileImage,
+        // LandsInAcres and Language as they stand when the button is clicked.
         btnNext.setOnClickListener(new    View.OnClickListener()
         {
             public void onClick(View v)
@@ -95,6 +95,8 @@ public class LoginScreen6 extends AppCompatActivity {
                 localIntent.putExtra("FarmerLastName", FarmerLastName);
                 localIntent.putExtra("Sex", Sex);
                 localIntent.putExtra("Calender", Calender);
+                localIntent.putExtra("Language", Language);
+                localIntent.putExtra("AadharPhoto", AadharPhoto);
                 localIntent.putExtra("SelectedProfileImage", SelectedProfileImage);
                 localIntent.putExtra("StateId", StateId);
                 localIntent.putExtra("DistricId", DistricId);

@@ -281,6 +281,7 @@ public class LoginScreen8 extends AppCompatActivity {
         responseCall.enqueue(new Callback<LoginResponse>() {
             @Override
             public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
+                pDialog.dismiss();
                 if (response.code() == 200) {
                     UniqueId = response.body().getFarmerID();
                     VillageID = response.body().getVillageID();
@@ -350,14 +351,18 @@ public class LoginScreen8 extends AppCompatActivity {
 
 
                     }
+                } else {
+                    Toast.makeText(getApplicationContext(), response.message(), Toast.LENGTH_SHORT).show();
+                    nextScreen.setEnabled(true);
                 }
-                pDialog.dismiss();
             }
 
             @Override
             public void onFailure(Call<LoginResponse> call, Throwable t) {
 
                 pDialog.dismiss();
+                Toast.makeText(LoginScreen8.this, "No Internet Connection...", Toast.LENGTH_LONG).show();
+                nextScreen.setEnabled(true);
             }
         });
     }
@@ -501,12 +506,18 @@ public class LoginScreen8 extends AppCompatActivity {
                         Intent gopinathscreen = new Intent(LoginScreen8.this, HomeDrawer.class);
                         startActivity(gopinathscreen);
 
+                    } else {
+                        // The farmer is registered and stored already, so home opens without the eligibility flag.
+                        Toast.makeText(getApplicationContext(), response.message(), Toast.LENGTH_SHORT).show();
+                        startActivity(new Intent(LoginScreen8.this, HomeDrawer.class));
                     }
                 }
 
                 @Override
                 public void onFailure(Call<ResultResponse> call, Throwable t) {
                     pDialog.dismiss();
+                    Toast.makeText(LoginScreen8.this, "No Internet Connection...", Toast.LENGTH_LONG).show();
+                    startActivity(new Intent(LoginScreen8.this, HomeDrawer.class));
                 }
             });
         }

@@ -1,5 +1,6 @@
 package com.fenretro.uat.tamilnadu.Register;
 
+import static com.fenretro.uat.tamilnadu.TestSupport.context;
 import static com.fenretro.uat.tamilnadu.TestSupport.db;
 import static com.fenretro.uat.tamilnadu.TestSupport.http;
 import static com.fenretro.uat.tamilnadu.TestSupport.loggedInFarmer;
@@ -8,6 +9,7 @@ import static com.fenretro.uat.tamilnadu.TestSupport.startServer;
 import static com.fenretro.uat.tamilnadu.TestSupport.state;
 import static com.fenretro.uat.tamilnadu.TestSupport.takePhoto;
 import static com.fenretro.uat.tamilnadu.TestSupport.waitFor;
+import static com.fenretro.uat.tamilnadu.TestSupport.writeJpeg;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -17,6 +19,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -37,6 +41,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 /** J2 and J2b: a farmer registers through the app's screens; the rules those screens enforce. */
 @RunWith(RobolectricTestRunner.class)
@@ -167,6 +173,7 @@ public class RegistrationTest {
         click(s8, R.id.btnCompleteRegistration);
         next(s8, HomeDrawer.class);
         assertEquals(s8.getString(R.string.registersuccess), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.getOwnerActivity() == s8 && d.isShowing()));
 
         JsonObject f = farmer(phone);
         String crop = RuntimeEnvironment.getApplication().getResources().getStringArray(R.array.shopping_item)[0];
@@ -185,7 +192,7 @@ public class RegistrationTest {
     }
 
     @Test
-    public void registrationFieldsRefusedWithTheirMessages() {
+    public void registrationFieldsRefusedWithTheirMessages() throws Exception {
         LoginScreen1 s1 = open(LoginScreen1.class, new Intent());
         click(s1, R.id.btnLoginScreen1Next);
         assertEquals(s1.getString(R.string.mobileError), error(s1, R.id.etLoginScreen1MobileNo));
@@ -200,13 +207,42 @@ public class RegistrationTest {
         click(s2, R.id.rbLoginScreen2Male);
         click(s2, R.id.btnNext);
         assertEquals(s2.getString(R.string.capturError), ShadowToast.getTextOfLatestToast());
+        File images = new File(Environment.getExternalStorageDirectory(), "TamilNaduImages");
+        assertTrue(images.createNewFile()); // a file where the photo folder should be: the photo cannot be written
+        click(s2, R.id.FarmerImage);
+        photo(s2);
+        type(s2, R.id.Age, "45");
+        click(s2, R.id.btnNext);
+        assertEquals(s2.getString(R.string.capturError), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(s2).getNextStartedActivity());
+        assertTrue(images.delete());
         click(s2, R.id.FarmerImage);
         photo(s2);
         type(s2, R.id.Age, "9");
         click(s2, R.id.btnNext);
         assertEquals(s2.getString(R.string.ageError), ShadowToast.getTextOfLatestToast());
 
+        context().getSharedPreferences("Settings", 0).edit().putString("MYLang", "en").commit();
+        LoginScreen3 s3 = open(LoginScreen3.class, new Intent());
+        choose(s3, R.id.spinner, 1);
+        choose(s3, R.id.spinnerDistrict, 1);
+        choose(s3, R.id.spinnerTaluk, 2);
+        choose(s3, R.id.spinnerVillage, 1);
+        http("POST", "admin/fail?Match=GetAllDistrictMaster", null);
+        try {
+            choose(s3, R.id.spinner, 2); // another state, whose districts fail to come
+            waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            http("POST", "admin/fail", null);
+        }
+        click(s3, R.id.btnNext);
+        assertEquals(s3.getString(R.string.districtError), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(s3).getNextStartedActivity());
+
         LoginScreen5 s5 = open(LoginScreen5.class, new Intent());
+        type(s5, R.id.LandInAcres, ".");
+        click(s5, R.id.btnNext);
+        assertEquals(s5.getString(R.string.landacres), ShadowToast.getTextOfLatestToast());
         type(s5, R.id.LandInAcres, "0");
         click(s5, R.id.btnNext);
         assertEquals(s5.getString(R.string.landerror), ShadowToast.getTextOfLatestToast());
@@ -241,12 +277,37 @@ public class RegistrationTest {
     }
 
     @Test
+    public void serverErrorsOnLastScreenLeaveAWayOn() {
+        File photo = new File(context().getCacheDir(), "s8.jpg");
+        writeJpeg(photo);
+        LoginScreen8 s8 = open(LoginScreen8.class, new Intent().putExtra("UserName", "arun").putExtra("MobileNo", "9876006605")
+                .putExtra("VillageId", "1121").putExtra("SelectedProfileImage", photo.getPath()));
+        click(s8, R.id.PromocodeNo);
+        for (String step : new String[]{"InsertFarmerDetails", "GetAdviceEligibilityForVillage"}) {
+            http("POST", "admin/fail?Match=" + step, null);
+            try {
+                ShadowToast.reset();
+                click(s8, R.id.btnCompleteRegistration);
+                waitFor(() -> "Internal Server Error".equals(ShadowToast.getTextOfLatestToast()));
+            } finally {
+                http("POST", "admin/fail", null);
+            }
+            if (step.equals("InsertFarmerDetails")) assertTrue(s8.findViewById(R.id.btnCompleteRegistration).isEnabled());
+        }
+        next(s8, HomeDrawer.class);
+        assertEquals(farmer("9876006605").get("FarmerID").getAsString(), db().getUniqueId());
+    }
+
+    @Test
     public void olderWayThroughScreens6And7HandsLoginScreen8ItsNames() {
         Intent start = new Intent().putExtra("Name", "kavin").putExtra("FarmerName", "Kavin").putExtra("FarmerLastName", "S")
-                .putExtra("MobileNo", "9876006604").putExtra("VillageId", "1121").putExtra("LandsInAcres", "2.0");
+                .putExtra("MobileNo", "9876006604").putExtra("VillageId", "1121").putExtra("LandsInAcres", "2.0")
+                .putExtra("Language", "ta").putExtra("AadharPhoto", Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888));
         LoginScreen6 s6 = open(LoginScreen6.class, start);
         click(s6, R.id.btnNext);
-        LoginScreen7 s7 = open(LoginScreen7.class, next(s6, LoginScreen7.class));
+        Intent to7 = next(s6, LoginScreen7.class);
+        assertEquals("ta|4", to7.getStringExtra("Language") + "|" + ((Bitmap) to7.getParcelableExtra("AadharPhoto")).getWidth());
+        LoginScreen7 s7 = open(LoginScreen7.class, to7);
         click(s7, R.id.btnNext);
         Intent to8 = next(s7, LoginScreen8.class);
         assertEquals("kavin|Kavin|S|9876006604|1121|2.0", String.join("|", to8.getStringExtra("UserName"),
