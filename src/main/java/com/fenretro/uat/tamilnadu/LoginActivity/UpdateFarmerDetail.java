@@ -683,12 +683,12 @@ public class UpdateFarmerDetail extends AppCompatActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // Back closes the screen. Every other key goes to the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
+            return true;
         }
-        // This returns true for every key, so no key reaches the default handling. Back closes the
-        // screen.
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
 }

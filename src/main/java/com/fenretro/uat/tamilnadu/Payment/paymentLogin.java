@@ -112,13 +112,13 @@ public class paymentLogin extends AppCompatActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-        // The method returns true for every key, so all keys are consumed here. Only Back has an
-        // effect, and no other key reaches the default handling.
+        // Back finishes this screen. Every other key goes to the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
+            return true;
         }
 
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
 

@@ -189,13 +189,12 @@ public class ProfilePicView extends AppCompatActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back closes the activity. The method returns true for every key, so no key event reaches
-        // the default handling.
+        // Back closes the activity. Every other key goes to the default handling.
         if (keyCode == event.KEYCODE_BACK) {
             finish();
-
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
 
     }
 

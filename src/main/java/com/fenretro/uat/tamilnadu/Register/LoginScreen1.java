@@ -271,8 +271,10 @@ public class LoginScreen1 extends AppCompatActivity {
         if(keyCode == KeyEvent.KEYCODE_BACK ) {
             Intent intent = new Intent(LoginScreen1.this, LangSelectionActivity.class);
             startActivity(intent);
+            finish();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
 

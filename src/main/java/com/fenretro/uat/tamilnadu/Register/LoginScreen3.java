@@ -591,12 +591,12 @@ public class LoginScreen3 extends AppCompatActivity {
     }
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back closes the screen. The method returns true for every key, so no key event reaches
-        // the default handling.
+        // Back closes the screen. Every other key goes to the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             this.finish();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     /**

@@ -134,14 +134,14 @@ public class LoginScreen6 extends AppCompatActivity {
     }
 
     /**
-     * Returns true for every key, so keys other than back never reach the default handling. Back
-     * only finishes this screen.
+     * Back only finishes this screen. Every other key goes to the default handling.
      */
     public boolean onKeyDown(int keyCode, KeyEvent
             event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 }

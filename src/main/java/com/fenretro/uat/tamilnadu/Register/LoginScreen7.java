@@ -127,13 +127,14 @@ public class LoginScreen7 extends AppCompatActivity {
     }
 
     /**
-     * Every key is reported as handled, so only back has an effect, and it finishes this screen.
+     * Back finishes this screen. Every other key goes to the default handling.
      */
     public boolean onKeyDown(int keyCode, KeyEvent
             event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 }

@@ -11,16 +11,19 @@ import static com.fenretro.uat.tamilnadu.TestSupport.takePhoto;
 import static com.fenretro.uat.tamilnadu.TestSupport.waitFor;
 import static com.fenretro.uat.tamilnadu.TestSupport.writeJpeg;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
+import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -173,7 +176,7 @@ public class RegistrationTest {
         click(s8, R.id.btnCompleteRegistration);
         next(s8, HomeDrawer.class);
         assertEquals(s8.getString(R.string.registersuccess), ShadowToast.getTextOfLatestToast());
-        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.getOwnerActivity() == s8 && d.isShowing()));
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.isShowing() && ((ContextWrapper) d.getContext()).getBaseContext() == s8));
 
         JsonObject f = farmer(phone);
         String crop = RuntimeEnvironment.getApplication().getResources().getStringArray(R.array.shopping_item)[0];
@@ -258,6 +261,10 @@ public class RegistrationTest {
         assertEquals(s8.getString(R.string.PromoCode), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(s1).getNextStartedActivity());
         assertNull(shadowOf(s8).getNextStartedActivity());
+        assertFalse(s1.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+        assertTrue(s1.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        next(s1, LangSelectionActivity.class);
+        assertTrue(s1.isFinishing());
     }
 
     @Test
