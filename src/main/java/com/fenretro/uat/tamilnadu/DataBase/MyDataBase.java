@@ -895,7 +895,7 @@ public class MyDataBase extends SQLiteOpenHelper {
 
     public void updateRepeatSynch(int repeatId) {
         db = this.getWritableDatabase();
-        db.execSQL("update RepeatimageNew1 set isSynch='1'" + " where " + "RepeatId" + "=" + repeatId);
+        db.execSQL("update RepeatPicOffline set isSynch='1'" + " where " + "RepeatId" + "=" + repeatId);
     }
 
     public void updateDueDate(String date,String sitename) {
@@ -920,7 +920,7 @@ public class MyDataBase extends SQLiteOpenHelper {
         int siteId = 0;
         db = this.getWritableDatabase();
         try {
-            String selectQuery = "SELECT max0 FROM Site WHERE site_name=?";
+            String selectQuery = "SELECT site_id FROM Site WHERE site_name=?";
             Cursor cur = db.rawQuery(selectQuery, new String[]{String.valueOf(siteName)});
             if (cur != null && cur.moveToFirst())
                 siteId = cur.getInt(0);
@@ -934,7 +934,7 @@ public class MyDataBase extends SQLiteOpenHelper {
         int siteId = 0;
         db = this.getWritableDatabase();
         try {
-            String selectQuery = "select SITE_ID from TABLE_SITE;";
+            String selectQuery = "select site_id from Site;";
             Cursor cur = db.rawQuery(selectQuery, null);
             if (cur != null && cur.moveToFirst())
                 siteId = cur.getInt(0);
@@ -1374,13 +1374,13 @@ public class MyDataBase extends SQLiteOpenHelper {
     public void update_IntialImagePathSiteId( String SiteId,String InitialImagePath) {
         db = this.getWritableDatabase();
         db.execSQL("update siteoffline set InitialImagePath=? where SiteId=?",
-                new Object[]{" " + InitialImagePath, String.valueOf(SiteId)});
+                new Object[]{InitialImagePath, String.valueOf(SiteId)});
     }
 
     public void UpdateIsApproved(int IsApproved,String SiteId) {
         db = this.getWritableDatabase();
         db.execSQL("update siteoffline set IsApproved=? where SiteId=?",
-                new Object[]{" " + IsApproved, String.valueOf(SiteId)});
+                new Object[]{String.valueOf(IsApproved), String.valueOf(SiteId)});
     }
     public void deleteSite() {
         db = this.getWritableDatabase();
@@ -1414,7 +1414,7 @@ public class MyDataBase extends SQLiteOpenHelper {
 
     public int getCurrentCount(int siteId) {
         db = this.getWritableDatabase();
-        String sql = "select CurrentCount from siteoffline  where SiteId='"+siteId+"'";
+        String sql = "select TotalCount from siteoffline  where SiteId='"+siteId+"'";
         SQLiteStatement statement = db.compileStatement(sql);
         int count = (int) statement.simpleQueryForLong();
 

@@ -61,6 +61,30 @@ public class MyDataBaseTest {
     }
 
     @Test
+    public void rowsAreUpdatedAndReadInTheColumnsTheirTablesHave() {
+        SiteInsertResponse site = new SiteInsertResponse();
+        site.setSiteId("6");
+        site.setTotalPoints(40);
+        db.insertSiteName(site);
+        db.update_IntialImagePathSiteId("6", "/sdcard/TamilNaduImages/17_3_6_initial.JPG");
+        db.UpdateIsApproved(1, "6");
+        SiteInsertResponse listed = db.getSiteListNameList().get(0);
+        assertEquals("/sdcard/TamilNaduImages/17_3_6_initial.JPG", listed.getInitialImagePath());
+        assertEquals("1", listed.getIsApproved());
+        assertEquals(40, db.getCurrentCount(6));
+
+        db.getWritableDatabase().execSQL("insert into Site(site_name) values('West field')");
+        assertEquals(1, db.getSiteID());
+        assertEquals(1, db.getSiteId("West field"));
+
+        Repeat_Sync repeat = new Repeat_Sync();
+        repeat.setIsSynch("0");
+        db.insertRepeat_Sync(repeat);
+        db.updateRepeatSynch(db.getAllrepeatpicDetailsforSync().get(0).getRepeatId());
+        assertEquals("1", db.getAllrepeatpicDetailsforSync().get(0).getIsSynch());
+    }
+
+    @Test
     public void offlineQueuesHoldTheirRowsUntilSyncDeletesThem() {
         SiteInsertResponse site = new SiteInsertResponse();
         site.setSiteName("East field");
