@@ -76,6 +76,9 @@ public class Notification extends AppCompatActivity {
         Call<List<NotificationResponse>> call = apiInterface.GetNotificationDetails(UniqueId,myDataBase.getSeasonCode());
 
         pDialog = new ProgressDialog(this);
+        // Each request's callbacks close the dialog shown for it, not a later one shown when the
+        // screen came back while this request was still pending.
+        final ProgressDialog dialog = pDialog;
         pDialog.setMessage(getResources().getString(R.string.wait));
         // Because the dialog can't be cancelled, the user waits until onResponse or onFailure
         // dismisses it. Both paths must keep calling dismiss.
@@ -85,7 +88,7 @@ public class Notification extends AppCompatActivity {
         call.enqueue(new Callback<List<NotificationResponse>>() {
             @Override
             public void onResponse(Call<List<NotificationResponse>> call, Response<List<NotificationResponse>> response) {
-                pDialog.dismiss();
+                dialog.dismiss();
                 // body() is null for an unsuccessful HTTP response. The null check below covers
                 // that case.
                 NotificationMessage = (ArrayList<NotificationResponse>) response.body();
@@ -114,7 +117,7 @@ public class Notification extends AppCompatActivity {
             public void onFailure(Call<List<NotificationResponse>> call, Throwable t) {
                 // On failure the dialog closes without any message, and the list keeps whatever
                 // adapter it already had.
-                pDialog.dismiss();
+                dialog.dismiss();
 
             }
         });

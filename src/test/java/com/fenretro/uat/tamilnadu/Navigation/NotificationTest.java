@@ -8,6 +8,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -56,5 +57,18 @@ public class NotificationTest {
         list.getChildAt(0).findViewById(R.id.layout).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Heavy rain on Friday", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+    }
+
+    /** Hidden and shown again while the list is still coming: each wait dialog closes with its own reply. */
+    @Test
+    public void shownAgainBeforeTheReplyLeavesNoWaitDialog() {
+        loggedInFarmer("9700070022");
+        http("POST", "admin/slow?Match=GetNotificationDetails", null);
+        try {
+            Robolectric.buildActivity(Notification.class).setup().pause().stop().restart().resume();
+            waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        } finally {
+            http("POST", "admin/slow", null);
+        }
     }
 }
