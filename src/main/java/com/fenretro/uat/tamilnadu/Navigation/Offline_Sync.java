@@ -60,7 +60,8 @@ import retrofit2.Response;
  * Pushes records stored offline to the server in a fixed chain: new sites, then repeat pictures,
  * then advice, then retaken initial images. Each record's insert call is followed by its file
  * upload, and each upload's completion starts the next record. When the chain ends, the local
- * offline tables are cleared and the farmer's sites are fetched again.
+ * offline tables are cleared (but for images that failed to upload, which stay queued with the
+ * retaken images) and the farmer's sites are fetched again.
  */
 public class Offline_Sync extends AppCompatActivity {
 
@@ -85,6 +86,10 @@ public class Offline_Sync extends AppCompatActivity {
      */
     long totalSize = 0;
     private int siteCount, RepeatCount, AdviceCount, RetakeIntialCount;
+    /**
+     * Set when a retaken image failed to upload, so the retake table is not cleared.
+     */
+    private boolean RetakeFailed;
     private Button InternetOn;
     private String RepeatAdviceCheck;
 
@@ -270,6 +275,10 @@ public class Offline_Sync extends AppCompatActivity {
     }
 
     private class uploadSiteImage extends AsyncTask<Void, Integer, String> {
+        // Set when the server took the picture, and the name the picture was given.
+        boolean uploaded;
+        String SelectedImage2;
+
         @Override
         protected void onPreExecute() {
             pDialog = new ProgressDialog(Offline_Sync.this);
@@ -327,7 +336,7 @@ public class Offline_Sync extends AppCompatActivity {
                 File testFile1 = new File(firstLink1 + "/" + arrData.get(IndexPlotSite).getFarmerId().trim() + "_" + CropIdSite + "_" + SiteId + "_" + "initial.JPG");
                 System.out.println("## testFile1:" + testFile1);
                 trsFile1.renameTo(testFile1);
-                String SelectedImage2 = testFile1.getAbsolutePath();
+                SelectedImage2 = testFile1.getAbsolutePath();
                 File sourceFile = new File(SelectedImage2);
 
                 // Adding file data to http body
@@ -343,9 +352,9 @@ public class Offline_Sync extends AppCompatActivity {
                 HttpEntity r_entity = response.getEntity();
 
                 int statusCode = response.getStatusLine().getStatusCode();
-                // A non-200 status or an exception only changes the returned text. onPostExecute
-                // ignores it and moves on.
+                // A non-200 status or an exception leaves uploaded false.
                 if (statusCode == 200) {
+                    uploaded = true;
                     responseString = EntityUtils.toString(r_entity);
                 } else {
                     responseString = "Error occurred! Http Status Code: "
@@ -367,7 +376,16 @@ public class Offline_Sync extends AppCompatActivity {
                 pDialog.dismiss();
             super.onPostExecute(result);
             // Advance before recursing, whatever the upload result was, so a failed image upload
-            // does not stop the site stage.
+            // does not stop the site stage. A picture the server did not take is queued with the
+            // retaken images under its new name, so the retake stage sends it again and it is not
+            // lost when the offline tables are cleared.
+            if (!uploaded) {
+                RetakeIntialImage retakeIntialImage = new RetakeIntialImage();
+                retakeIntialImage.setSiteId(SiteId);
+                retakeIntialImage.setImagePath(SelectedImage2);
+                myDataBase.insertRetakeIntialImage(retakeIntialImage);
+                RetakeIntialCount++;
+            }
             IndexPlotSite++;
             AllsiteSynchData();
         }
@@ -1038,14 +1056,16 @@ public class Offline_Sync extends AppCompatActivity {
     public void AllRetakeIntialImageSunc(){
         ArrayList<RetakeIntialImage> arrData_RetakeImage = myDataBase.getAllRetakeIntialImageforSync();
         // This is the last stage, so finishing it always wipes the offline tables and reloads the
-        // sites.
+        // sites. The retaken images are kept when one of them failed to upload, for the next sync.
         if (arrData_RetakeImage.size() == IndexPlotRetakeImage) {
             myDataBase.deleteSiteDetails();
             myDataBase.deleteSiteDetails();
             myDataBase.deleteSite();
             myDataBase.deleteRepeatDetails();
             myDataBase.deleteAdviceDetails();
-            myDataBase.deleteRetakeIntialOffline();
+            if (!RetakeFailed) {
+                myDataBase.deleteRetakeIntialOffline();
+            }
             getSiteByUniqueId(UniqueId);
         } else {
             new uploadRetakeIntialImage().execute();
@@ -1055,6 +1075,9 @@ public class Offline_Sync extends AppCompatActivity {
 
 
     private class uploadRetakeIntialImage extends AsyncTask<Void, Integer, String> {
+        // Set when the server took the picture.
+        boolean uploaded;
+
         @Override
         protected void onPreExecute() {
             pDialog = new ProgressDialog(Offline_Sync.this);
@@ -1115,6 +1138,7 @@ public class Offline_Sync extends AppCompatActivity {
 
                 int statusCode = response.getStatusLine().getStatusCode();
                 if (statusCode == 200) {
+                    uploaded = true;
                     Thread.sleep(2000);
                     // Server response
                     responseString = EntityUtils.toString(r_entity);
@@ -1139,7 +1163,11 @@ public class Offline_Sync extends AppCompatActivity {
             if (pDialog.isShowing())
                 pDialog.dismiss();
             super.onPostExecute(result);
-                // Advance whatever the upload returned.
+                // Advance whatever the upload returned; a failed upload keeps the retaken images
+                // queued when the stage ends.
+                if (!uploaded) {
+                    RetakeFailed = true;
+                }
                 IndexPlotRetakeImage++;
                 AllRetakeIntialImageSunc();
         }

@@ -90,6 +90,7 @@ public class OfflineSyncTest {
         String sid = rows("Sites", "SiteName", "J29 New field").get(0).get("SiteId").getAsString();
         assertEquals(sid, db.getAllrepeatpicDetailsforSync().get(0).getSiteId());
         assertEquals(sid, db.getAllAdviceDetailsforSync().get(0).getSiteId());
+        assertEquals("1", db.getAdviceCheck(Integer.parseInt(sid)));
 
         TestSupport.waitFor(() -> rows("AdviceRequests", "SiteId", sid).stream()
                 .anyMatch(a -> a.get("ReceivedAudioPath").getAsString().endsWith("_audio.mp3")));
@@ -144,6 +145,34 @@ public class OfflineSyncTest {
         assertEquals(f + "_" + old + "_" + old + "_" + asked.get(0).get("ImageAdviceId").getAsString() + "_audio.mp3",
                 asked.get(0).get("ReceivedAudioPath").getAsString());
         assertEquals(0, db.getTotalRepeatCount() + db.getTotalAdviceCount());
+    }
+
+    /** A picture the server does not take (a retaken one, then a new site's) stays queued and is sent at a later sync. */
+    @Test
+    public void picturesTheServerRefusesStayQueuedForTheNextSync() {
+        LoginResponse farmer = TestSupport.loggedInFarmer("9711290004");
+        String f = farmer.getFarmerID();
+        String old = serverSite(farmer, "J29 Retaken field");
+        MyDataBase db = TestSupport.db();
+        RetakeIntialImage t = new RetakeIntialImage();
+        t.setSiteId(old);
+        t.setImagePath(dir + f + "_initial_1_" + old + "_" + old + ".JPG");
+        TestSupport.writeJpeg(new File(t.getImagePath()));
+        db.insertRetakeIntialImage(t);
+        try {
+            TestSupport.http("POST", "admin/fail?Match=UploadImageFiles", null);
+            waitForHome(Robolectric.buildActivity(Offline_Sync.class).setup().get());
+            assertEquals(1, db.getTotalRetakeIntialCount());
+            db.insertSiteSynch(site(f, "J29 Refused field", dir + "Refused20261216.JPG"));
+            TestSupport.http("POST", "admin/fail?Match=api/" + db.getSeasonCode(), null);
+            waitForHome(Robolectric.buildActivity(Offline_Sync.class).setup().get());
+        } finally {
+            TestSupport.http("POST", "admin/fail", null);
+        }
+        String sid = rows("Sites", "SiteName", "J29 Refused field").get(0).get("SiteId").getAsString();
+        assertEquals(f + "_3_" + sid + "_initial.JPG", rows("Sites", "SiteId", sid).get(0).get("InitialImagePath").getAsString());
+        assertEquals("1", rows("Sites", "SiteId", old).get(0).get("IsInitialImageRetaken").getAsString());
+        assertEquals(0, db.getTotalRetakeIntialCount());
     }
 
     /** Nothing queued: a toast. Network off: the queue stays, and the button leads to the Wi-Fi settings. */
