@@ -147,7 +147,10 @@ public class OfflineSyncTest {
         assertEquals(0, db.getTotalRepeatCount() + db.getTotalAdviceCount());
     }
 
-    /** A picture the server does not take (a retaken one, then a new site's) stays queued and is sent at a later sync. */
+    /**
+     * A picture the server does not take (a retaken one, then a new site's) stays queued and is sent at a later sync;
+     * each site's repeat flag comes from its own count, though the first site's count comes back last.
+     */
     @Test
     public void picturesTheServerRefusesStayQueuedForTheNextSync() {
         LoginResponse farmer = TestSupport.loggedInFarmer("9711290004");
@@ -159,20 +162,24 @@ public class OfflineSyncTest {
         t.setImagePath(dir + f + "_initial_1_" + old + "_" + old + ".JPG");
         TestSupport.writeJpeg(new File(t.getImagePath()));
         db.insertRetakeIntialImage(t);
+        TestSupport.http("POST", "api/InsertRepeatPicture", "{\"SiteId\":\"" + old + "\",\"FarmerId\":\"" + f + "\"}");
         try {
             TestSupport.http("POST", "admin/fail?Match=UploadImageFiles", null);
             waitForHome(Robolectric.buildActivity(Offline_Sync.class).setup().get());
             assertEquals(1, db.getTotalRetakeIntialCount());
             db.insertSiteSynch(site(f, "J29 Refused field", dir + "Refused20261216.JPG"));
             TestSupport.http("POST", "admin/fail?Match=api/" + db.getSeasonCode(), null);
+            TestSupport.http("POST", "admin/slow?Match=SiteId%3D" + old + "%26", null);
             waitForHome(Robolectric.buildActivity(Offline_Sync.class).setup().get());
         } finally {
             TestSupport.http("POST", "admin/fail", null);
+            TestSupport.http("POST", "admin/slow", null);
         }
         String sid = rows("Sites", "SiteName", "J29 Refused field").get(0).get("SiteId").getAsString();
         assertEquals(f + "_3_" + sid + "_initial.JPG", rows("Sites", "SiteId", sid).get(0).get("InitialImagePath").getAsString());
         assertEquals("1", rows("Sites", "SiteId", old).get(0).get("IsInitialImageRetaken").getAsString());
         assertEquals(0, db.getTotalRetakeIntialCount());
+        assertEquals("1|0", db.getAdviceCheck(Integer.parseInt(old)) + "|" + db.getAdviceCheck(Integer.parseInt(sid)));
     }
 
     /** Nothing queued: a toast. Network off: the queue stays, and the button leads to the Wi-Fi settings. */
