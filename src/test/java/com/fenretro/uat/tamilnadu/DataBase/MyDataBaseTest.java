@@ -73,9 +73,11 @@ public class MyDataBaseTest {
         assertEquals("1", listed.getIsApproved());
         assertEquals(40, db.getCurrentCount(6));
 
-        db.getWritableDatabase().execSQL("insert into Site(site_name) values('West field')");
+        db.getWritableDatabase().execSQL("insert into Site(site_name, site_lat) values('West field', '10.7905')");
         assertEquals(1, db.getSiteID());
         assertEquals(1, db.getSiteId("West field"));
+        assertEquals(1, db.getSiteListName().get(0).getI());
+        assertEquals("10.7905", db.getSiteListName().get(0).getSiteLat());
 
         Repeat_Sync repeat = new Repeat_Sync();
         repeat.setIsSynch("0");
