@@ -44,8 +44,8 @@ public class GrowthStage_Others extends AppCompatActivity {
 
     RadioButton radio_stageone, radio_stagetwo, radio_stagethree, radio_stagefour, radio_stagefive, radio_stagesix;
     /**
-     * Stays empty until the user taps a stage; the Next button refuses to continue while it is
-     * empty.
+     * Stays empty until the user taps a stage or stage one is preselected; the Next button refuses
+     * to continue while it is empty.
      */
     String GrowthStageRadioId = "";
     String stage = "";
@@ -104,9 +104,10 @@ public class GrowthStage_Others extends AppCompatActivity {
         // The stored answer must not be null here. Empty means nothing is recorded yet, so stage
         // one is preselected.
         if(GrwthStageAnswer.equals("")){
-            // This runs before the change listener is attached, so it does not set
-            // GrowthStageRadioId; Next still needs a tap on a stage.
+            // This runs before the change listener is attached, so the preselected stage's id is
+            // set here; Next takes it without a tap.
             radio_stageone.setChecked(true);
+            GrowthStageRadioId = "1";
         }else {
             // A stored "0" leaves every stage enabled and none checked.
             if(GrwthStageAnswer.equals("0")){
@@ -253,8 +254,7 @@ public class GrowthStage_Others extends AppCompatActivity {
         btnLoginScreen2Next.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Only a tapped stage counts. The preselected stage one alone leads to the "choose
-                // growth" toast.
+                // With no stage chosen or preselected, Next shows the "choose growth" toast.
                 if(!GrowthStageRadioId.equals("")) {
                     // The chosen stage replaces any GrowthId received, and the growth check is
                     // marked as done.

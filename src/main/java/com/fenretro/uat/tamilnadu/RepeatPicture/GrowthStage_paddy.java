@@ -41,8 +41,8 @@ public class GrowthStage_paddy extends AppCompatActivity {
     String ImageBind,growthcheck1,reportcheck1,inputcheck1,ValidCheck,GrowthId,DamageId,Yield,InputUse,Totalamount;
     Button btnLoginScreen2Next;
     /**
-     * GrowthStageRadioId stays empty until the radio listener fires, and the Next button refuses
-     * to continue while it is empty.
+     * GrowthStageRadioId stays empty until the radio listener fires or stage one is preselected,
+     * and the Next button refuses to continue while it is empty.
      */
     String siteValue1 = "",GrowthStageRadioId = "";
     ArrayList<GrowthStage> grw;
@@ -241,9 +241,10 @@ public class GrowthStage_paddy extends AppCompatActivity {
 
         }
         else {
-            // This runs before the listener is attached below, so the preselection does not set
-            // GrowthStageRadioId or stage.
+            // This runs before the listener is attached below, so the preselected stage's id is
+            // set here for Next.
             radio_stageone.setChecked(true);
+            GrowthStageRadioId = "1";
         }
 
         // Picking stage N strikes through the stages before it and clears the strike on the stages
@@ -412,8 +413,9 @@ public class GrowthStage_paddy extends AppCompatActivity {
             public void onClick(View v) {
 
 
-                // Next only advances once a radio change has set GrowthStageRadioId. Otherwise it
-                // shows the "choose growth" message and stays on this screen.
+                // Next only advances once a radio change or the preselection has set
+                // GrowthStageRadioId. Otherwise it shows the "choose growth" message and stays on
+                // this screen.
                 if (!GrowthStageRadioId.equals("")) {
 
                     // The selected stage replaces the incoming GrowthId. Growthcheck is set to "1"
