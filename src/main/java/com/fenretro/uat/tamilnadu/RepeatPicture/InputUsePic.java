@@ -151,6 +151,13 @@ public class InputUsePic extends AppCompatActivity {
                     seedcheck.setEnabled(true);
                     irrigationcheck.setEnabled(true);
                     rupees.setEnabled(true);
+                    // The boxes left checked get their codes back, seed 1 to labour 6 in this order
+                    CheckBox[] boxes = {seedcheck, fertiliserimgcheck, pesticicheck, irrigationcheck, tractorcheck, labourcheck};
+                    for (int n = 0; n < boxes.length; n++) {
+                        if (boxes[n].isChecked()) {
+                            InputUseValue.add(String.valueOf(n + 1));
+                        }
+                    }
                 }
             }
         });

@@ -194,11 +194,20 @@ public class ReportDamage extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 // "Yes" shows the cause icons and hides submit until a cause is checked and a
-                // yield has been entered.
+                // yield has been entered. After a "No", a unit already locked and a yield already
+                // accepted come back with it, and submit with the accepted yield.
                 ValidCheck="Yes";
                 tvCauseDamge.setVisibility(View.VISIBLE);
                 damIconLinear.setVisibility(View.VISIBLE);
-                btnsubmit.setVisibility(View.GONE);
+                boolean accepted = txExpYieldAns.getText().length() > 0;
+                if (!spexpunits.isEnabled()) {
+                    tvUnitque.setVisibility(View.VISIBLE);
+                    spexpunits.setVisibility(View.VISIBLE);
+                    tvExpYield.setVisibility(View.VISIBLE);
+                    messageLayout.setVisibility(accepted ? View.GONE : View.VISIBLE);
+                    txExpYieldAns.setVisibility(accepted ? View.VISIBLE : View.GONE);
+                }
+                btnsubmit.setVisibility(accepted ? View.VISIBLE : View.GONE);
 
             }
         });
