@@ -62,6 +62,7 @@ public class Repeat_Advice extends AppCompatActivity {
     ImageView ImageId,AdviseImg,RepeatImg;
     LocationManager locationManager;
     Handler handler;
+    private final Listener listener = new Listener();
     private Api apiInterface;
 Button btnretake;
    private TextView repeatTitle;
@@ -145,9 +146,9 @@ Button btnretake;
 
         // Polls the location every 5 seconds and shows the GPS state
         handler = new Handler();
-        // The runnable reposts itself every 5000 ms after a first run at 1000 ms. It only switches
-        // the indicator to red when GPS is off; green is set only from handleLatLng once a fix
-        // arrives.
+        // The runnable reposts itself every 5000 ms after a first run at 1000 ms, until onDestroy
+        // removes it. It only switches the indicator to red when GPS is off; green is set only from
+        // handleLatLng once a fix arrives.
         final Runnable r = new Runnable() {
             public void run() {
 
@@ -337,6 +338,14 @@ Button btnretake;
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        // The location poll and the location updates end with the screen.
+        handler.removeCallbacksAndMessages(null);
+        locationManager.removeUpdates(listener);
+        super.onDestroy();
+    }
+
        /**
         * Asks the server for the repeat count for the current season and opens advice only when it
         * is not "0".
@@ -429,9 +438,9 @@ Button btnretake;
             ActivityCompat.requestPermissions(Repeat_Advice.this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, MY_PERMISSIONS_REQUEST_LOCATION);
         } else {
                 // Updates come from both GPS and network, at most every 1000 ms and on at least 1
-                // m of movement. Each call registers new listeners.
-                locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000, 1, new Listener());
-                locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1000, 1, new Listener());
+                // m of movement. Each call replaces the one listener's earlier registrations.
+                locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000, 1, listener);
+                locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1000, 1, listener);
 
         }
 
