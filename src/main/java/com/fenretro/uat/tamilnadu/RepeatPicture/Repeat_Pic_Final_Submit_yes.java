@@ -288,8 +288,10 @@ public class Repeat_Pic_Final_Submit_yes extends AppCompatActivity {
                     // other value takes the server path.
                     if (status.equals("Not connected to Internet")) {
                         // As in the online path, ImageBind is placed first, so the offline record
-                        // holds it as ImagePath1.
-                        ImageDetails.add(0,ImageBind);
+                        // holds it as ImagePath1. A submit that failed online placed it already.
+                        if (ImageDetails.size() == LocationDetails.size()) {
+                            ImageDetails.add(0,ImageBind);
+                        }
                         // The list holds at most six entries: ImageBind plus five camera slots.
                         // Paths beyond the list size are stored as null.
                         if (ImageDetails.size() == 1) {
@@ -379,8 +381,11 @@ public class Repeat_Pic_Final_Submit_yes extends AppCompatActivity {
 
                     }else {
                         // ImageBind goes to index 0, which shifts the captured pictures to 1 and
-                        // up. ImageDetails is then one longer than LocationDetails.
-                        ImageDetails.add(0,ImageBind);
+                        // up. ImageDetails is then one longer than LocationDetails, so a submit
+                        // after a failed one does not place it again.
+                        if (ImageDetails.size() == LocationDetails.size()) {
+                            ImageDetails.add(0,ImageBind);
+                        }
 
                         RepeatPictureInsert pic = new RepeatPictureInsert();
                         pic.setFarmerId(UniqueId);
@@ -427,19 +432,25 @@ public class Repeat_Pic_Final_Submit_yes extends AppCompatActivity {
                     RepeatId = response.body().getRepeatId();
                     myDataBase.updateAdvice(String.valueOf(SiteId));
                     InserReportDetails();
+                } else {
+                    pDialog.dismiss();
+                    Toast.makeText(getApplicationContext(), getResources().getText(R.string.rep_send_failed), Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<ResultResponse> call, Throwable t) {
                 pDialog.dismiss();
+                Toast.makeText(getApplicationContext(), getResources().getText(R.string.rep_send_failed), Toast.LENGTH_SHORT).show();
             }
         });
     }
 
     public void InserReportDetails() {
         // Sends one report per image, using the RepeatId from the insert response. An empty list
-        // sends nothing, so the upload and navigation never happen.
+        // sends nothing, so the upload and navigation never happen. Ids from an earlier, failed
+        // submit are dropped first.
+        ReportUniqueId.clear();
         if (ImageDetails.size() > 0) {
             for (int i = 0; i < ImageDetails.size(); i++) {
                 SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
@@ -495,7 +506,7 @@ public class Repeat_Pic_Final_Submit_yes extends AppCompatActivity {
                     ReportId = response.body().getUniqueId();
                     ReportUniqueId.put(report.getImage(), ReportId);
                     // The file upload starts only once every entry in ImageDetails has a report
-                    // id. If any report call fails, onFailure only dismisses the dialog, and the
+                    // id. If any report call fails, the dialog closes with a message, and the
                     // upload never begins.
                     if (ImageDetails.size() == ReportUniqueId.size()) {
 
@@ -504,12 +515,16 @@ public class Repeat_Pic_Final_Submit_yes extends AppCompatActivity {
                         pDialog.dismiss();
                         new Create_Album_UploadFileForDamage().execute();
                     }
+                } else {
+                    pDialog.dismiss();
+                    Toast.makeText(getApplicationContext(), getResources().getText(R.string.rep_send_failed), Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<ResultResponse> call, Throwable t) {
                 pDialog.dismiss();
+                Toast.makeText(getApplicationContext(), getResources().getText(R.string.rep_send_failed), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -529,15 +544,22 @@ public class Repeat_Pic_Final_Submit_yes extends AppCompatActivity {
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        // fileUri is kept across recreation, since the activity may be destroyed while the camera
-        // app is in front, and the result handler needs the path.
+        // fileUri, its slot and the photos taken before are kept across recreation, since the
+        // activity may be destroyed while the camera app is in front, and the result handler needs
+        // them.
         outState.putParcelable("file_uri", fileUri);
+        outState.putString("valueCamera", valueCamera);
+        outState.putStringArrayList("ImageDetails", ImageDetails);
+        outState.putStringArrayList("LocationDetails", LocationDetails);
     }
 
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
         fileUri = savedInstanceState.getParcelable("file_uri");
+        valueCamera = savedInstanceState.getString("valueCamera");
+        ImageDetails = savedInstanceState.getStringArrayList("ImageDetails");
+        LocationDetails = savedInstanceState.getStringArrayList("LocationDetails");
     }
 
     @Override
@@ -767,6 +789,7 @@ public class Repeat_Pic_Final_Submit_yes extends AppCompatActivity {
 
     /*Upload Images*/
     private class Create_Album_UploadFileForDamage extends AsyncTask<Void, Integer, String> {
+        boolean uploadFailed = false;
 
         @Override
         protected void onPreExecute() {
@@ -844,6 +867,8 @@ public class Repeat_Pic_Final_Submit_yes extends AppCompatActivity {
                     File file1 = new File(firstlink + "/" + UniqueId + "_"+ CropId+"_"+SiteId +"_"+ MaxUniqueId + "_" + SEASON_CODE + ".JPG");
                     SelectedImage.renameTo(file1);
                     final_name = file1.getAbsolutePath();
+                    // A submit after a failed upload sends the picture from its new name.
+                    ImageDetails.set(j, final_name);
                     System.out.println("## SelectedImage2 after:" + final_name);
 
                     AndroidMultiPartEntity entity = new AndroidMultiPartEntity(
@@ -880,6 +905,10 @@ public class Repeat_Pic_Final_Submit_yes extends AppCompatActivity {
                     } else {
                         responseString = "Error occurred! Http Status Code: "
                                 + statusCode;
+                        uploadFailed = true;
+                        // The error reply still holds the connection, so the rest wait for the
+                        // next submit.
+                        break;
                     }
 
                 }
@@ -888,8 +917,10 @@ public class Repeat_Pic_Final_Submit_yes extends AppCompatActivity {
                 e.printStackTrace();
             } catch (ClientProtocolException e) {
                 responseString = e.toString();
+                uploadFailed = true;
             } catch (IOException e) {
                 responseString = e.toString();
+                uploadFailed = true;
             }
 
             return responseString;
@@ -900,10 +931,13 @@ public class Repeat_Pic_Final_Submit_yes extends AppCompatActivity {
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
 
-            // Navigation happens whatever the upload result string says.
+            // Navigation happens once the pictures are sent. A failed upload stays here and says
+            // the repeat picture was not sent.
             pDialog.dismiss();
             String Status = myDataBase.getAdviceEligableCheck();
-           if (Status.equals("0")){
+            if (uploadFailed) {
+                Toast.makeText(getApplicationContext(), getResources().getText(R.string.rep_send_failed), Toast.LENGTH_SHORT).show();
+            } else if (Status.equals("0")){
                 Intent intent = new Intent(Repeat_Pic_Final_Submit_yes.this, HomeDrawer.class);
                 startActivity(intent);
             }else {

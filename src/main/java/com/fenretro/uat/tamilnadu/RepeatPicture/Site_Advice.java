@@ -118,7 +118,7 @@ public class Site_Advice extends AppCompatActivity  {
 
     /**
      * Holds the slot ("1".."5") of the pending capture. It is read back in launchUploadActivity,
-     * and unlike fileUri it is not saved in the instance state.
+     * and like fileUri it is saved in the instance state.
      */
     String valueCamera="0";
 
@@ -423,8 +423,8 @@ public class Site_Advice extends AppCompatActivity  {
                         startActivity(i);
 
                     } else {
-                        // Disabled so the network chain below is not started twice. It is not
-                        // re-enabled on this screen.
+                        // Disabled so the network chain below is not started twice. A failed step
+                        // enables it again.
                         AdviceSubmit.setEnabled(false);
                         ProblemPictureAdviceResponse adviceResponse=new ProblemPictureAdviceResponse();
                         adviceResponse.setFarmerId(UniqueId);
@@ -504,8 +504,8 @@ public class Site_Advice extends AppCompatActivity  {
     }
 
     /**
-     * Posts the advice row. On 200 it continues with the per-image rows. On failure it only closes
-     * the dialog.
+     * Posts the advice row. On 200 it continues with the per-image rows. Otherwise it closes the
+     * dialog, enables submit again and says the advice was not sent.
      */
     private void InsertAdviceData(ProblemPictureAdviceResponse adviceResponse) {
         //create retrofit instance
@@ -527,6 +527,10 @@ public class Site_Advice extends AppCompatActivity  {
                     // be set before InserAdviceImageDetails runs.
                     AdviceInsert = response.body().getImageAdviceId();
                     InserAdviceImageDetails();
+                } else {
+                    pDialog.dismiss();
+                    AdviceSubmit.setEnabled(true);
+                    Toast.makeText(getApplicationContext(), getResources().getString(R.string.rep_send_failed), Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -535,6 +539,8 @@ public class Site_Advice extends AppCompatActivity  {
             public void onFailure(Call<ResultResponse> call, Throwable t) {
 
                 pDialog.dismiss();
+                AdviceSubmit.setEnabled(true);
+                Toast.makeText(getApplicationContext(), getResources().getString(R.string.rep_send_failed), Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -546,6 +552,8 @@ public class Site_Advice extends AppCompatActivity  {
      */
     public void InserAdviceImageDetails() {
 
+        // Ids from an earlier, failed submit are dropped, so the count below is of this submit.
+        ImageInsertIdArray.clear();
         if (ImageDetails.size() > 0) {
             for (int i = 0; i < ImageDetails.size(); i++) {
                 Date date = new Date();
@@ -599,6 +607,10 @@ public class Site_Advice extends AppCompatActivity  {
                         // progress dialog.
                         new Site_Advice.Create_Album_UploadFileForAdviceImage().execute();
                     }
+                } else {
+                    pDialog.dismiss();
+                    AdviceSubmit.setEnabled(true);
+                    Toast.makeText(getApplicationContext(), getResources().getString(R.string.rep_send_failed), Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -606,6 +618,8 @@ public class Site_Advice extends AppCompatActivity  {
             @Override
             public void onFailure(Call<ResultResponse> call, Throwable t) {
                 pDialog.dismiss();
+                AdviceSubmit.setEnabled(true);
+                Toast.makeText(getApplicationContext(), getResources().getString(R.string.rep_send_failed), Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -639,6 +653,9 @@ public class Site_Advice extends AppCompatActivity  {
         // save file url in bundle as it will be null on screen orientation
         // changes
         outState.putParcelable("file_uri", fileUri);
+        outState.putString("valueCamera", valueCamera);
+        outState.putStringArrayList("ImageDetails", ImageDetails);
+        outState.putStringArrayList("LocationDetails", LocationDetails);
     }
 
     @Override
@@ -647,6 +664,10 @@ public class Site_Advice extends AppCompatActivity  {
 
         // get the file url
         fileUri = savedInstanceState.getParcelable("file_uri");
+        // the slot and the photos taken before, so the capture lands in its slot
+        valueCamera = savedInstanceState.getString("valueCamera");
+        ImageDetails = savedInstanceState.getStringArrayList("ImageDetails");
+        LocationDetails = savedInstanceState.getStringArrayList("LocationDetails");
     }
 
     /**
@@ -973,6 +994,7 @@ public class Site_Advice extends AppCompatActivity  {
      * Uploads the recording after the images, then returns to HomeDrawer.
      */
     private class Create_Album_UploadFileForAdviceAudio extends AsyncTask<Void,Integer, String> {
+        boolean uploadFailed = false;
 
         @Override
         protected void onPreExecute() {
@@ -1031,6 +1053,8 @@ public class Site_Advice extends AppCompatActivity  {
                 File file1 = new File(firstlink + "/" + UniqueId + "_" + CropId + "_" + SiteId + "_" + AdviceInsert + "_audio" + "_" + "." + "mp3");
                 file.renameTo(file1);
                 final String SelectedImage2 = file1.getAbsolutePath();
+                // A submit after a failed upload sends the recording from its new name.
+                OutputFile = SelectedImage2;
                 System.out.println("## SelectedImage2 after:" + SelectedImage2);
 
                 AndroidMultiPartEntity entity = new AndroidMultiPartEntity(
@@ -1069,15 +1093,18 @@ public class Site_Advice extends AppCompatActivity  {
                 } else {
                     responseString = "Error occurred! Http Status Code: "
                             + statusCode;
+                    uploadFailed = true;
                 }
 
             } catch (InterruptedException e) {
                 e.printStackTrace();
             } catch (ClientProtocolException e) {
                 responseString = e.toString();
+                uploadFailed = true;
 
             } catch (IOException e) {
                 responseString = e.toString();
+                uploadFailed = true;
             }
 
 
@@ -1089,12 +1116,18 @@ public class Site_Advice extends AppCompatActivity  {
         protected void onPostExecute(String result) {
 
             super.onPostExecute(result);
-            // Goes home whatever the upload result was.
+            // Goes home once the recording is sent. A failed upload stays here with submit
+            // enabled and says the advice was not sent.
             pDialog.dismiss();
 
-            Intent i = new Intent(Site_Advice.this, HomeDrawer.class);
+            if (uploadFailed) {
+                AdviceSubmit.setEnabled(true);
+                Toast.makeText(getApplicationContext(), getResources().getString(R.string.rep_send_failed), Toast.LENGTH_SHORT).show();
+            } else {
+                Intent i = new Intent(Site_Advice.this, HomeDrawer.class);
 
-            startActivity(i);
+                startActivity(i);
+            }
         }
 
     }
@@ -1102,6 +1135,7 @@ public class Site_Advice extends AppCompatActivity  {
      * Uploads each captured image under its server id, then hands off to the audio upload.
      */
     private class Create_Album_UploadFileForAdviceImage extends AsyncTask<Void, Integer, String> {
+        boolean uploadFailed = false;
 
         @Override
         protected void onPreExecute() {
@@ -1161,6 +1195,8 @@ public class Site_Advice extends AppCompatActivity  {
                     File file1 = new File(firstlink + "/" + UniqueId + "_" + CropId + "_" + SiteId + "_" + ProblemImageId + "_" + "problem" + "." + "JPG");
                     file.renameTo(file1);
                     final String SelectedImage2 = file1.getAbsolutePath();
+                    // A submit after a failed upload sends the photo from its new name.
+                    ImageDetails.set(m, SelectedImage2);
                     System.out.println("## SelectedImage2 after:" + SelectedImage2);
 
                     AndroidMultiPartEntity entity = new AndroidMultiPartEntity(
@@ -1198,6 +1234,10 @@ public class Site_Advice extends AppCompatActivity  {
                     } else {
                         responseString = "Error occurred! Http Status Code: "
                                 + statusCode;
+                        uploadFailed = true;
+                        // The error reply still holds the connection, so the rest wait for the
+                        // next submit.
+                        break;
                     }
                     // Both indexes advance together, one image per pass.
                     m = m + 1;
@@ -1207,9 +1247,11 @@ public class Site_Advice extends AppCompatActivity  {
                 e.printStackTrace();
             } catch (ClientProtocolException e) {
                 responseString = e.toString();
+                uploadFailed = true;
 
             } catch (IOException e) {
                 responseString = e.toString();
+                uploadFailed = true;
             }
 
 
@@ -1224,8 +1266,12 @@ public class Site_Advice extends AppCompatActivity  {
             pDialog.dismiss();
 
             // OutputFile is non-null here because submit refuses to proceed without a recording,
-            // so audio always follows the images on this path.
-            if (!OutputFile.equals("")) {
+            // so audio always follows the images on this path, unless an image failed to upload:
+            // then submit is enabled again and the user is told the advice was not sent.
+            if (uploadFailed) {
+                AdviceSubmit.setEnabled(true);
+                Toast.makeText(getApplicationContext(), getResources().getString(R.string.rep_send_failed), Toast.LENGTH_SHORT).show();
+            } else if (!OutputFile.equals("")) {
                 new Site_Advice.Create_Album_UploadFileForAdviceAudio().execute();
 
             } else {

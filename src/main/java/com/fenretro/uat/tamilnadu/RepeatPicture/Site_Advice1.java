@@ -320,7 +320,7 @@ public class Site_Advice1 extends AppCompatActivity {
                         startActivity(intent);
                     } else {
                         // Disabled before the request so a second tap cannot start another advice
-                        // insert.
+                        // insert. A failed step enables it again.
                         AdviceSubmit.setEnabled(false);
                         ProblemPictureAdviceResponse adviceSubmit = new ProblemPictureAdviceResponse();
                         adviceSubmit.setFarmerId(UniqueId);
@@ -381,7 +381,8 @@ public class Site_Advice1 extends AppCompatActivity {
 
     /**
      * Sends the advice record. On a 200 reply the returned id is kept in AdviceInsert and the
-     * picture records are sent, since each of them needs that id.
+     * picture records are sent, since each of them needs that id. Otherwise the dialog closes,
+     * submit is enabled again and the user is told the advice was not sent.
      */
     private void InsertAdviceData(final ProblemPictureAdviceResponse adviceSubmit) {
         apiInterface = ApiClient.getApiClient().create(Api.class);
@@ -397,11 +398,17 @@ public class Site_Advice1 extends AppCompatActivity {
                     // set before InserAdviceImageDetails runs.
                     AdviceInsert = response.body().getImageAdviceId();
                     InserAdviceImageDetails();
+                } else {
+                    pDialog.dismiss();
+                    AdviceSubmit.setEnabled(true);
+                    Toast.makeText(getApplicationContext(), getResources().getString(R.string.rep_send_failed), Toast.LENGTH_SHORT).show();
                 }
             }
             @Override
             public void onFailure(Call<ResultResponse> call, Throwable t) {
-
+                pDialog.dismiss();
+                AdviceSubmit.setEnabled(true);
+                Toast.makeText(getApplicationContext(), getResources().getString(R.string.rep_send_failed), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -411,6 +418,8 @@ public class Site_Advice1 extends AppCompatActivity {
      * coordinates. The requests are all queued at once, so their replies may arrive in any order.
      */
     public void InserAdviceImageDetails() {
+        // Ids from an earlier, failed submit are dropped, so the count below is of this submit.
+        ImageInsertIdArray.clear();
         if (ImageDetails.size() > 0) {
             for (int i = 0; i < ImageDetails.size(); i++) {
                 SimpleDateFormat sdfDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -450,11 +459,18 @@ public class Site_Advice1 extends AppCompatActivity {
                         pDialog.dismiss();
                         new Create_Album_UploadFileForAdviceImage().execute();
                     }
+                } else {
+                    pDialog.dismiss();
+                    AdviceSubmit.setEnabled(true);
+                    Toast.makeText(getApplicationContext(), getResources().getString(R.string.rep_send_failed), Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<ResultResponse> call, Throwable t) {
+                pDialog.dismiss();
+                AdviceSubmit.setEnabled(true);
+                Toast.makeText(getApplicationContext(), getResources().getString(R.string.rep_send_failed), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -478,14 +494,21 @@ public class Site_Advice1 extends AppCompatActivity {
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putParcelable("file_uri", fileUri);
+        outState.putString("valueCamera", valueCamera);
+        outState.putStringArrayList("ImageDetails", ImageDetails);
+        outState.putStringArrayList("LocationDetails", LocationDetails);
     }
 
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
-        // Restores the capture target so launchUploadActivity can still read the path if the
-        // activity was recreated while the camera was open.
+        // Restores the capture target, its slot and the photos taken before, so
+        // launchUploadActivity can still store the path if the activity was recreated while the
+        // camera was open.
         fileUri = savedInstanceState.getParcelable("file_uri");
+        valueCamera = savedInstanceState.getString("valueCamera");
+        ImageDetails = savedInstanceState.getStringArrayList("ImageDetails");
+        LocationDetails = savedInstanceState.getStringArrayList("LocationDetails");
     }
 
     /*
@@ -689,6 +712,7 @@ public class Site_Advice1 extends AppCompatActivity {
 
     //Uploading Audio to Server
     private class Create_Album_UploadFileForAdviceAudio extends AsyncTask<Void, Integer, String> {
+        boolean uploadFailed = false;
         @Override
         protected void onPreExecute() {
             pDialog = new ProgressDialog(Site_Advice1.this);
@@ -741,9 +765,11 @@ public class Site_Advice1 extends AppCompatActivity {
                 String NewFileName = UniqueId+"_"+CropId + "_" + SiteId + "_"+ AdviceInsert+ "_audio.mp3";
 
                 File NewFile = new File(firstlink + "/" + NewFileName);
-                // After this rename, OutputFile no longer points at the recording on disk.
+                // OutputFile follows the rename, so a submit after a failed upload finds the
+                // recording.
                 EarlierFile.renameTo(NewFile);
                 SingleSelect = NewFile.getAbsolutePath();
+                OutputFile = SingleSelect;
                 System.out.println("## SelectedImage2 after:" + SingleSelect);
                 AndroidMultiPartEntity entity = new AndroidMultiPartEntity(
                         new AndroidMultiPartEntity.ProgressListener() {
@@ -780,14 +806,17 @@ public class Site_Advice1 extends AppCompatActivity {
                 } else {
                     responseString = "Error occurred! Http Status Code: "
                             + statusCode;
+                    uploadFailed = true;
                 }
 
             } catch (InterruptedException e) {
                 e.printStackTrace();
             } catch (ClientProtocolException e) {
                 responseString = e.toString();
+                uploadFailed = true;
             } catch (IOException e) {
                 responseString = e.toString();
+                uploadFailed = true;
             }
 
             return responseString;
@@ -798,14 +827,21 @@ public class Site_Advice1 extends AppCompatActivity {
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             pDialog.dismiss();
-            Intent intent = new Intent(Site_Advice1.this, HomeDrawer.class);
-            startActivity(intent);
+            // A failed upload stays here with submit enabled and says the advice was not sent.
+            if (uploadFailed) {
+                AdviceSubmit.setEnabled(true);
+                Toast.makeText(getApplicationContext(), getResources().getString(R.string.rep_send_failed), Toast.LENGTH_SHORT).show();
+            } else {
+                Intent intent = new Intent(Site_Advice1.this, HomeDrawer.class);
+                startActivity(intent);
+            }
         }
 
     }
 
     //Uploading Images to Server
     private class Create_Album_UploadFileForAdviceImage extends AsyncTask<Void, Integer, String> {
+        boolean uploadFailed = false;
         @Override
         protected void onPreExecute() {
             pDialog = new ProgressDialog(Site_Advice1.this);
@@ -862,10 +898,11 @@ public class Site_Advice1 extends AppCompatActivity {
                     String NewFileName = UniqueId+"_"+CropId + "_" + SiteId + "_"+ ReportId+ "_problem.JPG";
 
                     File NewFile = new File(firstlink + "/" + NewFileName);
-                    // The file on disk is renamed here, but ImageDetails still holds the old path
-                    // afterwards.
+                    // The file on disk is renamed here, and ImageDetails follows it, so a submit
+                    // after a failed upload finds the picture.
                     EarlierFile.renameTo(NewFile);
                     SingleSelect = NewFile.getAbsolutePath();
+                    ImageDetails.set(a, SingleSelect);
                     System.out.println("## SelectedImage2 after:" + SingleSelect);
                     AndroidMultiPartEntity entity = new AndroidMultiPartEntity(
                             new AndroidMultiPartEntity.ProgressListener() {
@@ -900,6 +937,10 @@ public class Site_Advice1 extends AppCompatActivity {
                     } else {
                         responseString = "Error occurred! Http Status Code: "
                                 + statusCode;
+                        uploadFailed = true;
+                        // The error reply still holds the connection, so the rest wait for the
+                        // next submit.
+                        break;
                     }
                     a++;
                     b++;
@@ -909,8 +950,10 @@ public class Site_Advice1 extends AppCompatActivity {
                 e.printStackTrace();
             } catch (ClientProtocolException e) {
                 responseString = e.toString();
+                uploadFailed = true;
             } catch (IOException e) {
                 responseString = e.toString();
+                uploadFailed = true;
             }
 
             return responseString;
@@ -922,8 +965,12 @@ public class Site_Advice1 extends AppCompatActivity {
             super.onPostExecute(result);
             pDialog.dismiss();
             // OutputFile is never null here, because submit stops without a recording. The audio
-            // upload follows the images.
-            if (!OutputFile.equals(""))
+            // upload follows the images, unless one failed: then submit is enabled again and the
+            // user is told the advice was not sent.
+            if (uploadFailed) {
+                AdviceSubmit.setEnabled(true);
+                Toast.makeText(getApplicationContext(), getResources().getString(R.string.rep_send_failed), Toast.LENGTH_SHORT).show();
+            } else if (!OutputFile.equals(""))
                 new Create_Album_UploadFileForAdviceAudio().execute();
             else {
                 Intent intent = new Intent(Site_Advice1.this, HomeDrawer.class);
