@@ -1,6 +1,7 @@
 package com.fenretro.uat.tamilnadu.RepeatPicture;
 
 import static com.fenretro.uat.tamilnadu.RepeatPicture.RepeatPictureTest.click;
+import static com.fenretro.uat.tamilnadu.RepeatPicture.RepeatPictureTest.failing;
 import static com.fenretro.uat.tamilnadu.RepeatPicture.RepeatPictureTest.repeatToDamage;
 import static com.fenretro.uat.tamilnadu.RepeatPicture.RepeatPictureTest.rows;
 import static com.fenretro.uat.tamilnadu.RepeatPicture.RepeatPictureTest.submitWithDamage;
@@ -13,11 +14,15 @@ import static com.fenretro.uat.tamilnadu.TestSupport.http;
 import static com.fenretro.uat.tamilnadu.TestSupport.setOnline;
 import static com.fenretro.uat.tamilnadu.TestSupport.takePhoto;
 import static com.fenretro.uat.tamilnadu.TestSupport.waitFor;
+import static com.fenretro.uat.tamilnadu.TestSupport.writeJpeg;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
 
 import com.fenretro.uat.tamilnadu.Home.HomeDrawer;
 import com.fenretro.uat.tamilnadu.Model.Advice_offlineInsert;
@@ -29,8 +34,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.List;
@@ -143,5 +150,43 @@ public class AdviceRequestTest {
         takePhoto(advice);
         click(advice, R.id.AdviceSubmit);
         assertEquals(advice.getString(R.string.advicecomment), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void failedAdviceSaysSoAndIsSentOnRetry() {
+        SiteInsertResponse site = site("9400025003", "1", "1", "1");
+        Intent start = new Intent().putExtra("site_pojoArrayList", db().getSiteListNameList()).putExtra("position", "0")
+                .putExtra("SiteId", site.getSiteId()).putExtra("Title", "F").putExtra("CropId", "1");
+        Site_Advice hub = Robolectric.buildActivity(Site_Advice.class, start).setup().get();
+        Site_Advice1 after = Robolectric.buildActivity(Site_Advice1.class, start).setup().get();
+        for (Activity advice : new Activity[]{hub, after}) {
+            Supplier<String> audio = () -> advice == hub ? hub.OutputFile : after.OutputFile;
+            failing("InsertProblemImageAdviceDetails", () -> ask(advice, audio, "Stems falling over"));
+            assertTrue(advice.findViewById(R.id.AdviceSubmit).isEnabled());
+            failing("InsertProblemPictureDetails", () -> click(advice, R.id.AdviceSubmit));
+            failing("api/" + db().getSeasonCode(), () -> click(advice, R.id.AdviceSubmit));
+            click(advice, R.id.AdviceSubmit);
+            next(advice, HomeDrawer.class);
+            shadowOf(advice).getNextStartedActivityForResult(); // the home screen's record, before the next screen's camera
+            List<JsonObject> requests = rows("AdviceRequests", "SiteId", site.getSiteId());
+            JsonObject request = requests.get(requests.size() - 1);
+            assertTrue(request.get("ReceivedAudioPath").getAsString().contains("_" + request.get("ImageAdviceId").getAsString() + "_audio"));
+            List<JsonObject> pictures = rows("ProblemPictures", "ImageAdviceId", request.get("ImageAdviceId").getAsString());
+            assertEquals(2, pictures.size());
+            assertTrue(pictures.get(0).get("ImagePath").getAsString().endsWith("_problem.JPG"));
+        }
+    }
+
+    @Test
+    public void photoTakenWhileTheScreenIsRecreatedKeepsItsSlot() {
+        site("9400025004", "1", "1", "1");
+        ActivityController<Site_Advice> screen = Robolectric.buildActivity(Site_Advice.class, new Intent()
+                .putExtra("site_pojoArrayList", db().getSiteListNameList()).putExtra("position", "0")).setup();
+        click(screen.get(), R.id.camera);
+        Intent request = shadowOf(screen.get()).getNextStartedActivityForResult().intent;
+        screen.recreate();
+        writeJpeg(new File(((Uri) request.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+        screen.get().onActivityResult(1888, Activity.RESULT_OK, new Intent());
+        assertEquals(1, screen.get().ImageDetails.size());
     }
 }

@@ -3,7 +3,9 @@ package com.fenretro.uat.tamilnadu.RepeatPicture;
 import static com.fenretro.uat.tamilnadu.RepeatPicture.SiteHubTest.next;
 import static com.fenretro.uat.tamilnadu.RepeatPicture.SiteHubTest.openHub;
 import static com.fenretro.uat.tamilnadu.RepeatPicture.SiteHubTest.site;
+import static com.fenretro.uat.tamilnadu.TestSupport.context;
 import static com.fenretro.uat.tamilnadu.TestSupport.db;
+import static com.fenretro.uat.tamilnadu.TestSupport.http;
 import static com.fenretro.uat.tamilnadu.TestSupport.setOnline;
 import static com.fenretro.uat.tamilnadu.TestSupport.state;
 import static com.fenretro.uat.tamilnadu.TestSupport.takePhoto;
@@ -14,8 +16,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -91,6 +95,26 @@ public class RepeatPictureTest {
         type(fin, R.id.adviceedittextid, "Leaves turning yellow");
         click(fin, R.id.repeatpicfinalsub);
         return fin;
+    }
+
+    /** Runs a step with the stand-in failing what matches, and waits for the screen to say it was not sent. */
+    static void failing(String match, Runnable step) {
+        ShadowToast.reset();
+        try {
+            http("POST", "admin/fail?Match=" + match, null);
+            step.run();
+            waitFor(() -> context().getString(R.string.rep_send_failed).equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            http("POST", "admin/fail", null);
+        }
+    }
+
+    /** What RepeatPic_home hands each step for the first site, nothing answered yet. */
+    static Intent stepsStart() {
+        return new Intent().putExtra("site_pojoArrayList", db().getSiteListNameList()).putExtra("Position", "0")
+                .putExtra("ImageNew", "/none.JPG").putExtra("Growthcheck", "0").putExtra("reportcheck", "0").putExtra("inputcheck", "0")
+                .putExtra("ValidCheck", "No").putExtra("GrowthId", "").putExtra("DamageId", "").putExtra("Yield", "")
+                .putExtra("InputUse", "").putExtra("Totalamount", "");
     }
 
     static List<JsonObject> rows(String table, String key, String value) {
@@ -188,10 +212,7 @@ public class RepeatPictureTest {
     @Test
     public void stepsNotDoneAreRefusedWithTheirMessages() {
         site("9400022004", "1", "1", "1");
-        Intent start = new Intent().putExtra("site_pojoArrayList", db().getSiteListNameList()).putExtra("Position", "0")
-                .putExtra("ImageNew", "/none.JPG").putExtra("Growthcheck", "0").putExtra("reportcheck", "0").putExtra("inputcheck", "0")
-                .putExtra("ValidCheck", "No").putExtra("GrowthId", "").putExtra("DamageId", "").putExtra("Yield", "")
-                .putExtra("InputUse", "").putExtra("Totalamount", "");
+        Intent start = stepsStart();
         RepeatPic_home home = Robolectric.buildActivity(RepeatPic_home.class, start).setup().get();
         click(home, R.id.repeatnewhomenext);
         assertEquals(home.getString(R.string.recordgrowth), ShadowToast.getTextOfLatestToast());
@@ -224,5 +245,61 @@ public class RepeatPictureTest {
         takePhoto(fin);
         click(fin, R.id.repeatpicfinalsub);
         assertEquals(home.getString(R.string.advicecomment1), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void failedRepeatSubmitSaysSoAndIsSentOnceOnRetry() {
+        SiteInsertResponse site = site("9400022005", "1", "1", "1");
+        Repeat_Pic_Final_Submit_yes[] fin = new Repeat_Pic_Final_Submit_yes[1];
+        RepeatPic_home home = repeatToDamage();
+        failing("InsertRepeatPicture", () -> fin[0] = submitWithDamage(home));
+        failing("api/" + db().getSeasonCode(), () -> click(fin[0], R.id.repeatpicfinalsub));
+        click(fin[0], R.id.repeatpicfinalsub);
+        next(fin[0], repeat_advice_check.class);
+        List<JsonObject> repeats = rows("RepeatPictures", "SiteId", site.getSiteId());
+        List<JsonObject> reports = rows("Reports", "RepeatId", repeats.get(repeats.size() - 1).get("RepeatId").getAsString());
+        assertEquals(2, reports.size());
+        String images = reports.get(0).get("Image").getAsString() + " " + reports.get(1).get("Image").getAsString();
+        assertTrue(images, images.contains("_repeat.JPG") && images.contains("_damage.JPG"));
+    }
+
+    @Test
+    public void answersTakenBackAndGivenAgainStillGoOn() {
+        SiteInsertResponse site = site("9400022006", "1", "1", "1");
+        // a stored answer with no stage struck: stage one is preselected and Next takes it
+        ContentValues row = new ContentValues();
+        row.put("siteId", site.getSiteId());
+        row.put("userid", db().getUniqueId());
+        row.put("answerstrike", "");
+        db().getWritableDatabase().insert("GrowthAnswerNew", null, row);
+        Activity[] growth = {Robolectric.buildActivity(GrowthStage_paddy.class, stepsStart()).setup().get(),
+            Robolectric.buildActivity(GrowthStage_Others.class, stepsStart()).setup().get()};
+        for (Activity g : growth) {
+            click(g, R.id.btnLoginScreen2Next);
+            assertEquals("1", shadowOf(g).getNextStartedActivity().getStringExtra("GrowthId"));
+        }
+
+        InputUsePic input = Robolectric.buildActivity(InputUsePic.class, stepsStart()).setup().get();
+        click(input, R.id.seedcheck);
+        click(input, R.id.Noinputusecheck);
+        click(input, R.id.Noinputusecheck);
+        type(input, R.id.rupees, "300");
+        click(input, R.id.btnLoginScreen2Next);
+        assertEquals("[1]", shadowOf(input).getNextStartedActivity().getStringExtra("InputUse"));
+
+        ReportDamage report = Robolectric.buildActivity(ReportDamage.class, stepsStart()).setup().get();
+        click(report, R.id.btnyes);
+        click(report, R.id.hailcheck);
+        ((Spinner) report.findViewById(R.id.spexpunits)).setSelection(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        type(report, R.id.messageEt, "20");
+        click(report, R.id.sendBtn);
+        click(report, R.id.btnno);
+        click(report, R.id.btnyes);
+        assertEquals(View.VISIBLE, report.findViewById(R.id.btnsubmit).getVisibility());
+        click(report, R.id.btnsubmit);
+        Intent damage = shadowOf(report).getNextStartedActivity();
+        assertEquals("[2]", damage.getStringExtra("DamageId"));
+        assertEquals("20", damage.getStringExtra("Yield"));
     }
 }

@@ -38,6 +38,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -169,5 +171,18 @@ public class SiteHubTest {
         hub.findViewById(R.id.repeat).performClick();
         assertEquals("Turn On GPS", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(hub).getNextStartedActivity());
+    }
+
+    @Test
+    public void hubListensOnceAndStopsWhenClosed() {
+        site("9400021004", "1", "1", "1");
+        ActivityController<Repeat_Advice> hub = Robolectric.buildActivity(Repeat_Advice.class, new Intent()
+                .putExtra("site_pojoArrayList", db().getSiteListNameList()).putExtra("position", "0")).setup();
+        ShadowLocationManager lm = shadowOf((LocationManager) context().getSystemService(Context.LOCATION_SERVICE));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        assertEquals(1, lm.getLocationUpdateListeners(LocationManager.GPS_PROVIDER).size());
+        hub.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        assertEquals(0, lm.getLocationUpdateListeners(LocationManager.GPS_PROVIDER).size());
     }
 }
