@@ -75,6 +75,8 @@ public class SeedVariety extends AppCompatActivity {
 
     RadioButton red, green;
     Handler handler;
+    // One listener per provider, so a repeated getLocation replaces its request instead of adding one
+    final Listener gpsListener = new Listener(), networkListener = new Listener();
 
 
     String SiteLat = "0.0", SiteLong = "0.0", Latitude, Longitude;
@@ -182,10 +184,10 @@ public class SeedVariety extends AppCompatActivity {
         SharedPreferences prefs = getSharedPreferences("Settings", 0);
         String LangSelected = prefs.getString("MYLang", "");
 
-        ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, VarietySeedListPaddy);
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, CropId.equals("1") ? VarietySeedListPaddy : VarietySeedListOthers);
 
         // Any language other than "en" or "ta" keeps the adapter built above, which is the English
-        // paddy list whatever the crop.
+        // list for the crop.
         if (LangSelected.equals("en")) {
             if (CropId.equals("1"))
                 adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, VarietySeedListPaddy);
@@ -382,13 +384,23 @@ public class SeedVariety extends AppCompatActivity {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, MY_PERMISSIONS_REQUEST_LOCATION);
         } else {
 
-            // Each call registers two new listeners, one on the GPS provider and one on the
-            // network provider. Each listener asks for at most one update per second and per metre
-            // moved, so fixes may come from either provider.
-            locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000, 1, new Listener());
-            locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1000, 1, new Listener());
+            // Each call renews two listeners, one on the GPS provider (which needs fine location)
+            // and one on the network provider. Each listener asks for at most one update per second
+            // and per metre moved, so fixes may come from either provider.
+            if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
+                locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000, 1, gpsListener);
+            locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1000, 1, networkListener);
 
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (handler != null)
+            handler.removeCallbacksAndMessages(null);
+        locationManager.removeUpdates(gpsListener);
+        locationManager.removeUpdates(networkListener);
     }
 
     private class Listener implements LocationListener {

@@ -64,6 +64,8 @@ public class SiteCreation extends AppCompatActivity {
     String Crop = "None";
     String CropId = "0";
     Handler handler;
+    // One listener per provider, so a repeated getLocation replaces its request instead of adding one
+    final Listener gpsListener = new Listener(), networkListener = new Listener();
     private int ResultStatus;
     private Api apiInterface;
     private ProgressDialog pDialog;
@@ -116,7 +118,7 @@ public class SiteCreation extends AppCompatActivity {
         final int delay5s=5000;
         // Posted runnables run only after onCreate returns, so locationManager (assigned further
         // down) is set before the first run. The first check runs after 1 s and then repeats every
-        // 5 s for as long as the handler keeps the runnable.
+        // 5 s until onDestroy removes the runnable.
         handler.postDelayed(new Runnable(){
             public void run(){
                 getLocation();
@@ -226,19 +228,20 @@ public class SiteCreation extends AppCompatActivity {
                             Toast.makeText(getApplicationContext(), getResources().getString(R.string.Sitealreadyexist), Toast.LENGTH_SHORT).show();
                         } else {
                             // "Nothing cultivated" is sent as code 98, and "Other" as code 99 with
-                            // the typed text as the crop name. These assignments overwrite the
-                            // fields, so a later tap sends the already-mapped values.
+                            // the typed text as the crop name. The mapped values go to locals, so
+                            // the fields keep the spinner's choice for a later tap.
+                            String SentCropId = CropId, SentCrop = Crop;
                             if (CropId.equals("23")) {
-                                CropId = "98";
+                                SentCropId = "98";
                             }
                             else if (CropId.equals("24")) {
-                                CropId = "99";
-                                Crop = othercrop.getText().toString();
+                                SentCropId = "99";
+                                SentCrop = othercrop.getText().toString();
                             }
                             Intent Sowingdate = new Intent(SiteCreation.this, SowingDate.class);
                             Sowingdate.putExtra("SiteName", etPlotCreationName.getText().toString().trim());
-                            Sowingdate.putExtra("CropName", Crop);
-                            Sowingdate.putExtra("CropId", CropId);
+                            Sowingdate.putExtra("CropName", SentCrop);
+                            Sowingdate.putExtra("CropId", SentCropId);
                             // Until a location fix arrives, these are sent as "0.0".
                             Sowingdate.putExtra("Latitude", latitude + "");
                             Sowingdate.putExtra("Longitude", longitude + "");
@@ -274,17 +277,18 @@ public class SiteCreation extends AppCompatActivity {
                     if (ResultStatus == 1) {
                         Toast.makeText(getApplicationContext(), getResources().getString(R.string.Sitealreadyexist), Toast.LENGTH_SHORT).show();
                     } else if (ResultStatus == 0) {
+                        String SentCropId = CropId, SentCrop = Crop;
                         if (CropId.equals("23")) {
-                            CropId="98";
+                            SentCropId="98";
                         }
                         else if (CropId.equals("24")) {
-                            CropId="99";
-                            Crop=othercrop.getText().toString();
+                            SentCropId="99";
+                            SentCrop=othercrop.getText().toString();
                         }
                         Intent Sowingdate = new Intent(SiteCreation.this, SowingDate.class);
                         Sowingdate.putExtra("SiteName", etPlotCreationName.getText().toString().trim());
-                        Sowingdate.putExtra("CropName", Crop);
-                        Sowingdate.putExtra("CropId", CropId);
+                        Sowingdate.putExtra("CropName", SentCrop);
+                        Sowingdate.putExtra("CropId", SentCropId);
                         Sowingdate.putExtra("Latitude",latitude+"");
                         Sowingdate.putExtra("Longitude",longitude+"");
                         startActivity(Sowingdate);
@@ -327,12 +331,21 @@ public class SiteCreation extends AppCompatActivity {
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(SiteCreation.this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, MY_PERMISSIONS_REQUEST_LOCATION);
         } else {
-            // Each call registers two new listeners, one for GPS and one for the network provider,
-            // with updates at most every 1000 ms or 1 m. Both write the same fields, so the most
-            // recent report wins.
-            locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000, 1, new Listener());
-            locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1000, 1, new Listener());
+            // Each call renews two listeners, one for GPS (which needs fine location) and one for
+            // the network provider, with updates at most every 1000 ms or 1 m. Both write the same
+            // fields, so the most recent report wins.
+            if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
+                locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000, 1, gpsListener);
+            locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1000, 1, networkListener);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        locationManager.removeUpdates(gpsListener);
+        locationManager.removeUpdates(networkListener);
     }
 
     private class Listener implements LocationListener {

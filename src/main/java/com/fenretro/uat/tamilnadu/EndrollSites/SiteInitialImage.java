@@ -151,7 +151,8 @@ public class SiteInitialImage extends AppCompatActivity {
                         green.setVisibility(View.GONE);
                     }
 
-                    // The runnable reposts itself, so the GPS check repeats every 5000 ms.
+                    // The runnable reposts itself, so the GPS check repeats every 5000 ms until
+                    // onDestroy removes it.
                     handler.postDelayed(this, 5000);
                 }
             };
@@ -297,6 +298,13 @@ public class SiteInitialImage extends AppCompatActivity {
         return true;
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (handler != null)
+            handler.removeCallbacksAndMessages(null);
+    }
+
 
     //------------------------GPS=======================
 
@@ -411,7 +419,12 @@ public class SiteInitialImage extends AppCompatActivity {
 
         @Override
         protected void onPreExecute() {
-
+            // One dialog serves all queued downloads; the first to end closes it.
+            if (pDialog == null) {
+                pDialog = new ProgressDialog(SiteInitialImage.this);
+                pDialog.setMessage(getResources().getString(R.string.wait));
+            }
+            pDialog.show();
             super.onPreExecute();
         }
 

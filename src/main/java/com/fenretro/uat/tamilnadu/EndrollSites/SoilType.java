@@ -105,6 +105,8 @@ public class SoilType extends AppCompatActivity {
     String CropName, SowingDate, CropId, VarietySeedId, SeasonCode;
     int SiteID;
     Handler handler;
+    // One listener per provider, so a repeated getLocation replaces its request instead of adding one
+    final Listener gpsListener = new Listener(), networkListener = new Listener();
     long totalSize = 0;
     Date date1, date2;
     String[]  IrrigationList = {
@@ -358,7 +360,7 @@ public class SoilType extends AppCompatActivity {
 
                         // 0.0 on both axes is the "no fix yet" marker. The doubles are updated by
                         // the location listener, but the saved record takes the Latitude and
-                        // Longitude strings from the intent.
+                        // Longitude strings, from the intent unless it had no position.
                         if (latitude == 0.000000 && longitude == 0.000000) {
                             Toast.makeText(SoilType.this, R.string.latlong, Toast.LENGTH_SHORT).show();
                             getLocation();
@@ -736,22 +738,32 @@ public class SoilType extends AppCompatActivity {
                     } else {
                         String error = response.body().getError();
                         Toast.makeText(getApplicationContext(), error, Toast.LENGTH_SHORT).show();
+                        btnSubmit.setEnabled(true);
                     }
+                } else {
+                    pDialog.dismiss();
+                    Toast.makeText(getApplicationContext(), "Error occurred! Http Status Code: " + response.code(), Toast.LENGTH_SHORT).show();
+                    btnSubmit.setEnabled(true);
                 }
             }
 
             @Override
             public void onFailure(Call<SiteInsertResponse> call, Throwable t) {
                 pDialog.dismiss();
+                Toast.makeText(getApplicationContext(), t.toString(), Toast.LENGTH_SHORT).show();
+                btnSubmit.setEnabled(true);
             }
         });
     }
 
     /**
      * Renames the site photo, posts it as a multipart "img" part with a 0–100 progress bar, then
-     * records the new path and returns to HomeDrawer.
+     * records the new path (or, when the upload fails, names the photo back and shows the error)
+     * and returns to HomeDrawer.
      */
     private class uploadSiteImage extends AsyncTask<Void, Integer, String> {
+        private boolean uploaded;
+
         @Override
         protected void onPreExecute() {
             pDialog = new ProgressDialog(SoilType.this);
@@ -761,7 +773,7 @@ public class SoilType extends AppCompatActivity {
             pDialog.setMax(100);
             pDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
             // Cancel only closes the dialog. The background upload keeps running, and
-            // onPostExecute still updates the database and navigates.
+            // onPostExecute still runs and navigates.
             pDialog.setButton(ProgressDialog.BUTTON_NEGATIVE, "Cancel", (dialog, which) -> dialog.dismiss());
             pDialog.show();
             super.onPreExecute();
@@ -814,9 +826,10 @@ public class SoilType extends AppCompatActivity {
                 HttpEntity r_entity = response.getEntity();
                 int statusCode = response.getStatusLine().getStatusCode();
                 // Failures do not throw. They come back as a message string, and onPostExecute
-                // treats every result the same way.
+                // shows it.
                 if (statusCode == 200) {
                     responseString = EntityUtils.toString(r_entity);
+                    uploaded = true;
                 } else {
                     responseString = "Error occurred! Http Status Code: " + statusCode;
                 }
@@ -833,9 +846,15 @@ public class SoilType extends AppCompatActivity {
         protected void onPostExecute(String result) {
             if (pDialog.isShowing())
                 pDialog.dismiss();
-            // This runs on success and on failure. The site row always points at the renamed path
-            // once the upload attempt ends.
-            myDataBase.update_IntialImagePathSiteId(String.valueOf(SiteID), SelectedImage1);
+            // The site is stored on the server and the phone either way. A photo that did not go
+            // up gets its old name back, the path the server and the site row hold, so Missing
+            // pictures can send it later.
+            if (uploaded) {
+                myDataBase.update_IntialImagePathSiteId(String.valueOf(SiteID), SelectedImage1);
+            } else {
+                new File(SelectedImage1).renameTo(new File(InitialImage));
+                Toast.makeText(getApplicationContext(), result, Toast.LENGTH_SHORT).show();
+            }
 
             Intent in = new Intent(SoilType.this, HomeDrawer.class);
             // CLEAR_TOP removes this form and everything above an existing HomeDrawer, so Back
@@ -865,10 +884,20 @@ public class SoilType extends AppCompatActivity {
             ActivityCompat.requestPermissions(SoilType.this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, MY_PERMISSIONS_REQUEST_LOCATION);
         } else {
             // Both providers report at most once per second and only after a move of at least 1
-            // metre. Each call adds two new listeners.
-            locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000, 1, new Listener());
-            locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1000, 1, new Listener());
+            // metre. Each call renews the same two listeners; GPS needs fine location.
+            if (ActivityCompat.checkSelfPermission(SoilType.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
+                locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000, 1, gpsListener);
+            locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1000, 1, networkListener);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (handler != null)
+            handler.removeCallbacksAndMessages(null);
+        locationManager.removeUpdates(gpsListener);
+        locationManager.removeUpdates(networkListener);
     }
 
     /**
@@ -892,7 +921,7 @@ public class SoilType extends AppCompatActivity {
     private class Listener implements LocationListener {
         /**
          * This updates the doubles that the submit handler checks for 0.0. The saved Latitude and
-         * Longitude strings stay as they came from the intent.
+         * Longitude strings stay as they came from the intent, unless the intent had no position.
          */
         public void onLocationChanged(Location location) {
             longitude = location.getLongitude();
@@ -900,6 +929,10 @@ public class SoilType extends AppCompatActivity {
             handleLatLng(latitude, longitude);
             SiteLat = String.valueOf(latitude);
             SiteLong = String.valueOf(longitude);
+            if (Double.valueOf(Latitude) == 0.0 || Double.valueOf(Longitude) == 0.0) {
+                Latitude = SiteLat;
+                Longitude = SiteLong;
+            }
         }
 
         public void onStatusChanged(String provider, int status, Bundle extras) {

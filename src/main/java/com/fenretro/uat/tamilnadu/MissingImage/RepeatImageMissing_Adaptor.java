@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -197,10 +198,12 @@ public class RepeatImageMissing_Adaptor extends RecyclerView.Adapter<RepeatImage
     }
 
     /**
-     * Renames the chosen file, posts it to MAINAPI plus the season code, and then always returns
-     * to HomeDrawer.
+     * Renames the chosen file, posts it to MAINAPI plus the season code, and then returns to
+     * HomeDrawer. A failed upload names the file back and shows the error instead.
      */
     private class uploadSiteImage extends AsyncTask<Void, Integer, String> {
+        private boolean uploaded;
+        private File renamed;
 
         @Override
         protected void onPreExecute() {
@@ -270,6 +273,7 @@ public class RepeatImageMissing_Adaptor extends RecyclerView.Adapter<RepeatImage
                 // The part below is built from the new name, so the rename must come before
                 // addPart.
                 sourceFile.renameTo(testFile1);
+                renamed = testFile1;
 
 
                 String imgfilepath = testFile1.getAbsolutePath();
@@ -288,11 +292,12 @@ public class RepeatImageMissing_Adaptor extends RecyclerView.Adapter<RepeatImage
                 HttpEntity r_entity = httpResponse.getEntity();
 
                 int statusCode = httpResponse.getStatusLine().getStatusCode();
-                // Any status other than 200 gives an error text instead of the body. onPostExecute
-                // does not read the result either way.
+                // Any status other than 200 gives an error text instead of the body, which
+                // onPostExecute shows.
                 if (statusCode == 200) {
                     // Server response
                     responseString = EntityUtils.toString(r_entity);
+                    uploaded = true;
                 } else {
                     responseString = "Error occurred! Http Status Code: "
                             + statusCode;
@@ -317,9 +322,13 @@ public class RepeatImageMissing_Adaptor extends RecyclerView.Adapter<RepeatImage
 
             super.onPostExecute(result);
 
+            // The record still holds the old path, so the file goes back there to be sent again.
+            if (!uploaded) {
+                renamed.renameTo(new File(SitePhotoPath));
+                Toast.makeText(context, result, Toast.LENGTH_SHORT).show();
+                return;
+            }
 
-
-            // This runs whatever the outcome, including error strings.
             Intent intent = new Intent(context, HomeDrawer.class);
             context.startActivity(intent);
         }

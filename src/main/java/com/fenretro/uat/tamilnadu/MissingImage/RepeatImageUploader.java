@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -118,10 +119,10 @@ public class RepeatImageUploader extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
 
-        SitePhotoPath=data.getStringExtra("filepath");
+        SitePhotoPath=data == null ? null : data.getStringExtra("filepath");
 
-        // An empty path is turned into null so the submit check treats it as no picture.
-        if(!SitePhotoPath.equals("")){
+        // A missing or empty path is turned into null so the submit check treats it as no picture.
+        if(SitePhotoPath != null && !SitePhotoPath.equals("")){
 
 
 
@@ -162,6 +163,7 @@ public class RepeatImageUploader extends AppCompatActivity {
      * SitePhotoPath.
      */
     private class uploadSiteImage extends AsyncTask<Void, Integer, String> {
+        private boolean uploaded;
 
         @Override
         protected void onPreExecute() {
@@ -248,6 +250,7 @@ public class RepeatImageUploader extends AppCompatActivity {
                 if (statusCode == 200) {
                     // Server response
                     responseString = EntityUtils.toString(r_entity);
+                    uploaded = true;
                 } else {
                     responseString = "Error occurred! Http Status Code: "
                             + statusCode;
@@ -274,7 +277,11 @@ public class RepeatImageUploader extends AppCompatActivity {
 
 
 
-            // Returns home whether the upload succeeded or not.
+            // Returns home once the upload succeeded; otherwise shows the error and stays.
+            if (!uploaded) {
+                Toast.makeText(RepeatImageUploader.this, result, Toast.LENGTH_SHORT).show();
+                return;
+            }
             Intent intent = new Intent(RepeatImageUploader.this, HomeDrawer.class);
             startActivity(intent);
         }

@@ -65,8 +65,7 @@ public class RepeatImage_Missing extends Fragment {
         ((LinearLayoutManager) layoutManager).setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
 
-        // repeatMissings is never cleared, so each call appends the server rows to those the
-        // fragment already holds.
+        // Each reply replaces the rows the fragment already holds.
         getSitesByPlotID();
 
         return view;
@@ -84,6 +83,7 @@ public class RepeatImage_Missing extends Fragment {
             int SiteId,UniqueId,FarmerId,RepeatId,CropId;
             String SiteName,ImagePath,CropName,CreatedOn;
 
+            repeatMissings.clear();
             JSONArray array= null;
             // A JSONException stops parsing at the failing row. Rows added before it are still
             // shown below.

@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -158,6 +159,9 @@ public class SiteImageMissing_Adaptor extends RecyclerView.Adapter<SiteImageMiss
     // upload the image into the server
 
     private class uploadSiteImage extends AsyncTask<Void, Integer, String> {
+        private boolean uploaded;
+        private File renamed;
+
         @Override
         protected void onPreExecute() {
             pDialog = new ProgressDialog(context);
@@ -215,6 +219,7 @@ public class SiteImageMissing_Adaptor extends RecyclerView.Adapter<SiteImageMiss
                 // The file is renamed in place before sending, so after this step it stays on disk
                 // only under the new name.
                 testF.renameTo(testFile1);
+                renamed = testFile1;
                 String localPath = testFile1.getAbsolutePath();
                 File sourceFile = new File(localPath + "");
 
@@ -230,11 +235,12 @@ public class SiteImageMissing_Adaptor extends RecyclerView.Adapter<SiteImageMiss
                 HttpEntity r_entity = response.getEntity();
 
                 // Only a 200 response returns the server body. Other codes and caught exceptions
-                // become text, and onPostExecute ignores that text either way.
+                // become text, which onPostExecute shows.
                 int statusCode = response.getStatusLine().getStatusCode();
                 if (statusCode == 200) {
                     // Server response
                     responseString = EntityUtils.toString(r_entity);
+                    uploaded = true;
                 } else {
                     responseString = "Error occurred! Http Status Code: " + statusCode;
                 }
@@ -256,7 +262,13 @@ public class SiteImageMissing_Adaptor extends RecyclerView.Adapter<SiteImageMiss
                 pDialog.dismiss();
             }
             super.onPostExecute(result);
-            // Goes to HomeDrawer whatever the upload outcome was.
+            // A failed upload puts the file back at the path the record still holds, to be sent
+            // again; only a sent one goes to HomeDrawer.
+            if (!uploaded) {
+                renamed.renameTo(new File(SitePhotoPath));
+                Toast.makeText(context, result, Toast.LENGTH_SHORT).show();
+                return;
+            }
             Intent intent = new Intent(context, HomeDrawer.class);
             context.startActivity(intent);
 

@@ -12,6 +12,7 @@ import android.view.MenuItem;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -89,9 +90,9 @@ public class SiteImageUploader extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        SitePhotoPath = data.getStringExtra("filepath");
-        // An empty path is turned back into null, so Submit stays inactive.
-        if (!SitePhotoPath.equals("")) {
+        SitePhotoPath = data == null ? null : data.getStringExtra("filepath");
+        // A missing or empty path is turned back into null, so Submit stays inactive.
+        if (SitePhotoPath != null && !SitePhotoPath.equals("")) {
             Bitmap bitmap = BitmapFactory.decodeFile(SitePhotoPath);
             siteinitial.setImageBitmap(bitmap);
         } else {
@@ -118,6 +119,8 @@ public class SiteImageUploader extends AppCompatActivity {
         return true;
     }
     private class uploadSiteImage extends AsyncTask<Void, Integer, String> {
+        private boolean uploaded;
+
         @Override
         protected void onPreExecute() {
             pDialog = new ProgressDialog(SiteImageUploader.this);
@@ -193,6 +196,7 @@ public class SiteImageUploader extends AppCompatActivity {
                 if (statusCode == 200) {
                     // Server response
                     responseString = EntityUtils.toString(r_entity);
+                    uploaded = true;
                 } else {
                     responseString = "Error occurred! Http Status Code: " + statusCode;
                 }
@@ -214,7 +218,11 @@ public class SiteImageUploader extends AppCompatActivity {
                 pDialog.dismiss();
             }
             super.onPostExecute(result);
-            // Opens HomeDrawer whatever the result, error text included.
+            // Opens HomeDrawer once uploaded; an error text is shown and the screen stays.
+            if (!uploaded) {
+                Toast.makeText(SiteImageUploader.this, result, Toast.LENGTH_SHORT).show();
+                return;
+            }
             Intent intent = new Intent(SiteImageUploader.this, HomeDrawer.class);
             startActivity(intent);
 

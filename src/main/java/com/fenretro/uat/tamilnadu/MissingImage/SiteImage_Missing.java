@@ -33,7 +33,7 @@ public class SiteImage_Missing extends Fragment {
     private RecyclerView recyclerView;
     private RecyclerView.LayoutManager layoutManager;
     /**
-     * This list is never cleared, so each call of getSitesByPlotID appends to it.
+     * Each reply of getSitesByPlotID replaces what this list holds.
      */
     private ArrayList<RepeatMissingResponse> site_pojoArrayList = new ArrayList<>();
     private SiteImageMissing_Adaptor siteImage_missingAdaptor;
@@ -66,6 +66,7 @@ public class SiteImage_Missing extends Fragment {
         String url = Config.BASEURL + "GetMissingInitialPictures?FarmerId=" + UserId;
         StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.GET, url,
                 response -> {
+                    site_pojoArrayList.clear();
                     try {
 
                         JSONArray responseArray = new JSONArray(response);

@@ -95,10 +95,10 @@ public class ImageRetaken extends AppCompatActivity {
                             // Keep only sites whose initial image is still a local file
                             for (int ImageCount=0;ImageCount<site_pojoArrayList.size();ImageCount++) {
                                 ImagePathStorage=site_pojoArrayList.get(ImageCount).getInitialImagePath();
-                                // substring(1,8) takes characters 1 to 7. For example,
-                                // "/storage/emulated/0/a.jpg" gives "storage". Each path must be
-                                // at least 8 characters long.
-                                if (ImagePathStorage.substring(1,8).equals("storage")) {
+                                // Characters 1 to 7 must read "storage". For example,
+                                // "/storage/emulated/0/a.jpg" passes; an empty or missing path
+                                // does not.
+                                if (ImagePathStorage != null && ImagePathStorage.startsWith("storage", 1)) {
                                     ImageRetakenList.add(site_pojoArrayList.get(ImageCount));
                                 }
                             }

@@ -107,10 +107,10 @@ public class UploadImageRetaken extends AppCompatActivity {
 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The camera screen returns its path in "filepath". An empty path resets this to null, so
-        // Submit keeps asking for a picture.
-        SitePhotoPath = data.getStringExtra("filepath");
-        if (!SitePhotoPath.equals("")) {
+        // The camera screen returns its path in "filepath". A missing or empty path resets this to
+        // null, so Submit keeps asking for a picture.
+        SitePhotoPath = data == null ? null : data.getStringExtra("filepath");
+        if (SitePhotoPath != null && !SitePhotoPath.equals("")) {
             Bitmap bitmap = BitmapFactory.decodeFile(SitePhotoPath);
             InitialCapture.setImageBitmap(bitmap);
         } else {
@@ -127,6 +127,7 @@ public class UploadImageRetaken extends AppCompatActivity {
     }
 
     private class uploadSiteImage extends AsyncTask<Void, Integer, String> {
+        private boolean uploaded;
 
         @Override
         protected void onPreExecute() {
@@ -134,7 +135,7 @@ public class UploadImageRetaken extends AppCompatActivity {
             pDialog = new ProgressDialog(UploadImageRetaken.this);
             pDialog.setMessage(getResources().getString(R.string.wait));
             // Back cannot dismiss the dialog. Cancel only closes the dialog, while the upload
-            // keeps running and onPostExecute still navigates.
+            // keeps running and onPostExecute still runs.
             pDialog.setCancelable(false);
             pDialog.setIndeterminate(false);
             pDialog.setMax(100);
@@ -215,11 +216,12 @@ public class UploadImageRetaken extends AppCompatActivity {
                 HttpEntity r_entity = response.getEntity();
 
                 int statusCode = response.getStatusLine().getStatusCode();
-                // A non-200 status becomes an error string, not an exception. onPostExecute does
-                // not inspect the result either way.
+                // A non-200 status becomes an error string, not an exception. onPostExecute shows
+                // it.
                 if (statusCode == 200) {
                     // Server response
                     responseString = EntityUtils.toString(r_entity);
+                    uploaded = true;
                 } else {
                     responseString = "Error occurred! Http Status Code: "
                             + statusCode;
@@ -242,6 +244,10 @@ public class UploadImageRetaken extends AppCompatActivity {
                 pDialog.dismiss();
             }
             super.onPostExecute(result);
+            if (!uploaded) {
+                Toast.makeText(UploadImageRetaken.this, result, Toast.LENGTH_SHORT).show();
+                return;
+            }
             Intent intent = new Intent(UploadImageRetaken.this, HomeDrawer.class);
             // CLEAR_TOP finishes any activities above an existing HomeDrawer instance instead of
             // stacking a new screen on them.

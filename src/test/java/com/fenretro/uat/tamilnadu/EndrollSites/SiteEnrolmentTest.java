@@ -39,10 +39,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
 
 /** J15-J17: enrolling a site online and offline, and the sites list on the Create tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -309,6 +311,13 @@ public class SiteEnrolmentTest {
         pick(c, R.id.choosecrop, 24);
         click(c, R.id.btnSiteProceed);
         toast(R.string.othercropval);
+        type(c, R.id.othercrop, "Millet");
+        click(c, R.id.btnSiteProceed);
+        assertEquals("Millet", next(SowingDate.class).getIntent().getStringExtra("CropName"));
+        ShadowToast.reset();
+        type(c, R.id.othercrop, "");
+        click(c, R.id.btnSiteProceed);
+        toast(R.string.othercropval);
 
         SeedVariety v = Robolectric.buildActivity(SeedVariety.class, site(SeedVariety.class, "10.79")).setup().get();
         pick(v, R.id.spcroptypeseedvariety, 7);
@@ -359,5 +368,68 @@ public class SiteEnrolmentTest {
         toast(R.string.latlong);
         assertTrue(db().getSiteListNameList().isEmpty());
         assertNull(serverSite("J8 Plot"));
+    }
+
+    @Test
+    public void noLanguageSavedStillListsTheCropsVarieties() {
+        farmer("9088015007");
+        context().getSharedPreferences("Settings", Context.MODE_PRIVATE).edit().putString("MYLang", "").commit();
+        SeedVariety v = Robolectric.buildActivity(SeedVariety.class, site(SeedVariety.class, "10.79").putExtra("CropId", "2")).setup().get();
+        assertEquals(4, ((Spinner) v.findViewById(R.id.spcroptypeseedvariety)).getAdapter().getCount());
+    }
+
+    @Test
+    public void closedScreensStopAskingForTheLocation() {
+        farmer("9088015008");
+        ActivityController<?>[] screens = {Robolectric.buildActivity(SiteCreation.class).setup(),
+                Robolectric.buildActivity(SeedVariety.class, site(SeedVariety.class, "0.0")).setup(),
+                Robolectric.buildActivity(SiteInitialImage.class, site(SiteInitialImage.class, "0.0")).setup(),
+                Robolectric.buildActivity(SoilType.class, site(SoilType.class, "0.0")).setup()};
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
+        for (ActivityController<?> screen : screens) {
+            screen.destroy();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(25));
+        assertTrue(shadowOf(gps).getLocationUpdateListeners().isEmpty());
+    }
+
+    private static SoilType soil(Intent intent) {
+        SoilType t = Robolectric.buildActivity(SoilType.class, intent).setup().get();
+        pick(t, R.id.spSoilTypeScreenIrrigation, 1);
+        pick(t, R.id.spSoilTypeScreentypes, 1);
+        pick(t, R.id.spSoilTypeScreenDrainage, 1);
+        pick(t, R.id.spSoilTypeScreenFertility, 1);
+        return t;
+    }
+
+    @Test
+    public void soilTypeStoresTheFixItFoundAndShowsAFailedSubmitOrUpload() {
+        LoginResponse f = farmer("9088015009");
+        setOnline(false);
+        SoilType t = soil(site(SoilType.class, "0.0"));
+        fix(10.7905, 79.1378);
+        click(t, R.id.btnSubmit);
+        assertEquals("10.7905", db().getAllsiteDetailsforSync().get(0).getLatitude());
+
+        setOnline(true);
+        File photo = new File(context().getCacheDir(), "Site1.JPG");
+        writeJpeg(photo);
+        SoilType u = soil(site(SoilType.class, "10.79").putExtra("SiteName", "J8 Wet Field").putExtra("SitePhotoPath", photo.getPath()));
+        try {
+            http("POST", "admin/fail?Match=InsertCropSites", null);
+            click(u, R.id.btnSubmit);
+            waitFor(() -> "Error occurred! Http Status Code: 500".equals(ShadowToast.getTextOfLatestToast()));
+            assertTrue(u.findViewById(R.id.btnSubmit).isEnabled());
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            ShadowToast.reset();
+            http("POST", "admin/fail?Match=api/" + f.getSeasonCode(), null);
+            click(u, R.id.btnSubmit);
+            waitFor(() -> "Error occurred! Http Status Code: 500".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            http("POST", "admin/fail", null);
+        }
+        assertTrue(photo.exists());
+        assertEquals(photo.getPath(), serverSite("J8 Wet Field").get("InitialImagePath").getAsString());
+        assertTrue(db().getSiteListNameList().stream().anyMatch(x -> photo.getPath().equals(x.getInitialImagePath())));
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Environment;
 
@@ -99,6 +100,8 @@ public class ImageUploadTest {
         String devicePath = Environment.getExternalStorageDirectory() + "/TamilNaduImages/Site20261201_100000.JPG";
         String siteId = serverSiteWithPicture(f, "J8 Bell Field", devicePath);
         serverSiteWithPicture(f, "J8 Done Field", "j8-done.JPG");
+        http("POST", "api/InsertCropSites", "{\"FarmerId\":\"" + f.getFarmerID() + "\",\"SiteName\":\"J8 Bare Field\",\"SeasonCode\":\""
+                + f.getSeasonCode() + "\",\"InitialImagePath\":\"\"}");
         HomeDrawer home = Robolectric.buildActivity(HomeDrawer.class).setup().get();
         click(home, R.id.Notification);
         ImageRetaken list = next(ImageRetaken.class);
@@ -124,6 +127,8 @@ public class ImageUploadTest {
         LoginResponse f = farmer("9088015011");
         UploadImageRetaken upload = Robolectric.buildActivity(UploadImageRetaken.class,
                 new Intent(context(), UploadImageRetaken.class).putExtra("Title", "J8 Plot").putExtra("SiteId", "99")).setup().get();
+        click(upload, R.id.ivInitialCapture);
+        shadowOf(upload).receiveResult(shadowOf(upload).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
         click(upload, R.id.btnLoginScreen5Submit);
         assertEquals(context().getString(R.string.TakeIntPic), ShadowToast.getTextOfLatestToast());
         click(upload, R.id.ivInitialCapture);
@@ -132,5 +137,16 @@ public class ImageUploadTest {
         click(upload, R.id.btnLoginScreen5Submit);
         assertEquals(context().getString(R.string.internet), ShadowToast.getTextOfLatestToast());
         assertNull(serverRow("Uploads", "Name", f.getFarmerID() + "_initial_1_99_99.JPG"));
+        setOnline(true);
+        try {
+            http("POST", "admin/fail?Match=UploadImageFiles", null);
+            click(upload, R.id.btnLoginScreen5Submit);
+            waitFor(() -> "Error occurred! Http Status Code: 500".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            http("POST", "admin/fail", null);
+        }
+        for (Intent i; (i = shadowOf(upload).getNextStartedActivity()) != null; ) {
+            assertNotEquals(new ComponentName(context(), HomeDrawer.class), i.getComponent());
+        }
     }
 }
