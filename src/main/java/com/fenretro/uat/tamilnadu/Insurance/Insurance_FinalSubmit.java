@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -50,7 +51,7 @@ import org.json.JSONObject;
 /**
  * Final enrollment screen. It lists the sites stored locally and, on agree, runs three stages in
  * order: post the farmer's insurance record, post one record per site, then upload the images.
- * Insured_SiteFinal opens when the upload task ends.
+ * Insured_SiteFinal opens when the upload task ends with every image sent.
  */
 public class Insurance_FinalSubmit extends AppCompatActivity {
 
@@ -246,6 +247,7 @@ public class Insurance_FinalSubmit extends AppCompatActivity {
         return new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
+                pDialog.dismiss();
                 try {
                     // The body is parsed only to check that it is JSON; nothing is read from it. A
                     // body that fails to parse skips site registration.
@@ -255,6 +257,7 @@ public class Insurance_FinalSubmit extends AppCompatActivity {
                 } catch (JSONException e) {
                     System.out.println("## eee: " + e);
                     e.printStackTrace();
+                    Toast.makeText(Insurance_FinalSubmit.this, getResources().getString(R.string.nv_enrol_failed), Toast.LENGTH_SHORT).show();
                 }
             }
         };
@@ -264,9 +267,10 @@ public class Insurance_FinalSubmit extends AppCompatActivity {
         return new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                // Only the dialog is closed. The button stays disabled, so a retry needs the
-                // screen to be opened again.
+                // Only the dialog is closed and the failure shown. The button stays disabled, so a
+                // retry needs the screen to be opened again.
                 pDialog.dismiss();
+                Toast.makeText(Insurance_FinalSubmit.this, getResources().getString(R.string.nv_enrol_failed), Toast.LENGTH_SHORT).show();
             }
         };
     }
@@ -301,11 +305,12 @@ public class Insurance_FinalSubmit extends AppCompatActivity {
         }
     }
     /**
-     * Called once per site. Each call shows its own dialog and replaces the pDialog field, so
-     * later dismiss calls reach only the most recent dialog.
+     * Called once per site. Each call closes the dialog shown before it, then shows its own in the
+     * pDialog field.
      */
     void registerSite(final String param) {
         System.out.println("## param:" + param);
+        pDialog.dismiss();
         pDialog = new ProgressDialog(Insurance_FinalSubmit.this);
         // Showing progress dialog before making http request
         pDialog.setMessage("Please wait...");
@@ -366,6 +371,8 @@ public class Insurance_FinalSubmit extends AppCompatActivity {
                 } catch (JSONException e) {
                     System.out.println("## eee: " + e);
                     e.printStackTrace();
+                    pDialog.dismiss();
+                    Toast.makeText(Insurance_FinalSubmit.this, getResources().getString(R.string.nv_enrol_failed), Toast.LENGTH_SHORT).show();
                 }
             }
         };
@@ -376,6 +383,7 @@ public class Insurance_FinalSubmit extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 pDialog.dismiss();
+                Toast.makeText(Insurance_FinalSubmit.this, getResources().getString(R.string.nv_enrol_failed), Toast.LENGTH_SHORT).show();
             }
         };
     }
@@ -385,7 +393,11 @@ public class Insurance_FinalSubmit extends AppCompatActivity {
      * horizontal bar shows 0 to 100 per file.
      */
     private class Create_Album_UploadFileForInsurance extends AsyncTask<Void, Integer, String> {
+        // Set when any image is not accepted, so the next screen does not open.
+        boolean uploadFailed = false;
+
         protected void onPreExecute() {
+            pDialog.dismiss();
             pDialog = new ProgressDialog(Insurance_FinalSubmit.this);
             // Showing progress dialog before making http request
             pDialog.setMessage("Please wait...");
@@ -394,7 +406,7 @@ public class Insurance_FinalSubmit extends AppCompatActivity {
             pDialog.setMax(100);
             pDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
             // Cancel only closes the dialog. The upload task keeps running and still opens the
-            // next screen.
+            // next screen once every image is sent.
             pDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "Cancel", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -456,6 +468,9 @@ public class Insurance_FinalSubmit extends AppCompatActivity {
                     } else {
                         responseString = "Error occurred! Http Status Code: "
                                 + statusCode;
+                        uploadFailed = true;
+                        // The error body is read off too, so the reused client can send the next file.
+                        r_entity.consumeContent();
                     }
                 }
             } catch (InterruptedException e) {
@@ -464,11 +479,14 @@ public class Insurance_FinalSubmit extends AppCompatActivity {
                 // Any I/O or protocol exception ends the loop, so the remaining files are not
                 // sent.
                 responseString = e.toString();
+                uploadFailed = true;
             } catch (IOException e) {
                 responseString = e.toString();
+                uploadFailed = true;
             }
 
-            // Only the last file's outcome is kept, and onPostExecute does not read it.
+            // Only the last file's outcome is kept, and onPostExecute does not read it; it reads
+            // uploadFailed instead.
             return responseString;
 
         }
@@ -476,7 +494,12 @@ public class Insurance_FinalSubmit extends AppCompatActivity {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
-            // The next screen opens whatever the upload result was. This activity stays on the
+            if (uploadFailed) {
+                pDialog.dismiss();
+                Toast.makeText(Insurance_FinalSubmit.this, getResources().getString(R.string.nv_enrol_failed), Toast.LENGTH_SHORT).show();
+                return;
+            }
+            // The next screen opens only when every image was sent. This activity stays on the
             // back stack.
             Intent sendnext = new Intent(Insurance_FinalSubmit.this, Insured_SiteFinal.class);
             startActivity(sendnext);

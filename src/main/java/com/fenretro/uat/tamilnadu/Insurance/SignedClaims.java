@@ -216,13 +216,20 @@ public class SignedClaims extends AppCompatActivity  {
     private void captureImage() {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         fileUri = getOutputMediaFileUri(1);
+        if (fileUri == null) {
+            // failed to make the image file
+            Toast.makeText(getApplicationContext(),
+                    "Sorry! Failed to capture image", Toast.LENGTH_SHORT)
+                    .show();
+            return;
+        }
         intent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivityForResult(intent, CAMERA_REQUEST);
     }
 
     /**
-     * Here we store the file url so it survives activity recreation
+     * Here we store the file url, the slot and the paths so they survive activity recreation
      */
     @Override
     protected void onSaveInstanceState(Bundle outState) {
@@ -230,10 +237,12 @@ public class SignedClaims extends AppCompatActivity  {
 
         // save file url in bundle
         outState.putParcelable("file_uri", fileUri);
+        outState.putString("value_camera", valueCamera);
+        outState.putStringArrayList("signed_claims", SignedClaimsDetails);
     }
 
     /*
-     * Here we restore the fileUri again
+     * Here we restore the fileUri, the slot and the paths again
      */
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
@@ -241,6 +250,8 @@ public class SignedClaims extends AppCompatActivity  {
 
         // get the file url
         fileUri = savedInstanceState.getParcelable("file_uri");
+        valueCamera = savedInstanceState.getString("value_camera");
+        SignedClaimsDetails = savedInstanceState.getStringArrayList("signed_claims");
     }
 
 
@@ -406,10 +417,11 @@ public class SignedClaims extends AppCompatActivity  {
     }
 
     /**
-     * Creating file uri to store image
+     * Creating file uri to store image; null when the file cannot be made
      */
     public Uri getOutputMediaFileUri(int type) {
-        return Uri.fromFile(getOutputMediaFile(type));
+        File mediaFile = getOutputMediaFile(type);
+        return mediaFile == null ? null : Uri.fromFile(mediaFile);
     }
 
 

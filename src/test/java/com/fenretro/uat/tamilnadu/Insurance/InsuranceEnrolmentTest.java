@@ -9,10 +9,13 @@ import static com.fenretro.uat.tamilnadu.TestSupport.takePhoto;
 import static com.fenretro.uat.tamilnadu.TestSupport.waitFor;
 import static com.fenretro.uat.tamilnadu.TestSupport.writeJpeg;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
@@ -35,6 +38,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -80,6 +85,12 @@ public class InsuranceEnrolmentTest {
             }
         }
         return null;
+    }
+
+    static void noDialogLeft() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            assertFalse(d.isShowing());
+        }
     }
 
     @Test
@@ -185,7 +196,7 @@ public class InsuranceEnrolmentTest {
         selection.findViewById(R.id.btnNext).performClick();
         assertEquals(Insurance_Details.class.getName(), shadowOf(selection).getNextStartedActivity().getComponent().getClassName());
 
-        // the documents as Insurance_Details and SignedClaims store them, the site as Site_InsuranceSelection does
+        // the documents as Insurance_Details and SignedClaims store them, the sites as Site_InsuranceSelection does
         File dir = new File(Environment.getExternalStorageDirectory(), "TamilNaduImages");
         String[] photos = new String[4];
         for (int i = 0; i < 4; i++) {
@@ -198,10 +209,24 @@ public class InsuranceEnrolmentTest {
         preference.setBankDetails("66601234567", "IOBA0004321", photos[2]);
         preference.setSignedClaim("PRP-26-0011", photos[3], null, null, null, null);
         db().insertInsuranceSites("0", 0, serverSite(farmer.getFarmerID(), "Ins Own", "1"), "Ins Own");
+        db().insertInsuranceSites("1", 0, serverSite(farmer.getFarmerID(), "Ins Own East", "1"), "Ins Own East");
+
+        // images the server refuses: the failure is shown, not the next screen
+        Insurance_FinalSubmit refused = Robolectric.buildActivity(Insurance_FinalSubmit.class).setup().get();
+        http("POST", "admin/fail?Match=UploadImageFiles", null);
+        try {
+            refused.findViewById(R.id.btnStatusAgree).performClick();
+            waitFor(() -> context().getString(R.string.nv_enrol_failed).equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            http("POST", "admin/fail", null);
+        }
+        assertNull(shadowOf(refused).getNextStartedActivity());
+        noDialogLeft();
 
         Insurance_FinalSubmit submit = Robolectric.buildActivity(Insurance_FinalSubmit.class).setup().get();
         submit.findViewById(R.id.btnStatusAgree).performClick();
         waitFor(() -> shadowOf(submit).getNextStartedActivity() != null);
+        noDialogLeft();
         JsonObject enrolment = row("Insurances", "FarmerId", farmer.getFarmerID());
         assertEquals("0", enrolment.get("IsSecondaryFarmer").getAsString());
         assertEquals("4", enrolment.get("Caste").getAsString());

@@ -8,12 +8,14 @@ import static com.fenretro.uat.tamilnadu.TestSupport.loggedInFarmer;
 import static com.fenretro.uat.tamilnadu.TestSupport.setOnline;
 import static com.fenretro.uat.tamilnadu.TestSupport.takePhoto;
 import static com.fenretro.uat.tamilnadu.TestSupport.waitFor;
+import static com.fenretro.uat.tamilnadu.TestSupport.writeJpeg;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.Spinner;
@@ -25,7 +27,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Paths;
 
 /** The refusals of the enrolment screens with their messages, and the claim photo slots. */
 @RunWith(RobolectricTestRunner.class)
@@ -95,6 +102,8 @@ public class InsuranceRulesTest {
         SignedClaims claims = Robolectric.buildActivity(SignedClaims.class).setup().get();
         type(claims, R.id.SignedClaims, "PRP-26-0021");
         refused(claims, R.id.InsuranceSubmit, text(R.string.signedcaimImg));
+        ShadowEnvironment.setExternalStorageDirectory(Paths.get("/dev/null/sdcard"));
+        refused(claims, R.id.cam1, "Sorry! Failed to capture image");
     }
 
     @Test
@@ -116,6 +125,27 @@ public class InsuranceRulesTest {
         assertEquals(retaken.getPath(), preference.getClaimImage1());
         assertNotEquals(retaken.getPath(), preference.getClaimImage2());
         assertNotEquals("", preference.getClaimImage5());
+    }
+
+    @Test
+    public void claimPhotosOutliveRecreationWhileTheCameraIsOpen() {
+        ActivityController<SignedClaims> controller = Robolectric.buildActivity(SignedClaims.class).setup();
+        SignedClaims claims = controller.get();
+        claims.findViewById(R.id.cam1).performClick();
+        Uri first = shadowOf(claims).peekNextStartedActivityForResult().intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        takePhoto(claims);
+        claims.findViewById(R.id.cam2).performClick();
+        Intent camera = shadowOf(claims).getNextStartedActivityForResult().intent;
+        Uri second = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        SignedClaims again = controller.recreate().get();
+        writeJpeg(new File(second.getPath()));
+        shadowOf(again).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        type(again, R.id.SignedClaims, "PRP-26-0041");
+        again.findViewById(R.id.InsuranceSubmit).performClick();
+
+        AppPreference preference = new AppPreference(context());
+        assertEquals(first.getPath(), preference.getClaimImage1());
+        assertEquals(second.getPath(), preference.getClaimImage2());
     }
 
     @Test
