@@ -112,9 +112,6 @@ public class Advice extends Fragment {
             if(NotificationCount > 0) {
                 AllReadStatusSync();
             } else {
-                // With nothing queued, the cached list is cleared before fetching, so the fetched
-                // rows replace it instead of being added to it.
-                myDataBase.deleteAdviceNotification();
                 getAdviceNotifcation();
             }
         }
@@ -132,9 +129,11 @@ public class Advice extends Fragment {
             @Override
             public void onResponse(Call<List<AdviceNotificationResponse>> call, Response<List<AdviceNotificationResponse>> response) {
                 pDialog.dismiss();
-                // A non-200 response or an empty list leaves the view without an adapter. The
-                // local table has already been cleared by the caller.
-                if(response.code() == 200) {
+                // A non-200 response or an empty list leaves the view without an adapter, and a
+                // fragment no longer shown is left alone. Only a 200 clears the cached list, so the
+                // fetched rows replace it instead of being added to it, and a failed fetch keeps it.
+                if(isAdded() && response.code() == 200) {
+                    myDataBase.deleteAdviceNotification();
                     adviceNotificationsArray = (ArrayList<AdviceNotificationResponse>) response.body();
                     if(adviceNotificationsArray.size() > 0) {
                         String ImageId = adviceNotificationsArray.get(0).getImageId();
@@ -187,7 +186,8 @@ public class Advice extends Fragment {
     private void AllReadStatusSync() {
         ArrayList<AdviceNotification_ReadStatus> adviceNotification_readStatuses = myDataBase.getAllAdviceNotificationReadStatus();
         // Sends one request per queued status. Completion is detected in the callback by counting
-        // responses.
+        // responses, from none: the tab keeps this fragment, so an earlier sync's count is dropped.
+        OfflineUpdateResponse.clear();
         for(int i =0;i< adviceNotification_readStatuses.size();i++) {
             ImageId = adviceNotification_readStatuses.get(i).getImageId();
             ImageType = adviceNotification_readStatuses.get(i).getImageType();
@@ -205,21 +205,27 @@ public class Advice extends Fragment {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 pDialog.dismiss();
-                // Every response counts toward completion, whatever its status code. A call that
-                // ends in onFailure is not counted, so the refetch below runs only if every
-                // request gets some response.
-                OfflineUpdateResponse.add(response.toString());
-                // Example: with 3 queued statuses, the third response clears the queue and the
-                // cache and then refetches.
+                // Every request that ends counts toward completion. A failed one (an error code
+                // here, or onFailure below) counts as null and keeps the queue for the next sync.
+                OfflineUpdateResponse.add(response.isSuccessful() ? response.toString() : null);
+                // Example: with 3 queued statuses, the third response clears the queue (if none
+                // failed) and then refetches.
                 if(myDataBase.getAllAdviceNotificationReadStatus().size()==OfflineUpdateResponse.size()) {
-                    myDataBase.deleteAdviceNotificationOffline();
-                    myDataBase.deleteAdviceNotification();
-                    getAdviceNotifcation();
+                    if(!OfflineUpdateResponse.contains(null)) {
+                        myDataBase.deleteAdviceNotificationOffline();
+                    }
+                    if(isAdded()) {
+                        getAdviceNotifcation();
+                    }
                 }
             }
             @Override
             public void onFailure(Call<String> call, Throwable t) {
                 pDialog.dismiss();
+                OfflineUpdateResponse.add(null);
+                if(myDataBase.getAllAdviceNotificationReadStatus().size()==OfflineUpdateResponse.size() && isAdded()) {
+                    getAdviceNotifcation();
+                }
             }
         });
 
@@ -335,7 +341,8 @@ public class Advice extends Fragment {
 
             } catch (Exception e) {
                 // Failure returns null just as success does, so callers cannot tell the two apart.
-                // Any bytes already written stay in the file.
+                // The partial file is deleted, so a later run sees it missing and downloads it again.
+                new File(strings[1]).delete();
                 return null;
             }
 
