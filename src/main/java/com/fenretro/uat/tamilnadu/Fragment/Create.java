@@ -119,8 +119,8 @@ public class Create extends Fragment {
             public void onResponse(Call<List<SiteInsertResponse>> call, Response<List<SiteInsertResponse>> response) {
                 pDialog.dismiss();
                 // An unsuccessful response or an empty list leaves the view without an adapter and
-                // shows no message.
-                if (response.isSuccessful()) {
+                // shows no message. A fragment no longer shown is left alone.
+                if (isAdded() && response.isSuccessful()) {
                     site_pojoArrayList = (ArrayList<SiteInsertResponse>) response.body();
                     if(site_pojoArrayList.size() >0) {
                         String SiteId = site_pojoArrayList.get(0).getSiteId();
