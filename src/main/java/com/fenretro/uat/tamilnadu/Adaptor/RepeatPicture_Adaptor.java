@@ -82,7 +82,8 @@ public class RepeatPicture_Adaptor extends RecyclerView.Adapter<RepeatPicture_Ad
         RetakeIntialCount= myDataBase.getTotalRetakeIntialCount();
         RequestOptions options = new RequestOptions().centerCrop();
         holder.textView.setText(siteInsertResponse.getSiteName() + "-" + siteInsertResponse.getCropName());
-        // Keeps only the text before the first "T" and expects it in MM/dd/yyyy form.
+        // Keeps only the text before the first "T" and expects it in MM/dd/yyyy form. Text in
+        // another form cannot be parsed and is shown as it is.
         String date = siteInsertResponse.getDueDate().split("T", 9)[0];
         try {
             d = new SimpleDateFormat("MM/dd/yyyy", Locale.US).parse(date);
@@ -92,7 +93,7 @@ public class RepeatPicture_Adaptor extends RecyclerView.Adapter<RepeatPicture_Ad
 
         // Locale.ENGLISH keeps the day and month names in English whatever the device language is.
         SimpleDateFormat sdf = new SimpleDateFormat("EEE, MMM dd yyyy", Locale.ENGLISH);
-        String currentDateTimeString = sdf.format(d);
+        String currentDateTimeString = d != null ? sdf.format(d) : date;
         int percentage = siteInsertResponse.getTotalPoints();
         // Only when online are the server's total points written into the local database for this
         // site id. Offline, the stored count is left as it is.
@@ -100,8 +101,8 @@ public class RepeatPicture_Adaptor extends RecyclerView.Adapter<RepeatPicture_Ad
             myDataBase.updateCountBySiteId(percentage,siteInsertResponse.getSiteId());
         }
         // Bands: 1–20 is red at progress 40, 21–50 is orange at 80, and 51 or more is green at 80.
-        // The shown text is capped at "100%", so 130 points reads "100%". At 0 or less, none of
-        // these views are touched.
+        // The shown text is capped at "100%", so 130 points reads "100%". At 0 or less, both are
+        // hidden, so a recycled row shows no band of its previous site.
         if(percentage>0){
             holder.top_progressbar.setVisibility(View.VISIBLE);
             holder.percentage.setVisibility(View.VISIBLE);
@@ -122,6 +123,9 @@ public class RepeatPicture_Adaptor extends RecyclerView.Adapter<RepeatPicture_Ad
                     holder.percentage.setText(percentage+"%");
                 }
             }
+        }else{
+            holder.top_progressbar.setVisibility(View.GONE);
+            holder.percentage.setVisibility(View.GONE);
         }
         holder.DueDate.setText(context.getString(R.string.dueon) + currentDateTimeString);
         SiteId=site_pojoArrayList.get(position).getSiteId();
@@ -129,8 +133,8 @@ public class RepeatPicture_Adaptor extends RecyclerView.Adapter<RepeatPicture_Ad
         CropId=site_pojoArrayList.get(position).getCropId();
         // Offline, the image comes from external storage. It first tries the locally captured file
         // named UniqueId_CropId_SiteId_initial.JPG, then the file named by the server path. If
-        // neither exists, no image is loaded. Online, the server path is appended to
-        // Config.SiteImagePath.
+        // neither exists, no image is shown. Online, the server path is appended to
+        // Config.SiteImagePath. A recycled row with no image drops the picture of its previous site.
         if(NetworkUtil.getConnectivityStatusString(context).equals("Not connected to Internet")) {
             path = new File(Environment.getExternalStorageDirectory() + "/TamilNaduImages/" + UniqueId+"_"+CropId + "_" + SiteId + "_initial.JPG");
             path1 = new File(Environment.getExternalStorageDirectory() + "/TamilNaduImages/" + InitalImagePath);
@@ -159,6 +163,8 @@ public class RepeatPicture_Adaptor extends RecyclerView.Adapter<RepeatPicture_Ad
                         .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .into(holder.SiteImage);
 
+            }else{
+                Glide.with(context).clear(holder.SiteImage);
             }
         } else {
             Imagepath = Config.SiteImagePath + InitalImagePath;

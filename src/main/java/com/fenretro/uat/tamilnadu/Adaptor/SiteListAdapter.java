@@ -101,7 +101,8 @@ public class SiteListAdapter extends RecyclerView.Adapter<SiteListAdapter.MyHold
 
             }else{
                 // This toast is raised on every bind of a row that has no local image, so
-                // scrolling can repeat it.
+                // scrolling can repeat it. A recycled row drops the picture of its previous site.
+                Glide.with(context).clear(holder.SiteImage);
                 Toast.makeText(context, "No Images Found", Toast.LENGTH_SHORT).show();
             }
         } else {
