@@ -190,10 +190,11 @@ public class HomeDrawer extends AppCompatActivity implements NavigationView.OnNa
 
         String FirstName=myDataBase.getFirstName();
         String LastName=myDataBase.getLastName();
-        // A missing last name wipes the local tables and opens language selection. onCreate still
-        // runs to the end afterwards.
+        // A missing last name wipes the local tables, opens language selection and finishes this
+        // activity, so nothing more is built from the emptied tables.
         if (LastName==null){
             Logout();
+            return;
         }
         myDataBase.getFarmerAge();
         String MainPhoneno=myDataBase.getMainPhoneNumber();
@@ -445,8 +446,8 @@ public class HomeDrawer extends AppCompatActivity implements NavigationView.OnNa
 
 
     /**
-     * Back sends the app to the home screen instead of closing this activity. True is returned for
-     * every key code, so all key-down events are consumed here.
+     * Back sends the app to the home screen instead of closing this activity, and is consumed here.
+     * Other keys, such as volume, go on to the default handling.
      */
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
@@ -454,8 +455,9 @@ public class HomeDrawer extends AppCompatActivity implements NavigationView.OnNa
             i.addCategory(Intent.CATEGORY_HOME);
             i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(i);
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     private void setLocale(String languageCode) {
@@ -467,8 +469,8 @@ public class HomeDrawer extends AppCompatActivity implements NavigationView.OnNa
     }
 
     /**
-     * Clears the farmer's local tables and opens language selection. This activity is not finished
-     * here.
+     * Clears the farmer's local tables, opens language selection and finishes this activity, so back
+     * does not return to the emptied home screen.
      */
     private void Logout() {
 
@@ -486,6 +488,7 @@ public class HomeDrawer extends AppCompatActivity implements NavigationView.OnNa
 
         Intent intent = new Intent(HomeDrawer.this, LangSelectionActivity.class);
         startActivity(intent);
+        finish();
     }
 
     private void getFarmerDetailByUniqueId() {
@@ -589,6 +592,8 @@ public class HomeDrawer extends AppCompatActivity implements NavigationView.OnNa
                 output.close();
                 input.close();
             } catch (Exception e) {
+                // A partial photo is deleted, so a later start sees it missing and downloads it again.
+                new File(strings[1]).delete();
             }
             return null;
         }
