@@ -195,13 +195,27 @@ public class AdviceImage_Enlarge extends AppCompatActivity {
                 audioPlayer = new MediaPlayer();
                 String fileName = AudioPath;
                 Log.d(TAG_PLAY_AUDIO, fileName);
-                if (fileName.toLowerCase().startsWith("http://")) {
+                if (fileName.toLowerCase().startsWith("http://") || fileName.toLowerCase().startsWith("https://")) {
                     audioPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                     audioPlayer.setDataSource(fileName);
                 }
-                // prepare() is synchronous, so it blocks the calling thread while the stream
-                // buffers.
-                audioPlayer.prepare();
+                // prepareAsync() buffers the stream off the UI thread, and the player starts once it
+                // is prepared. A player that fails, for example on a network error, is released so
+                // the next Play builds a new one.
+                audioPlayer.setOnPreparedListener(MediaPlayer::start);
+                audioPlayer.setOnErrorListener((mp, what, extra) -> {
+                    mp.release();
+                    audioPlayer = null;
+                    Play.setEnabled(true);
+                    pause.setEnabled(false);
+                    stop.setEnabled(false);
+                    audioIsPlaying = false;
+                    return true;
+                });
+                audioPlayer.prepareAsync();
+            } else {
+                // A paused player resumes where it stopped.
+                audioPlayer.start();
             }
         }
         catch (IOException e) {
@@ -231,7 +245,7 @@ public class AdviceImage_Enlarge extends AppCompatActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Returning true for every key marks all key presses as handled, not only Back.
+        // Back is handled here; other keys, such as volume, go on to the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (audioIsPlaying) {
                 audioPlayer.stop();
@@ -240,8 +254,9 @@ public class AdviceImage_Enlarge extends AppCompatActivity {
                 audioIsPlaying = false;
             }
             this.finish();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     // get the file name from the current local image or audio path
@@ -310,7 +325,6 @@ public class AdviceImage_Enlarge extends AppCompatActivity {
                 stop.setEnabled(true);
                 stopCurrentPlayAudio();
                 initAudioPlayer();
-                audioPlayer.start();
                 audioIsPlaying = true;
             }
             else { // File does not exist
