@@ -17,6 +17,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Environment;
+import android.view.KeyEvent;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -33,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -112,7 +114,22 @@ public class AdviceTest {
         waitFor(() -> !enlarge.findViewById(R.id.Play).isEnabled());
         MediaPlayer player = ReflectionHelpers.getField(enlarge, "audioPlayer");
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(player).getState());
-        assertEquals(DataSource.toDataSource(advice.get("AdviceAudioPath").getAsString()), shadowOf(player).getDataSource());
+        DataSource audio = DataSource.toDataSource(advice.get("AdviceAudioPath").getAsString());
+        assertEquals(audio, shadowOf(player).getDataSource());
+        assertFalse(enlarge.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+
+        // The stream fails on the network while it is being prepared; the next Play builds a new player.
+        enlarge.findViewById(R.id.stop).performClick();
+        ShadowMediaPlayer.getMediaInfo(audio).setPreparationDelay(-1);
+        enlarge.findViewById(R.id.Play).performClick();
+        waitFor(() -> !enlarge.findViewById(R.id.Play).isEnabled());
+        MediaPlayer failed = ReflectionHelpers.getField(enlarge, "audioPlayer");
+        shadowOf(failed).invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
+        assertTrue(enlarge.findViewById(R.id.Play).isEnabled());
+        ShadowMediaPlayer.getMediaInfo(audio).setPreparationDelay(0);
+        enlarge.findViewById(R.id.Play).performClick();
+        waitFor(() -> !enlarge.findViewById(R.id.Play).isEnabled());
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf((MediaPlayer) ReflectionHelpers.getField(enlarge, "audioPlayer")).getState());
     }
 
     @Test
@@ -124,6 +141,15 @@ public class AdviceTest {
 
         String id = advice(farmer, "advice9700070012.mp3").get("AdviceId").getAsString();
         adviceTab(Robolectric.buildActivity(HomeDrawer.class).setup().get());
+        http("POST", "admin/fail?Match=GetAdviceNotificationDetails", null);
+        try { // a failed fetch keeps the stored list
+            HomeDrawer failing = Robolectric.buildActivity(HomeDrawer.class).setup().get();
+            int shown = ShadowDialog.getShownDialogs().size();
+            ((BottomNavigationView) failing.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_advice);
+            waitFor(() -> ShadowDialog.getShownDialogs().size() > shown && !ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            http("POST", "admin/fail", null);
+        }
         setOnline(false);
         HomeDrawer offline = Robolectric.buildActivity(HomeDrawer.class).setup().get();
         RecyclerView list = adviceTab(offline);
@@ -134,6 +160,14 @@ public class AdviceTest {
         assertEquals("0", read(id));
 
         setOnline(true);
+        http("POST", "admin/fail?Match=UpdateAdviceReadStatus", null);
+        try { // a status the server did not take stays queued, and the list is fetched still
+            adviceTab(Robolectric.buildActivity(HomeDrawer.class).setup().get());
+        } finally {
+            http("POST", "admin/fail", null);
+        }
+        assertEquals("0", read(id));
+        assertEquals(1, db().getTotalReadStatusCount());
         adviceTab(Robolectric.buildActivity(HomeDrawer.class).setup().get());
         assertEquals("1", read(id));
         assertEquals(0, db().getTotalReadStatusCount());

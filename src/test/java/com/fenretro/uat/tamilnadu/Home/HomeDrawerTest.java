@@ -18,7 +18,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Environment;
+import android.view.KeyEvent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,7 +35,9 @@ import com.fenretro.uat.tamilnadu.Navigation.Offline_Sync;
 import com.fenretro.uat.tamilnadu.Navigation.Storage;
 import com.fenretro.uat.tamilnadu.Navigation.Update_Check;
 import com.fenretro.uat.tamilnadu.Pojo.LoginResponse;
+import com.fenretro.uat.tamilnadu.Pojo.SiteInsertResponse;
 import com.fenretro.uat.tamilnadu.R;
+import com.fenretro.uat.tamilnadu.Register.LangSelectionActivity;
 import com.fenretro.uat.tamilnadu.RepeatPicture.Repeat_Advice;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
@@ -44,6 +49,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
@@ -193,6 +199,76 @@ public class HomeDrawerTest {
         sites(home).getChildAt(0).performClick();
         assertNull(shadowOf(home).getNextStartedActivity());
         assertEquals(home.getString(R.string.expert_arroved), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void recycledSiteRowsShowOnlyTheirOwnSite() {
+        LoginResponse farmer = loggedInFarmer("9700070006");
+        String kulam = site(farmer, "Kulam", "1", 35);
+        logIn(farmer);
+        db().insertSiteName(new Gson().fromJson("{\"SiteId\":\"9\",\"SiteName\":\"Eri\",\"CropId\":\"1\",\"CropName\":\"Paddy\","
+                + "\"IsApproved\":\"1\",\"DueDate\":\"2026-12-24T00:00:00\",\"InitialImagePath\":\"Eri.JPG\"}", SiteInsertResponse.class));
+        writeJpeg(new File(Environment.getExternalStorageDirectory(), "TamilNaduImages/" + farmer.getFarmerID() + "_1_" + kulam + "_initial.JPG"));
+        setOnline(false);
+        HomeDrawer home = Robolectric.buildActivity(HomeDrawer.class).setup().get();
+        RecyclerView.ViewHolder row = rebound(sites(home));
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.percentage).getVisibility());
+        assertTrue(((TextView) row.itemView.findViewById(R.id.DueDate)).getText().toString().endsWith("2026-12-24"));
+
+        ((BottomNavigationView) home.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_create);
+        waitFor(() -> home.findViewById(R.id.RvSiteList) != null);
+        RecyclerView created = home.findViewById(R.id.RvSiteList);
+        created.measure(0, 0);
+        created.layout(0, 0, 1000, 2000);
+        rebound(created);
+    }
+
+    /** Binds the second site to the row that shows the first site's picture, as scrolling reuses a row. */
+    @SuppressWarnings("unchecked")
+    private static RecyclerView.ViewHolder rebound(RecyclerView list) {
+        RecyclerView.ViewHolder row = list.getChildViewHolder(list.getChildAt(0));
+        ImageView image = row.itemView.findViewById(R.id.SiteImage);
+        waitFor(() -> image.getDrawable() != null);
+        list.getAdapter().bindViewHolder(row, 1);
+        assertNull(image.getDrawable());
+        return row;
+    }
+
+    @Test
+    public void siteListReplyAfterLeavingTheTabIsDropped() {
+        HomeDrawer home = logIn(loggedInFarmer("9700070007"));
+        BottomNavigationView tabs = home.findViewById(R.id.navigation);
+        http("POST", "admin/slow?Match=GetAllCropSitesByFarmerId", null);
+        try {
+            int shown = ShadowDialog.getShownDialogs().size();
+            tabs.setSelectedItemId(R.id.navigation_create);
+            waitFor(() -> ShadowDialog.getShownDialogs().size() > shown);
+            tabs.setSelectedItemId(R.id.navigation_home);
+            waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            http("POST", "admin/slow", null);
+        }
+        assertNotNull(home.findViewById(R.id.RvRepeatSiteList));
+    }
+
+    @Test
+    public void logoutOpensLanguageSelectionOnceAndOtherKeysPassThrough() {
+        LoginResponse farmer = loggedInFarmer("9700070008");
+        HomeDrawer home = logIn(farmer);
+        assertFalse(home.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+        assertEquals(LangSelectionActivity.class.getName(), drawer(home, R.id.nav_Logout).getComponent().getClassName());
+        assertNull(shadowOf(home).getNextStartedActivity());
+        assertTrue(home.isFinishing());
+        assertEquals("", db().getUniqueId());
+
+        farmer.setLastName(null);
+        db().insertFARMER(farmer);
+        HomeDrawer unnamed = Robolectric.buildActivity(HomeDrawer.class).setup().get();
+        assertEquals(LangSelectionActivity.class.getName(), shadowOf(unnamed).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(unnamed.isFinishing());
+        assertEquals("", db().getUniqueId());
+        NavigationView nav = unnamed.findViewById(R.id.nav_view);
+        assertEquals("", ((TextView) nav.getHeaderView(0).findViewById(R.id.UserName)).getText().toString());
     }
 
     @Test
