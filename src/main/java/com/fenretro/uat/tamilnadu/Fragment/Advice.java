@@ -199,12 +199,14 @@ public class Advice extends Fragment {
         apiInterface = ApiClient.getApiClient().create(Api.class);
         Call<String> call = apiInterface.UpdateAdviceReadStatus(imageId,imageType,myDataBase.getSeasonCode());
         pDialog = new ProgressDialog(getContext());
+        // Each request's callbacks close the dialog shown for it, not the one of a later request.
+        final ProgressDialog dialog = pDialog;
         pDialog.setMessage(getResources().getString(R.string.wait));
         pDialog.show();
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
-                pDialog.dismiss();
+                dialog.dismiss();
                 // Every request that ends counts toward completion. A failed one (an error code
                 // here, or onFailure below) counts as null and keeps the queue for the next sync.
                 OfflineUpdateResponse.add(response.isSuccessful() ? response.toString() : null);
@@ -221,7 +223,7 @@ public class Advice extends Fragment {
             }
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-                pDialog.dismiss();
+                dialog.dismiss();
                 OfflineUpdateResponse.add(null);
                 if(myDataBase.getAllAdviceNotificationReadStatus().size()==OfflineUpdateResponse.size() && isAdded()) {
                     getAdviceNotifcation();

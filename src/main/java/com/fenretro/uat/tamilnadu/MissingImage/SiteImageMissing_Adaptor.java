@@ -81,7 +81,7 @@ public class SiteImageMissing_Adaptor extends RecyclerView.Adapter<SiteImageMiss
            int pos = holder.getAdapterPosition();
             // The existing image is offered only when this prefix check passes and the file
             // exists. Every other case opens SiteImageUploader with the same three extras.
-            if(site_pojoArrayList.get(pos).getImagePath().substring(0, 8).equals("/storage")){
+            if(site_pojoArrayList.get(pos).getImagePath().startsWith("/storage")){
                  path = new File(site_pojoArrayList.get(pos).getImagePath());
                 Boolean isexist = path.exists();
                 if (isexist) {

@@ -14,6 +14,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Environment;
@@ -156,7 +157,8 @@ public class AdviceTest {
         assertEquals("Spray neem oil", text(list, R.id.DamageMessage));
         assertTrue(text(list, R.id.RecievedDate).matches("Recieved: 20\\d\\d-\\d\\d-\\d\\d"));
         list.getChildAt(0).performClick();
-        assertEquals(1, db().getTotalReadStatusCount());
+        list.getChildAt(0).performClick(); // opened twice: two statuses queued
+        assertEquals(2, db().getTotalReadStatusCount());
         assertEquals("0", read(id));
 
         setOnline(true);
@@ -167,10 +169,13 @@ public class AdviceTest {
             http("POST", "admin/fail", null);
         }
         assertEquals("0", read(id));
-        assertEquals(1, db().getTotalReadStatusCount());
+        assertEquals(2, db().getTotalReadStatusCount());
         adviceTab(Robolectric.buildActivity(HomeDrawer.class).setup().get());
         assertEquals("1", read(id));
         assertEquals(0, db().getTotalReadStatusCount());
         assertFalse(db().getAllAdviceNotification().isEmpty());
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            assertFalse(d.isShowing());
+        }
     }
 }
