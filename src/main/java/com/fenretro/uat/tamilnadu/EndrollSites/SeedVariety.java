@@ -367,12 +367,12 @@ public class SeedVariety extends AppCompatActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back closes this screen. The method returns true for every key, not just back.
+        // Back closes this screen. Every other key goes to the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
-
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     private void getLocation() {

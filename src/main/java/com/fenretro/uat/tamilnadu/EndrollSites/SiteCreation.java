@@ -314,15 +314,15 @@ public class SiteCreation extends AppCompatActivity {
     }
 
     /**
-     * Every key is reported as handled, so no key reaches the default handling. Only Back has an
-     * effect, which is to close the screen.
+     * Back closes the screen. Every other key goes to the default handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     private void getLocation() {

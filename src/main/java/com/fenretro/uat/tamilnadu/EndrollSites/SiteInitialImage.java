@@ -292,10 +292,10 @@ public class SiteInitialImage extends AppCompatActivity {
 
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
+            return true;
         }
-        // Returning true for every key code stops all key events from reaching default handling.
-        // Only back has an effect, and it closes the screen.
-        return true;
+        // Back closes the screen. Every other key goes to the default handling.
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

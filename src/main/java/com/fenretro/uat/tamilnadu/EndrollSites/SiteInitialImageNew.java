@@ -141,8 +141,9 @@ public class SiteInitialImageNew extends AppCompatActivity {
 
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
+            return true;
         }
-        // Every key event is consumed. Back closes this preview screen.
-        return true;
+        // Back closes this preview screen. Every other key goes to the default handling.
+        return super.onKeyDown(keyCode, event);
     }
 }

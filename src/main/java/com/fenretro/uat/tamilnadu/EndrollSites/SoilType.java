@@ -977,13 +977,13 @@ public class SoilType extends AppCompatActivity {
     }
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // The method returns true for every key, so Back finishes the screen and all other keys
-        // are consumed without default handling.
+        // Back finishes the screen. Every other key goes to the default handling.
         if (keyCode == event.KEYCODE_BACK) {
             finish();
+            return true;
         }
 
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
 

@@ -509,12 +509,13 @@ public class Insurance_FinalSubmit extends AppCompatActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back closes the screen. Returning true for every key also consumes keys other than Back.
+        // Back closes the screen. Every other key goes to the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
 
             finish();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

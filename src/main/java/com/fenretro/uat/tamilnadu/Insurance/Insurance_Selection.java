@@ -116,10 +116,11 @@ public class Insurance_Selection extends AppCompatActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back closes the screen. Returning true consumes every other key as well.
+        // Back closes the screen. Every other key goes to the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
                 finish();
+                return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 }

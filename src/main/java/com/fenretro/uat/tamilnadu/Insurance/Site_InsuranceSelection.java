@@ -319,10 +319,11 @@ public class Site_InsuranceSelection extends AppCompatActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Returning true marks every key as handled, so keys other than back do nothing here.
+        // Back closes the screen. Every other key goes to the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 }

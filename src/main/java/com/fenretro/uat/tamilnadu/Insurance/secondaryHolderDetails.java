@@ -161,8 +161,9 @@ public class secondaryHolderDetails extends AppCompatActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
         finish();
-        }
         return true;
+        }
+        return super.onKeyDown(keyCode, event);
     }
 
 }

@@ -146,16 +146,15 @@ public class RepeatImageUploader extends AppCompatActivity {
     }
 
     /**
-     * Returns true for every key code, so all key-down events stop here. Only Back closes the
-     * screen.
+     * Back closes the screen. Every other key goes to the default handling.
      */
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode){
             case KeyEvent.KEYCODE_BACK:
                 finish();
-                break;
+                return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     /**

@@ -109,14 +109,14 @@ public class SiteImageUploader extends AppCompatActivity {
 
     }
     /**
-     * Returns true for every key, so no key reaches the default handling. Back only finishes the
-     * activity.
+     * Back only finishes the activity. Every other key goes to the default handling.
      */
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
     private class uploadSiteImage extends AsyncTask<Void, Integer, String> {
         private boolean uploaded;

@@ -135,13 +135,12 @@ public class Notification extends AppCompatActivity {
     }
 
     public boolean onKeyDown(int keyCode, KeyEvent event)   {
-        // Key code 4 is KEYCODE_BACK. Every other key also returns true, so it is consumed here
-        // and never reaches default handling.
+        // Key code 4 is KEYCODE_BACK. Every other key goes to the default handling.
         if (keyCode == 4)   {
             finish();
           return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
 

@@ -316,10 +316,10 @@ public class GrowthStage_Others extends AppCompatActivity {
         // Back closes this screen without passing a result.
         if (keyCode== KeyEvent.KEYCODE_BACK) {
             finish();
-
+            return true;
         }
-        // Returns true for every key code, so no key, back included, reaches the default handling.
-        return true;
+        // Every other key goes to the default handling.
+        return super.onKeyDown(keyCode, event);
 
     }
 }

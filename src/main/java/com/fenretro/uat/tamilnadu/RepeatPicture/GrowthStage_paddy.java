@@ -486,9 +486,9 @@ public class GrowthStage_paddy extends AppCompatActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
 
             this.finish();
+            return true;
         }
-        // This returns true for every key, so no key event reaches the default Activity handling,
-        // including back.
-        return true;
+        // Every other key goes to the default Activity handling.
+        return super.onKeyDown(keyCode, event);
     }
 }

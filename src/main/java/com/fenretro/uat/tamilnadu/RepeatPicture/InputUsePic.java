@@ -325,12 +325,13 @@ public class InputUsePic extends AppCompatActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Every key is reported as handled because this always returns true, so super never sees
-        // any key. Back closes the screen and returns to the previous activity.
+        // Back closes the screen and returns to the previous activity. Every other key goes to the
+        // default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

@@ -304,13 +304,13 @@ public class RepeatPic_home  extends AppCompatActivity {
     }
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event)  {
-        // This returns true for every key code, so no key reaches the default handling; only back
-        // has an effect, and it closes the screen.
+        // Back closes the screen. Every other key goes to the default handling.
         if ((keyCode == KeyEvent.KEYCODE_BACK))
         {
             finish();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
     //Language
     private void setLocale(String lang) {

@@ -535,13 +535,13 @@ Button btnretake;
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back closes the screen. Every key returns true, so no key event reaches the default
-        // handling.
+        // Back closes the screen. Every other key goes to the default handling.
         if(keyCode == KeyEvent.KEYCODE_BACK)
         {
             finish();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     /**

@@ -454,8 +454,9 @@ public class ReportDamage extends AppCompatActivity {
         // The back key closes this screen without going through the default back handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {

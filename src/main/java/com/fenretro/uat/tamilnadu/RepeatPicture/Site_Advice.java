@@ -927,10 +927,10 @@ public class Site_Advice extends AppCompatActivity  {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
 
             finish();
+            return true;
         }
-        // Returns true for every key, so all key events are consumed here. Back also finishes the
-        // activity.
-        return true;
+        // Back finishes the activity. Every other key goes to the default handling.
+        return super.onKeyDown(keyCode, event);
     }
     /**
      * The fix arrives asynchronously, so latitude and longitude stay 0.0 until gotLocation runs.

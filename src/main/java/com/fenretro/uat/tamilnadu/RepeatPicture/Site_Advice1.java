@@ -999,14 +999,15 @@ public class Site_Advice1 extends AppCompatActivity {
         return super.onOptionsItemSelected(item);
     }
     /**
-     * Returns true for every key, so no key reaches the default handling. Back asks for
-     * confirmation instead of closing the screen.
+     * Back asks for confirmation instead of closing the screen. Every other key goes to the default
+     * handling.
      */
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             back();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     //Location lookup

@@ -130,13 +130,13 @@ public class ImageRetaken extends AppCompatActivity {
         }
     }
     /**
-     * Returns true for every key, so no key event reaches the default handling. Only Back acts, by
-     * finishing the screen.
+     * Back finishes the screen. Every other key goes to the default handling.
      */
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 }

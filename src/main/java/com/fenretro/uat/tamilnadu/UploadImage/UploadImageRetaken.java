@@ -269,13 +269,14 @@ public class UploadImageRetaken extends AppCompatActivity {
         }
     }
     /**
-     * Consumes every key. Only Back acts, by finishing the screen.
+     * Back finishes the screen. Every other key goes to the default handling.
      */
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
 
