@@ -433,15 +433,13 @@ public class Repeat_Pic_Final_Submit_yes extends AppCompatActivity {
                     myDataBase.updateAdvice(String.valueOf(SiteId));
                     InserReportDetails();
                 } else {
-                    pDialog.dismiss();
-                    Toast.makeText(getApplicationContext(), getResources().getText(R.string.rep_send_failed), Toast.LENGTH_SHORT).show();
+                    sendFailed();
                 }
             }
 
             @Override
             public void onFailure(Call<ResultResponse> call, Throwable t) {
-                pDialog.dismiss();
-                Toast.makeText(getApplicationContext(), getResources().getText(R.string.rep_send_failed), Toast.LENGTH_SHORT).show();
+                sendFailed();
             }
         });
     }
@@ -516,15 +514,13 @@ public class Repeat_Pic_Final_Submit_yes extends AppCompatActivity {
                         new Create_Album_UploadFileForDamage().execute();
                     }
                 } else {
-                    pDialog.dismiss();
-                    Toast.makeText(getApplicationContext(), getResources().getText(R.string.rep_send_failed), Toast.LENGTH_SHORT).show();
+                    sendFailed();
                 }
             }
 
             @Override
             public void onFailure(Call<ResultResponse> call, Throwable t) {
-                pDialog.dismiss();
-                Toast.makeText(getApplicationContext(), getResources().getText(R.string.rep_send_failed), Toast.LENGTH_SHORT).show();
+                sendFailed();
             }
         });
     }
@@ -539,6 +535,12 @@ public class Repeat_Pic_Final_Submit_yes extends AppCompatActivity {
         // start the image capture Intent
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivityForResult(intent, CAMERA_REQUEST);
+    }
+
+    /** A failed step closes the wait dialog and says the picture was not sent. */
+    private void sendFailed() {
+        pDialog.dismiss();
+        Toast.makeText(getApplicationContext(), getResources().getText(R.string.rep_send_failed), Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -936,7 +938,7 @@ public class Repeat_Pic_Final_Submit_yes extends AppCompatActivity {
             pDialog.dismiss();
             String Status = myDataBase.getAdviceEligableCheck();
             if (uploadFailed) {
-                Toast.makeText(getApplicationContext(), getResources().getText(R.string.rep_send_failed), Toast.LENGTH_SHORT).show();
+                sendFailed();
             } else if (Status.equals("0")){
                 Intent intent = new Intent(Repeat_Pic_Final_Submit_yes.this, HomeDrawer.class);
                 startActivity(intent);

@@ -528,9 +528,7 @@ public class Site_Advice extends AppCompatActivity  {
                     AdviceInsert = response.body().getImageAdviceId();
                     InserAdviceImageDetails();
                 } else {
-                    pDialog.dismiss();
-                    AdviceSubmit.setEnabled(true);
-                    Toast.makeText(getApplicationContext(), getResources().getString(R.string.rep_send_failed), Toast.LENGTH_SHORT).show();
+                    sendFailed();
                 }
 
             }
@@ -538,9 +536,7 @@ public class Site_Advice extends AppCompatActivity  {
             @Override
             public void onFailure(Call<ResultResponse> call, Throwable t) {
 
-                pDialog.dismiss();
-                AdviceSubmit.setEnabled(true);
-                Toast.makeText(getApplicationContext(), getResources().getString(R.string.rep_send_failed), Toast.LENGTH_SHORT).show();
+                sendFailed();
             }
         });
 
@@ -608,18 +604,14 @@ public class Site_Advice extends AppCompatActivity  {
                         new Site_Advice.Create_Album_UploadFileForAdviceImage().execute();
                     }
                 } else {
-                    pDialog.dismiss();
-                    AdviceSubmit.setEnabled(true);
-                    Toast.makeText(getApplicationContext(), getResources().getString(R.string.rep_send_failed), Toast.LENGTH_SHORT).show();
+                    sendFailed();
                 }
 
             }
 
             @Override
             public void onFailure(Call<ResultResponse> call, Throwable t) {
-                pDialog.dismiss();
-                AdviceSubmit.setEnabled(true);
-                Toast.makeText(getApplicationContext(), getResources().getString(R.string.rep_send_failed), Toast.LENGTH_SHORT).show();
+                sendFailed();
             }
         });
 
@@ -640,6 +632,13 @@ public class Site_Advice extends AppCompatActivity  {
 
         // start the image capture Intent
         startActivityForResult(intent, CAMERA_REQUEST);
+    }
+
+    /** A failed step closes the wait dialog, enables submit again and says the advice was not sent. */
+    private void sendFailed() {
+        pDialog.dismiss();
+        AdviceSubmit.setEnabled(true);
+        Toast.makeText(getApplicationContext(), getResources().getString(R.string.rep_send_failed), Toast.LENGTH_SHORT).show();
     }
 
     /*
@@ -1121,8 +1120,7 @@ public class Site_Advice extends AppCompatActivity  {
             pDialog.dismiss();
 
             if (uploadFailed) {
-                AdviceSubmit.setEnabled(true);
-                Toast.makeText(getApplicationContext(), getResources().getString(R.string.rep_send_failed), Toast.LENGTH_SHORT).show();
+                sendFailed();
             } else {
                 Intent i = new Intent(Site_Advice.this, HomeDrawer.class);
 
@@ -1269,8 +1267,7 @@ public class Site_Advice extends AppCompatActivity  {
             // so audio always follows the images on this path, unless an image failed to upload:
             // then submit is enabled again and the user is told the advice was not sent.
             if (uploadFailed) {
-                AdviceSubmit.setEnabled(true);
-                Toast.makeText(getApplicationContext(), getResources().getString(R.string.rep_send_failed), Toast.LENGTH_SHORT).show();
+                sendFailed();
             } else if (!OutputFile.equals("")) {
                 new Site_Advice.Create_Album_UploadFileForAdviceAudio().execute();
 

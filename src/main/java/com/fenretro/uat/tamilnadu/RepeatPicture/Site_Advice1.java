@@ -399,16 +399,12 @@ public class Site_Advice1 extends AppCompatActivity {
                     AdviceInsert = response.body().getImageAdviceId();
                     InserAdviceImageDetails();
                 } else {
-                    pDialog.dismiss();
-                    AdviceSubmit.setEnabled(true);
-                    Toast.makeText(getApplicationContext(), getResources().getString(R.string.rep_send_failed), Toast.LENGTH_SHORT).show();
+                    sendFailed();
                 }
             }
             @Override
             public void onFailure(Call<ResultResponse> call, Throwable t) {
-                pDialog.dismiss();
-                AdviceSubmit.setEnabled(true);
-                Toast.makeText(getApplicationContext(), getResources().getString(R.string.rep_send_failed), Toast.LENGTH_SHORT).show();
+                sendFailed();
             }
         });
     }
@@ -460,17 +456,13 @@ public class Site_Advice1 extends AppCompatActivity {
                         new Create_Album_UploadFileForAdviceImage().execute();
                     }
                 } else {
-                    pDialog.dismiss();
-                    AdviceSubmit.setEnabled(true);
-                    Toast.makeText(getApplicationContext(), getResources().getString(R.string.rep_send_failed), Toast.LENGTH_SHORT).show();
+                    sendFailed();
                 }
             }
 
             @Override
             public void onFailure(Call<ResultResponse> call, Throwable t) {
-                pDialog.dismiss();
-                AdviceSubmit.setEnabled(true);
-                Toast.makeText(getApplicationContext(), getResources().getString(R.string.rep_send_failed), Toast.LENGTH_SHORT).show();
+                sendFailed();
             }
         });
     }
@@ -484,6 +476,13 @@ public class Site_Advice1 extends AppCompatActivity {
         intent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivityForResult(intent, CAMERA_REQUEST);
+    }
+
+    /** A failed step closes the wait dialog, enables submit again and says the advice was not sent. */
+    private void sendFailed() {
+        pDialog.dismiss();
+        AdviceSubmit.setEnabled(true);
+        Toast.makeText(getApplicationContext(), getResources().getString(R.string.rep_send_failed), Toast.LENGTH_SHORT).show();
     }
 
     /*
@@ -829,8 +828,7 @@ public class Site_Advice1 extends AppCompatActivity {
             pDialog.dismiss();
             // A failed upload stays here with submit enabled and says the advice was not sent.
             if (uploadFailed) {
-                AdviceSubmit.setEnabled(true);
-                Toast.makeText(getApplicationContext(), getResources().getString(R.string.rep_send_failed), Toast.LENGTH_SHORT).show();
+                sendFailed();
             } else {
                 Intent intent = new Intent(Site_Advice1.this, HomeDrawer.class);
                 startActivity(intent);
@@ -968,8 +966,7 @@ public class Site_Advice1 extends AppCompatActivity {
             // upload follows the images, unless one failed: then submit is enabled again and the
             // user is told the advice was not sent.
             if (uploadFailed) {
-                AdviceSubmit.setEnabled(true);
-                Toast.makeText(getApplicationContext(), getResources().getString(R.string.rep_send_failed), Toast.LENGTH_SHORT).show();
+                sendFailed();
             } else if (!OutputFile.equals(""))
                 new Create_Album_UploadFileForAdviceAudio().execute();
             else {

@@ -97,6 +97,16 @@ public class RepeatPictureTest {
         return fin;
     }
 
+    /** Yes, hail, the fourth unit and a yield of 20, as a farmer answers ReportDamage. */
+    static void answerHail(ReportDamage report) {
+        click(report, R.id.btnyes);
+        click(report, R.id.hailcheck);
+        ((Spinner) report.findViewById(R.id.spexpunits)).setSelection(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        type(report, R.id.messageEt, "20");
+        click(report, R.id.sendBtn);
+    }
+
     /** Runs a step with the stand-in failing what matches, and waits for the screen to say it was not sent. */
     static void failing(String match, Runnable step) {
         ShadowToast.reset();
@@ -188,12 +198,7 @@ public class RepeatPictureTest {
         // nothing in the app starts ReportDamage: it gets what MapActivityRepeat hands the repeat screens
         Intent handOver = next(map, RepeatPic_home.class).getIntent();
         ReportDamage report = Robolectric.buildActivity(ReportDamage.class, handOver.setClass(map, ReportDamage.class)).setup().get();
-        click(report, R.id.btnyes);
-        click(report, R.id.hailcheck);
-        ((Spinner) report.findViewById(R.id.spexpunits)).setSelection(3);
-        shadowOf(Looper.getMainLooper()).idle();
-        type(report, R.id.messageEt, "20");
-        click(report, R.id.sendBtn);
+        answerHail(report);
         click(report, R.id.btnsubmit);
         Repeat_Pic_Final_Submit_yes fin = next(report, Repeat_Pic_Final_Submit_yes.class);
         click(fin, R.id.camera1);
@@ -288,12 +293,7 @@ public class RepeatPictureTest {
         assertEquals("[1]", shadowOf(input).getNextStartedActivity().getStringExtra("InputUse"));
 
         ReportDamage report = Robolectric.buildActivity(ReportDamage.class, stepsStart()).setup().get();
-        click(report, R.id.btnyes);
-        click(report, R.id.hailcheck);
-        ((Spinner) report.findViewById(R.id.spexpunits)).setSelection(3);
-        shadowOf(Looper.getMainLooper()).idle();
-        type(report, R.id.messageEt, "20");
-        click(report, R.id.sendBtn);
+        answerHail(report);
         click(report, R.id.btnno);
         click(report, R.id.btnyes);
         assertEquals(View.VISIBLE, report.findViewById(R.id.btnsubmit).getVisibility());
