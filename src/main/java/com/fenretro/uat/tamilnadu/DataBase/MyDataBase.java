@@ -2216,7 +2216,7 @@ public class MyDataBase extends SQLiteOpenHelper {
             KKK=cursor.getCount();
             Log.d("bbb" , String.valueOf(KKK));
             list.setSite_name(cursor.getString(cursor.getColumnIndex(SITE_NAME)));
-            list.setI(cursor.getInt(cursor.getColumnIndex(SITE_ID)));
+            list.setSiteId(cursor.getInt(cursor.getColumnIndex(SITE_ID)));
             list.setSiteLat(cursor.getString(cursor.getColumnIndex(SITE_LAT)));
             list.setSiteLong(cursor.getString(cursor.getColumnIndex(SITE_LONG)));
             list.setSitePhotoPath(cursor.getString(cursor.getColumnIndex(SITE_PHOTO_PATH)));

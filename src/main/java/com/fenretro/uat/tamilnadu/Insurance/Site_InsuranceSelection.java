@@ -227,9 +227,9 @@ public class Site_InsuranceSelection extends AppCompatActivity {
                             row1.setLayoutParams(table);
                             site = site_pojoArrayList.get(i);
                             checkBox.setTag(i);
-                            // The click handler finds the site by matching this id against getI()
+                            // The click handler finds the site by matching this id against getSiteId()
                             // of each entry, so ids must differ between entries.
-                            checkBox.setId(site.getI());
+                            checkBox.setId(site.getSiteId());
                             checkBox.setText(site.getSite_name());
                             checkBox.setChecked(false);
                             row.addView(checkBox);
@@ -262,11 +262,11 @@ public class Site_InsuranceSelection extends AppCompatActivity {
         return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Every entry whose getI() equals the id is handled, so equal values would record
+                // Every entry whose getSiteId() equals the id is handled, so equal values would record
                 // the same click more than once.
                 int id = button.getId();
                 for (int i = 0; i < site_pojoArrayList.size(); i++) {
-                    if (id == site_pojoArrayList.get(i).getI()) {
+                    if (id == site_pojoArrayList.get(i).getSiteId()) {
                         if (button.isChecked()) {
 
                             checkboxClicked = checkboxClicked + 1;

@@ -9,7 +9,7 @@ import java.io.Serializable;
 public class Site_Pojo implements Serializable {
 
     private String site_name;
-    private  int i;
+    private  int siteId;
     private int idplot;
     private String SiteLat;
     private String SiteLong;
@@ -44,7 +44,7 @@ public class Site_Pojo implements Serializable {
      * Arguments are positional and most are Strings, so swapping two of them still compiles but
      * stores values under the wrong fields. Keep call sites in exactly this order.
      */
-    public Site_Pojo(String site_name, int i,
+    public Site_Pojo(String site_name, int siteId,
                      int idplot, String siteLat, String siteLong,
                      String sitePhotoPath ,   String IsActive,
                      String IsActiveComment  ,   String IsActiveDisplay ,   String IsActiveUserID    ,
@@ -60,7 +60,7 @@ public class Site_Pojo implements Serializable {
                       String OriginalImagePath
                     ){
         this.site_name = site_name;
-        this.i = i;
+        this.siteId = siteId;
         this.idplot = idplot;
         // Latitude and longitude are kept as text exactly as given. Nothing here parses or
         // range-checks them.
@@ -113,12 +113,12 @@ public class Site_Pojo implements Serializable {
         this.site_name = site_name;
     }
 
-    public int getI() {
-        return i;
+    public int getSiteId() {
+        return siteId;
     }
 
-    public void setI(int i) {
-        this.i = i;
+    public void setSiteId(int siteId) {
+        this.siteId = siteId;
     }
 
     public int getIdplot() {

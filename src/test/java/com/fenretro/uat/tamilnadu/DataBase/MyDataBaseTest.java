@@ -76,7 +76,7 @@ public class MyDataBaseTest {
         db.getWritableDatabase().execSQL("insert into Site(site_name, site_lat) values('West field', '10.7905')");
         assertEquals(1, db.getSiteID());
         assertEquals(1, db.getSiteId("West field"));
-        assertEquals(1, db.getSiteListName().get(0).getI());
+        assertEquals(1, db.getSiteListName().get(0).getSiteId());
         assertEquals("10.7905", db.getSiteListName().get(0).getSiteLat());
 
         Repeat_Sync repeat = new Repeat_Sync();
