@@ -529,8 +529,7 @@ public class Repeat_Sync implements Serializable {
     }
 
     /**
-     * Declared after its accessors, which has no effect in Java. Neither constructor sets it, so
-     * it is 0 until setRepeatId is called.
+     * Neither constructor sets it, so it is 0 until setRepeatId is called.
      */
     private int RepeatId;
 
