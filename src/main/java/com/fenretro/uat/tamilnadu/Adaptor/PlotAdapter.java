@@ -66,7 +66,7 @@ public class PlotAdapter extends RecyclerView.Adapter<PlotAdapter.CustomHolder> 
         public CustomHolder(@NonNull View itemView) {
             super(itemView);
 
-            mtextViewPlot = (TextView) itemView.findViewById(R.id.tvPlotName);
+            mtextViewPlot = itemView.findViewById(R.id.tvPlotName);
         }
     }
 }

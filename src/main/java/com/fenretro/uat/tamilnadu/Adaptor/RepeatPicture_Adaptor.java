@@ -224,12 +224,12 @@ public class RepeatPicture_Adaptor extends RecyclerView.Adapter<RepeatPicture_Ad
         CardView cardView;
         public MyHolder(View view) {
             super(view);
-            textView = (TextView) view.findViewById(R.id.SiteName);
-            DueDate = (TextView) view.findViewById(R.id.DueDate);
-            SiteImage = (ImageView) view.findViewById(R.id.SiteImage);
-            cardView = (CardView) view.findViewById(R.id.cardView);
-            top_progressbar = (ProgressBar) view.findViewById(R.id.top_progressbar);
-            percentage = (TextView) view.findViewById(R.id.percentage);
+            textView = view.findViewById(R.id.SiteName);
+            DueDate = view.findViewById(R.id.DueDate);
+            SiteImage = view.findViewById(R.id.SiteImage);
+            cardView = view.findViewById(R.id.cardView);
+            top_progressbar = view.findViewById(R.id.top_progressbar);
+            percentage = view.findViewById(R.id.percentage);
 
         }
     }

@@ -129,10 +129,10 @@ public class SiteListAdapter extends RecyclerView.Adapter<SiteListAdapter.MyHold
         CardView cardView;
         public MyHolder(View view) {
             super(view);
-            textView = (TextView) view.findViewById(R.id.tvSiteName);
-            cropType = (TextView) view.findViewById(R.id.cropType);
-            SiteImage = (ImageView) view.findViewById(R.id.SiteImage);
-            cardView = (CardView) view.findViewById(R.id.cardView);
+            textView = view.findViewById(R.id.tvSiteName);
+            cropType = view.findViewById(R.id.cropType);
+            SiteImage = view.findViewById(R.id.SiteImage);
+            cardView = view.findViewById(R.id.cardView);
         }
     }
 }

@@ -90,7 +90,7 @@ public class Advice extends Fragment {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_advice, container, false);
 
-        recyclerView = (RecyclerView)view.findViewById(R.id.RvAdviceView);
+        recyclerView = view.findViewById(R.id.RvAdviceView);
         layoutManager = new LinearLayoutManager(getContext());
         ((LinearLayoutManager) layoutManager).setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);

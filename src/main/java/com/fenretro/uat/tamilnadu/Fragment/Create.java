@@ -65,11 +65,11 @@ public class Create extends Fragment {
         View view = inflater.inflate(R.layout.fragment_create, container, false);
         getActivity().setTitle(getResources().getString(R.string.app_name));
 
-        registeredSite = (TextView)view.findViewById(R.id.registeredSite);
+        registeredSite = view.findViewById(R.id.registeredSite);
 
-        Button AddSite = (Button) view.findViewById(R.id.AddSite1);
+        Button AddSite = view.findViewById(R.id.AddSite1);
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.RvSiteList);
+        recyclerView = view.findViewById(R.id.RvSiteList);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getContext());
         ((LinearLayoutManager) layoutManager).setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
