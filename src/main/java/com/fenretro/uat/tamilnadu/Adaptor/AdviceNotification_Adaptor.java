@@ -132,16 +132,16 @@ public class AdviceNotification_Adaptor extends RecyclerView.Adapter<AdviceNotif
 
             // The position is read at click time, so the extras belong to the item now at this row
             // even after inserts or removals.
-            int position1 = holder.getAdapterPosition();
+            int adapterPosition = holder.getAdapterPosition();
 
             Intent intent = new Intent(context, AdviceImage_Enlarge.class);
-            intent.putExtra("ImagePath", adviceNotifications.get(position1).getImagePath());
-            intent.putExtra("Title", adviceNotifications.get(position1).getNotificationMessage());
-            intent.putExtra("AudioPath", adviceNotifications.get(position1).getAdviceAudioPath());
-            ImageId = adviceNotifications.get(position1).getImageId();
-            ImageType = adviceNotifications.get(position1).getImageType();
-            ReadStatus = adviceNotifications.get(position1).getAdviceRead();
-            AdviceId = adviceNotifications.get(position1).getAdviceId();
+            intent.putExtra("ImagePath", adviceNotifications.get(adapterPosition).getImagePath());
+            intent.putExtra("Title", adviceNotifications.get(adapterPosition).getNotificationMessage());
+            intent.putExtra("AudioPath", adviceNotifications.get(adapterPosition).getAdviceAudioPath());
+            ImageId = adviceNotifications.get(adapterPosition).getImageId();
+            ImageType = adviceNotifications.get(adapterPosition).getImageType();
+            ReadStatus = adviceNotifications.get(adapterPosition).getAdviceRead();
+            AdviceId = adviceNotifications.get(adapterPosition).getAdviceId();
 
             // Only items flagged "0" are updated. The local row is always marked read first. The
             // server is then told at once, or the id and type are stored for later when offline.
@@ -169,8 +169,8 @@ public class AdviceNotification_Adaptor extends RecyclerView.Adapter<AdviceNotif
      */
     private void UpdateReadStatus(String AdviceId, String ImageType) {
 
-        Api setImpression = ApiClient.getApiClient().create(Api.class);
-        Call<String> result = setImpression.UpdateAdviceReadStatus(AdviceId, ImageType, myDataBase.getSeasonCode());
+        Api apiInterface = ApiClient.getApiClient().create(Api.class);
+        Call<String> result = apiInterface.UpdateAdviceReadStatus(AdviceId, ImageType, myDataBase.getSeasonCode());
         pDialog = new ProgressDialog(context);
         pDialog.setMessage(context.getResources().getString(R.string.wait));
         pDialog.show();

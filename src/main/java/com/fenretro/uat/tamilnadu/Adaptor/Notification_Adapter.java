@@ -30,13 +30,13 @@ public class Notification_Adapter extends RecyclerView.Adapter<Notification_Adap
     Activity activity;
     MyDataBase myDataBase;
 
-    private ArrayList<NotificationResponse> plot_pojoArrayList;
+    private ArrayList<NotificationResponse> notificationArrayList;
 
-    public Notification_Adapter(Context mContext, ArrayList<NotificationResponse> mContext1) {
+    public Notification_Adapter(Context mContext, ArrayList<NotificationResponse> notifications) {
 
         activity = (Activity) context;
         this.context = mContext;
-        plot_pojoArrayList = mContext1;
+        notificationArrayList = notifications;
     }
 
     @NonNull
@@ -53,12 +53,12 @@ public class Notification_Adapter extends RecyclerView.Adapter<Notification_Adap
 
         // Final so the click listener captures the item bound here. The dialog shows this item
         // even if positions shift later.
-        final NotificationResponse plot_pojo = plot_pojoArrayList.get(position);
-        holder.MessageTitle.setText(plot_pojo.getTitle());
+        final NotificationResponse notification = notificationArrayList.get(position);
+        holder.MessageTitle.setText(notification.getTitle());
         // The date must have at least ten characters, or substring throws. Only the first ten are
         // shown.
-        holder.MessageTime.setText(plot_pojo.getNotificationDate().substring(0, 10));
-        holder.MessageContent.setText(plot_pojo.getNotificationMessage());
+        holder.MessageTime.setText(notification.getNotificationDate().substring(0, 10));
+        holder.MessageContent.setText(notification.getNotificationMessage());
 
 
 
@@ -66,7 +66,7 @@ public class Notification_Adapter extends RecyclerView.Adapter<Notification_Adap
             @Override
             public void onClick(View view) {
 
-                buildAlertMessage(plot_pojo.getTitle(), plot_pojo.getNotificationMessage());
+                buildAlertMessage(notification.getTitle(), notification.getNotificationMessage());
 
             }
         });
@@ -79,13 +79,13 @@ public class Notification_Adapter extends RecyclerView.Adapter<Notification_Adap
      * Only the removed position is notified, and RecyclerView renumbers the rows below it.
      */
     public void delete(int position) {
-        plot_pojoArrayList.remove(position);
+        notificationArrayList.remove(position);
         notifyItemRemoved(position);
     }
 
     @Override
     public int getItemCount() {
-        return plot_pojoArrayList.size();
+        return notificationArrayList.size();
     }
 
 

@@ -23,12 +23,12 @@ public class PlotAdapter extends RecyclerView.Adapter<PlotAdapter.CustomHolder> 
     private View view;
     private ArrayList<Plot_Pojo> plot_pojoArrayList;
 
-    public PlotAdapter(Context mContext, ArrayList<Plot_Pojo> mContxt){
+    public PlotAdapter(Context mContext, ArrayList<Plot_Pojo> plotList){
 
         context = mContext;
         // The list is held by reference, so changes the owner makes to it appear only after a
         // notify call on this adapter.
-        plot_pojoArrayList = mContxt;
+        plot_pojoArrayList = plotList;
     }
 
     @NonNull

@@ -181,18 +181,18 @@ public class RepeatPicture_Adaptor extends RecyclerView.Adapter<RepeatPicture_Ad
             if(!NetworkUtil.getConnectivityStatusString(context).equals("Not connected to Internet")){
                 if (SiteCount > 0 || RepeatCount > 0 || AdviceCount > 0 || RetakeIntialCount > 0) {
                     Toast.makeText(context,"Complete the offline sync",Toast.LENGTH_SHORT).show();
-                    Intent i = new Intent(context, HomeDrawer.class);
-                    context.startActivity(i);
+                    Intent intent = new Intent(context, HomeDrawer.class);
+                    context.startActivity(intent);
                 }else{
 
                     // The holder's current adapter position is used instead of the bound position,
                     // so the click follows the row if items have shifted since binding.
-                    int site_id = holder.getAdapterPosition();
+                    int adapterPosition = holder.getAdapterPosition();
 
-                    String positionText = Integer.toString(site_id);
+                    String positionText = Integer.toString(adapterPosition);
                     // Repeat_Advice opens only when IsApproved is not "0". It receives the whole
                     // list and the position as a string.
-                    if(!site_pojoArrayList.get(site_id).getIsApproved().equals("0")){
+                    if(!site_pojoArrayList.get(adapterPosition).getIsApproved().equals("0")){
                         Intent intent = new Intent(context, Repeat_Advice.class);
                         intent.putExtra("site_pojoArrayList",site_pojoArrayList);
                         intent.putExtra("position",positionText);
@@ -203,9 +203,9 @@ public class RepeatPicture_Adaptor extends RecyclerView.Adapter<RepeatPicture_Ad
                     }
                 }
             }else {
-                int site_id = holder.getAdapterPosition();
-                String positionText = Integer.toString(site_id);
-                if(!site_pojoArrayList.get(site_id).getIsApproved().equals("0")){
+                int adapterPosition = holder.getAdapterPosition();
+                String positionText = Integer.toString(adapterPosition);
+                if(!site_pojoArrayList.get(adapterPosition).getIsApproved().equals("0")){
                     Intent intent = new Intent(context, Repeat_Advice.class);
                     intent.putExtra("site_pojoArrayList",site_pojoArrayList);
                     intent.putExtra("position",positionText);

@@ -65,7 +65,7 @@ public class Advice extends Fragment {
     private String urlDownloadLink = "";
     private String AudiolocalPathDirectory;
     private String ImagelocalPathDirectory;
-    private String AudiolocalPath;
+    private String AudioDownloadpath;
     private String ImageDownloadpath;
     private ArrayList<String> OfflineUpdateResponse = new ArrayList<>();
     private String AdviceDirectory;
@@ -244,8 +244,8 @@ public class Advice extends Fragment {
         for(int i = 0; i<ImagePathArray.size(); i++) {
             ImageDownloadpath = ImagePathArray.get(i);
             urlDownloadLink = ImageDownloadpath;
-            String values = extractFilename();
-            ImagelocalPathDirectory = AdviceDirectory+File.separator+"UzhavarCamAdvice"+File.separator + values;
+            String fileName = extractFilename();
+            ImagelocalPathDirectory = AdviceDirectory+File.separator+"UzhavarCamAdvice"+File.separator + fileName;
             File file = new File(ImagelocalPathDirectory);
             if(!file.exists()) {
                 // The download runs asynchronously. The dialog below is dismissed once all
@@ -264,10 +264,10 @@ public class Advice extends Fragment {
         pDialog.setCancelable(false);
         pDialog.show();
         for(int j = 0; j<AudioPathArray.size(); j++) {
-            AudiolocalPath = AudioPathArray.get(j);
-            urlDownloadLink = AudiolocalPath;
-            String values = extractFilename();
-            AudiolocalPathDirectory =  AdviceDirectory +File.separator+"UzhavarCamAdvice"+File.separator + values;
+            AudioDownloadpath = AudioPathArray.get(j);
+            urlDownloadLink = AudioDownloadpath;
+            String fileName = extractFilename();
+            AudiolocalPathDirectory =  AdviceDirectory +File.separator+"UzhavarCamAdvice"+File.separator + fileName;
             File file = new File(AudiolocalPathDirectory);
             if(!file.exists()) {
                 new DownloadFile().execute(urlDownloadLink, AudiolocalPathDirectory);
@@ -282,18 +282,18 @@ public class Advice extends Fragment {
      * gives "".
      */
     private String extractFilename() {
-        String valuess = "";
+        String fileName = "";
         if(urlDownloadLink.equals("")) {
-            valuess = "";
+            fileName = "";
         }else {
             if (urlDownloadLink.contains("/")) {
                 int FileNameStartIndex = urlDownloadLink.lastIndexOf("/");
-                valuess = urlDownloadLink.substring(FileNameStartIndex + 1);
+                fileName = urlDownloadLink.substring(FileNameStartIndex + 1);
             } else {
-                valuess = urlDownloadLink;
+                fileName = urlDownloadLink;
             }
         }
-        return valuess;
+        return fileName;
     }
 
     /**

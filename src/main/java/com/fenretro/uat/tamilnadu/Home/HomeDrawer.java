@@ -89,7 +89,7 @@ public class HomeDrawer extends AppCompatActivity implements NavigationView.OnNa
     private Points points;
 
     private Api            apiInterface;
-    View hview;
+    View headerView;
     FrameLayout frameLayout;
     MyDataBase myDataBase;
 
@@ -231,7 +231,7 @@ public class HomeDrawer extends AppCompatActivity implements NavigationView.OnNa
 
         BottomNavigationView navigation = findViewById(R.id.navigation);
 
-        hview=navigationView.getHeaderView(0);
+        headerView=navigationView.getHeaderView(0);
 
         // Insurance and points are always hidden. Advice is hidden only when the eligibility flag
         // is "0".
@@ -244,9 +244,9 @@ public class HomeDrawer extends AppCompatActivity implements NavigationView.OnNa
         }
 
 
-        Profileimage= hview.findViewById(R.id.Profileimage);
-        UserName= hview.findViewById(R.id.UserName);
-        MainPhono= hview.findViewById(R.id.MainPhono);
+        Profileimage= headerView.findViewById(R.id.Profileimage);
+        UserName= headerView.findViewById(R.id.UserName);
+        MainPhono= headerView.findViewById(R.id.MainPhono);
 
         UserName.setText(FirstName+" "+LastName);
         MainPhono.setText(MainPhoneno);
@@ -314,14 +314,13 @@ public class HomeDrawer extends AppCompatActivity implements NavigationView.OnNa
         if (myDataBase.getMetaDataFlag().equals("0")) {
 
             myDataBase.update_MetaDataFlag(myDataBase.getUniqueId());
-            File pat= Environment.getExternalStorageDirectory();
 
-            StatFs stat = new StatFs(pat.getPath());
+            StatFs stat = new StatFs(Environment.getExternalStorageDirectory().getPath());
             long blockSize;
             long availableBlocks;
 
             // The long getters exist only from API 18. The older int getters are used below that.
-            if (android.os.Build.VERSION.SDK_INT >= 18) {
+            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 blockSize = stat.getBlockSizeLong();
                 availableBlocks = stat.getAvailableBlocksLong();
             } else {
@@ -451,10 +450,10 @@ public class HomeDrawer extends AppCompatActivity implements NavigationView.OnNa
      */
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            Intent i = new Intent(Intent.ACTION_MAIN);
-            i.addCategory(Intent.CATEGORY_HOME);
-            i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            startActivity(i);
+            Intent intent = new Intent(Intent.ACTION_MAIN);
+            intent.addCategory(Intent.CATEGORY_HOME);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            startActivity(intent);
             return true;
         }
         return super.onKeyDown(keyCode, event);
@@ -684,9 +683,8 @@ public class HomeDrawer extends AppCompatActivity implements NavigationView.OnNa
         // The cast makes the multiplication long, so a large partition cannot overflow int. This
         // is block size times total block count: the size of the data partition, not its free
         // space.
-        long bytesAvailable= (long) stat.getBlockSize()*stat.getBlockCount();
-         String a=formatSize(bytesAvailable);
-        return a;
+        long bytesTotal= (long) stat.getBlockSize()*stat.getBlockCount();
+        return formatSize(bytesTotal);
     }
 
     /**
