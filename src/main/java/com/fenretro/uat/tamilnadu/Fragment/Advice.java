@@ -28,6 +28,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
@@ -132,7 +133,7 @@ public class Advice extends Fragment {
                 // A non-200 response or an empty list leaves the view without an adapter, and a
                 // fragment no longer shown is left alone. Only a 200 clears the cached list, so the
                 // fetched rows replace it instead of being added to it, and a failed fetch keeps it.
-                if(isAdded() && response.code() == 200) {
+                if(isAdded() && response.code() == HttpURLConnection.HTTP_OK) {
                     myDataBase.deleteAdviceNotification();
                     adviceNotificationsArray = (ArrayList<AdviceNotificationResponse>) response.body();
                     if(adviceNotificationsArray.size() > 0) {

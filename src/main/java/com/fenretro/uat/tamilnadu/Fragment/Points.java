@@ -17,6 +17,7 @@ import com.fenretro.uat.tamilnadu.R;
 import com.fenretro.uat.tamilnadu.RetroFit.Api;
 import com.fenretro.uat.tamilnadu.RetroFit.ApiClient;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 
 import retrofit2.Call;
@@ -44,7 +45,7 @@ public class Points extends Fragment {
             apiInterface.GetRepeatImagesCount(site.getSiteId(), myDataBase.getSeasonCode()).enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
-                    if (response.code() == 200) {
+                    if (response.code() == HttpURLConnection.HTTP_OK) {
                         leaderBoardLists.add(new LeaderBoardList(site.getSiteName(), site.getCropName(), response.body()));
                         adaptor.notifyDataSetChanged();
                     }

@@ -66,6 +66,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.text.SimpleDateFormat;
@@ -500,7 +501,7 @@ public class HomeDrawer extends AppCompatActivity implements NavigationView.OnNa
             public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
 
                 // The body is assumed present on a 200 response.
-                if(response.code()==200 && response.isSuccessful()) {
+                if(response.code()==HttpURLConnection.HTTP_OK && response.isSuccessful()) {
 
                     FarmerImageServerPath=response.body().getFarmer_photographPath();
                     // The new path is saved before downloading, because onPostExecute reads the
