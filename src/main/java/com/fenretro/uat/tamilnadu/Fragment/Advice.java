@@ -64,8 +64,8 @@ public class Advice extends Fragment {
     private ArrayList<AdviceNotificationResponse> adviceNotificationsArray = new ArrayList<>();
     private AdviceNotification_Adaptor adviceNotification_adaptor;
     private String urlDownloadLink = "";
-    private String AudiolocalPathDirectory;
-    private String ImagelocalPathDirectory;
+    private String AudiolocalPath;
+    private String ImagelocalPath;
     private String AudioDownloadpath;
     private String ImageDownloadpath;
     private ArrayList<String> OfflineUpdateResponse = new ArrayList<>();
@@ -246,12 +246,12 @@ public class Advice extends Fragment {
             ImageDownloadpath = ImagePathArray.get(i);
             urlDownloadLink = ImageDownloadpath;
             String fileName = extractFilename();
-            ImagelocalPathDirectory = AdviceDirectory+File.separator+"UzhavarCamAdvice"+File.separator + fileName;
-            File file = new File(ImagelocalPathDirectory);
+            ImagelocalPath = AdviceDirectory+File.separator+"UzhavarCamAdvice"+File.separator + fileName;
+            File file = new File(ImagelocalPath);
             if(!file.exists()) {
                 // The download runs asynchronously. The dialog below is dismissed once all
                 // downloads are scheduled, not when they finish.
-                new DownloadFile().execute(urlDownloadLink, ImagelocalPathDirectory);
+                new DownloadFile().execute(urlDownloadLink, ImagelocalPath);
             }
         }
         pDialog.dismiss();
@@ -268,10 +268,10 @@ public class Advice extends Fragment {
             AudioDownloadpath = AudioPathArray.get(j);
             urlDownloadLink = AudioDownloadpath;
             String fileName = extractFilename();
-            AudiolocalPathDirectory =  AdviceDirectory +File.separator+"UzhavarCamAdvice"+File.separator + fileName;
-            File file = new File(AudiolocalPathDirectory);
+            AudiolocalPath =  AdviceDirectory +File.separator+"UzhavarCamAdvice"+File.separator + fileName;
+            File file = new File(AudiolocalPath);
             if(!file.exists()) {
-                new DownloadFile().execute(urlDownloadLink, AudiolocalPathDirectory);
+                new DownloadFile().execute(urlDownloadLink, AudiolocalPath);
             }
         }
         pDialog.dismiss();
