@@ -28,6 +28,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
@@ -63,9 +64,9 @@ public class Advice extends Fragment {
     private ArrayList<AdviceNotificationResponse> adviceNotificationsArray = new ArrayList<>();
     private AdviceNotification_Adaptor adviceNotification_adaptor;
     private String urlDownloadLink = "";
-    private String AudiolocalPathDirectory;
-    private String ImagelocalPathDirectory;
     private String AudiolocalPath;
+    private String ImagelocalPath;
+    private String AudioDownloadpath;
     private String ImageDownloadpath;
     private ArrayList<String> OfflineUpdateResponse = new ArrayList<>();
     private String AdviceDirectory;
@@ -90,7 +91,7 @@ public class Advice extends Fragment {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_advice, container, false);
 
-        recyclerView = (RecyclerView)view.findViewById(R.id.RvAdviceView);
+        recyclerView = view.findViewById(R.id.RvAdviceView);
         layoutManager = new LinearLayoutManager(getContext());
         ((LinearLayoutManager) layoutManager).setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
@@ -132,7 +133,7 @@ public class Advice extends Fragment {
                 // A non-200 response or an empty list leaves the view without an adapter, and a
                 // fragment no longer shown is left alone. Only a 200 clears the cached list, so the
                 // fetched rows replace it instead of being added to it, and a failed fetch keeps it.
-                if(isAdded() && response.code() == 200) {
+                if(isAdded() && response.code() == HttpURLConnection.HTTP_OK) {
                     myDataBase.deleteAdviceNotification();
                     adviceNotificationsArray = (ArrayList<AdviceNotificationResponse>) response.body();
                     if(adviceNotificationsArray.size() > 0) {
@@ -244,13 +245,13 @@ public class Advice extends Fragment {
         for(int i = 0; i<ImagePathArray.size(); i++) {
             ImageDownloadpath = ImagePathArray.get(i);
             urlDownloadLink = ImageDownloadpath;
-            String values = extractFilename();
-            ImagelocalPathDirectory = AdviceDirectory+File.separator+"UzhavarCamAdvice"+File.separator + values;
-            File file = new File(ImagelocalPathDirectory);
+            String fileName = extractFilename();
+            ImagelocalPath = AdviceDirectory+File.separator+"UzhavarCamAdvice"+File.separator + fileName;
+            File file = new File(ImagelocalPath);
             if(!file.exists()) {
                 // The download runs asynchronously. The dialog below is dismissed once all
                 // downloads are scheduled, not when they finish.
-                new DownloadFile().execute(urlDownloadLink, ImagelocalPathDirectory);
+                new DownloadFile().execute(urlDownloadLink, ImagelocalPath);
             }
         }
         pDialog.dismiss();
@@ -264,13 +265,13 @@ public class Advice extends Fragment {
         pDialog.setCancelable(false);
         pDialog.show();
         for(int j = 0; j<AudioPathArray.size(); j++) {
-            AudiolocalPath = AudioPathArray.get(j);
-            urlDownloadLink = AudiolocalPath;
-            String values = extractFilename();
-            AudiolocalPathDirectory =  AdviceDirectory +File.separator+"UzhavarCamAdvice"+File.separator + values;
-            File file = new File(AudiolocalPathDirectory);
+            AudioDownloadpath = AudioPathArray.get(j);
+            urlDownloadLink = AudioDownloadpath;
+            String fileName = extractFilename();
+            AudiolocalPath =  AdviceDirectory +File.separator+"UzhavarCamAdvice"+File.separator + fileName;
+            File file = new File(AudiolocalPath);
             if(!file.exists()) {
-                new DownloadFile().execute(urlDownloadLink, AudiolocalPathDirectory);
+                new DownloadFile().execute(urlDownloadLink, AudiolocalPath);
             }
         }
         pDialog.dismiss();
@@ -282,18 +283,18 @@ public class Advice extends Fragment {
      * gives "".
      */
     private String extractFilename() {
-        String valuess = "";
+        String fileName = "";
         if(urlDownloadLink.equals("")) {
-            valuess = "";
+            fileName = "";
         }else {
             if (urlDownloadLink.contains("/")) {
                 int FileNameStartIndex = urlDownloadLink.lastIndexOf("/");
-                valuess = urlDownloadLink.substring(FileNameStartIndex + 1);
+                fileName = urlDownloadLink.substring(FileNameStartIndex + 1);
             } else {
-                valuess = urlDownloadLink;
+                fileName = urlDownloadLink;
             }
         }
-        return valuess;
+        return fileName;
     }
 
     /**
