@@ -126,16 +126,16 @@ public class LoginActivity_OTPCheck extends AppCompatActivity {
         }
 
         //OTP
-        edtOtp = (EditText) findViewById(R.id.edtOtp);
+        edtOtp = findViewById(R.id.edtOtp);
 
         //countDownTimer
-        btnTimer = (TextView) findViewById(R.id.btnTimer);
+        btnTimer = findViewById(R.id.btnTimer);
         RepeatsyncArray = new ArrayList<>();
         RepeatCountResponse = new HashMap<>();
         countDownTimer = new MyCountDownTimer(startTime, interval);
         countDownTimer.start();
-        btnresend = (TextView) findViewById(R.id.btnresend);
-        btnSubmit = (Button) findViewById(R.id.btnSubmit);
+        btnresend = findViewById(R.id.btnresend);
+        btnSubmit = findViewById(R.id.btnSubmit);
 
         btnresend.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -105,13 +105,13 @@ public class UpdateFarmerDetail extends AppCompatActivity {
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         myDataBase = new MyDataBase(this, "db_data", null, 1);
-        FarmerFirstName = (EditText) findViewById(R.id.FarmerFirstName);
-        FarmerLastName = (EditText) findViewById(R.id.FarmerLastName);
-        FatherFirstName = (EditText) findViewById(R.id.FatherFirstName);
-        FatherLastName = (EditText) findViewById(R.id.FatherLastName);
-        TextView FarmerNameTxt = (TextView) findViewById(R.id.FarmerNameTxt);
-        Button btnNext = (Button) findViewById(R.id.btnNext);
-        FarmerImage = (ImageView) findViewById(R.id.FarmerImage);
+        FarmerFirstName = findViewById(R.id.FarmerFirstName);
+        FarmerLastName = findViewById(R.id.FarmerLastName);
+        FatherFirstName = findViewById(R.id.FatherFirstName);
+        FatherLastName = findViewById(R.id.FatherLastName);
+        TextView FarmerNameTxt = findViewById(R.id.FarmerNameTxt);
+        Button btnNext = findViewById(R.id.btnNext);
+        FarmerImage = findViewById(R.id.FarmerImage);
 
         Intent intent = getIntent();
         FarmerID = intent.getStringExtra("FarmerID");

@@ -83,7 +83,7 @@ public class ProfilePicView extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         Intent i = getIntent();
         res = getResources();
@@ -91,8 +91,8 @@ public class ProfilePicView extends AppCompatActivity {
 
         ImageURI = i.getStringExtra("ImageURI");
 
-        imageView = (ImageView) findViewById(R.id.imageViewid);
-        fab = (FloatingActionButton) findViewById(R.id.fab);
+        imageView = findViewById(R.id.imageViewid);
+        fab = findViewById(R.id.fab);
 
         // The value "y" additionally hides the action bar and stretches the image to fill the
         // screen. FIT_XY does not keep the aspect ratio.
@@ -190,7 +190,7 @@ public class ProfilePicView extends AppCompatActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back closes the activity. Every other key goes to the default handling.
-        if (keyCode == event.KEYCODE_BACK) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
             return true;
         }

@@ -66,21 +66,21 @@ public class LoginScreen2 extends AppCompatActivity {
         //Remove Title
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
-        FarmerFirstName = (EditText) findViewById(R.id.FarmerFirstName);
+        FarmerFirstName = findViewById(R.id.FarmerFirstName);
         FarmerFirstName.setInputType(android.text.InputType.TYPE_CLASS_TEXT | android.text.InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
-        FarmerLastName = (EditText) findViewById(R.id.FarmerLastName);
+        FarmerLastName = findViewById(R.id.FarmerLastName);
         FarmerLastName.setInputType(android.text.InputType.TYPE_CLASS_TEXT | android.text.InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
-        FatherFirstName = (EditText) findViewById(R.id.FatherFirstName);
+        FatherFirstName = findViewById(R.id.FatherFirstName);
         FatherFirstName.setInputType(android.text.InputType.TYPE_CLASS_TEXT | android.text.InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
-        FatherLastName = (EditText) findViewById(R.id.FatherLastName);
+        FatherLastName = findViewById(R.id.FatherLastName);
         FatherLastName.setInputType(android.text.InputType.TYPE_CLASS_TEXT | android.text.InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
-        rgLoginScreenSelected = (RadioGroup) findViewById(R.id.rgLoginScreen2Selected);
+        rgLoginScreenSelected = findViewById(R.id.rgLoginScreen2Selected);
 
-        Age = (EditText) findViewById(R.id.Age);
+        Age = findViewById(R.id.Age);
 
-        FarmerImage = (ImageView) findViewById(R.id.FarmerImage);
+        FarmerImage = findViewById(R.id.FarmerImage);
 
-        btnNext = (Button) findViewById(R.id.btnNext);
+        btnNext = findViewById(R.id.btnNext);
 
         Intent intent = getIntent();
         Name = intent.getStringExtra("Name");

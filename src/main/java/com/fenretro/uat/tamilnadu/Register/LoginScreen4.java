@@ -57,14 +57,14 @@ public class LoginScreen4 extends AppCompatActivity {
 
             setContentView(R.layout.loginscreen4);
 
-            toolbar = (Toolbar) findViewById(R.id.toolbar);
+            toolbar = findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setDisplayShowTitleEnabled(false);
 
-        btnLoginScreen4newNext = (Button) findViewById(R.id.btnLoginScreen4newNext);
-        spLoginScreen4CasteCategory = (Spinner)findViewById(R.id.spLoginScreen4CasteCategory);
-        spLoginScreen3EducationCompleted = (Spinner)findViewById(R.id.spLoginScreen3EducationCompleted);
+        btnLoginScreen4newNext = findViewById(R.id.btnLoginScreen4newNext);
+        spLoginScreen4CasteCategory = findViewById(R.id.spLoginScreen4CasteCategory);
+        spLoginScreen3EducationCompleted = findViewById(R.id.spLoginScreen3EducationCompleted);
 
         Intent intent = getIntent();
         final String Name = intent.getStringExtra("Name");

@@ -54,13 +54,13 @@ public class LoginScreen5 extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.loginscreen5);
 
-        mOrder = (Button) findViewById(R.id.btnOrder);
-        mItemSelected = (TextView) findViewById(R.id.tvItemSelected);
+        mOrder = findViewById(R.id.btnOrder);
+        mItemSelected = findViewById(R.id.tvItemSelected);
         listItems = getResources().getStringArray(R.array.shopping_item);
         // One flag per crop, sized from the string array, so indices line up with listItems.
         checkedItems = new boolean[listItems.length];
 
-        Toolbar  toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar  toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
@@ -93,8 +93,8 @@ public class LoginScreen5 extends AppCompatActivity {
 
         Language = intent.getStringExtra("Language");
 
-        btnNext = (Button)findViewById(R.id.btnNext);
-        LandInAcres= (EditText)findViewById(R.id.LandInAcres);
+        btnNext = findViewById(R.id.btnNext);
+        LandInAcres= findViewById(R.id.LandInAcres);
         mItemSelected= findViewById(R.id.tvItemSelected);
 
 

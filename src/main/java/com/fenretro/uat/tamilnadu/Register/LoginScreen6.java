@@ -32,7 +32,7 @@ public class LoginScreen6 extends AppCompatActivity {
         setContentView(R.layout.loginscreen6);
         getIntent();
         res = getResources();
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         // The toolbar must be set as the action bar before the next two calls, or
         // getSupportActionBar() returns null there.
         setSupportActionBar(toolbar);
@@ -49,7 +49,7 @@ public class LoginScreen6 extends AppCompatActivity {
         final String FarmerLastName = myIntent.getStringExtra("FarmerLastName");
         final String Sex = myIntent.getStringExtra("Sex");
         final String Calender = myIntent.getStringExtra("Calender");
-        Bitmap AadharPhoto = (Bitmap) myIntent.getParcelableExtra("AadharPhoto");
+        Bitmap AadharPhoto = myIntent.getParcelableExtra("AadharPhoto");
         SelectedProfileImage = myIntent.getStringExtra("SelectedProfileImage");
         Log.d("aahdar5", String.valueOf(AadharPhoto));
         final String StateId = myIntent.getStringExtra("StateId");
@@ -76,7 +76,7 @@ public class LoginScreen6 extends AppCompatActivity {
 
 
         // Forward the collected registration data to the next screen
-        btnNext = (Button) findViewById(R.id.btnNext);
+        btnNext = findViewById(R.id.btnNext);
         // The listener uses the final locals captured here, plus the fields SelectedProfileImage,
         // LandsInAcres and Language as they stand when the button is clicked.
         btnNext.setOnClickListener(new    View.OnClickListener()

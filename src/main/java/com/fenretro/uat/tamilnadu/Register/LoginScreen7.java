@@ -32,7 +32,7 @@ public class LoginScreen7 extends AppCompatActivity {
         setContentView(R.layout.loginscreen7);
         getIntent();
         res = getResources();
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         // The toolbar must be set as the action bar first, or getSupportActionBar() returns null
         // on the following lines.
         setSupportActionBar(toolbar);
@@ -49,7 +49,7 @@ public class LoginScreen7 extends AppCompatActivity {
         final String FarmerLastName = myIntent.getStringExtra("FarmerLastName");
         final String Sex = myIntent.getStringExtra("Sex");
         final String Calender = myIntent.getStringExtra("Calender");
-        Bitmap AadharPhoto = (Bitmap) myIntent.getParcelableExtra("AadharPhoto");
+        Bitmap AadharPhoto = myIntent.getParcelableExtra("AadharPhoto");
         SelectedProfileImage = myIntent.getStringExtra("SelectedProfileImage");
         Log.d("aahdar5", String.valueOf(AadharPhoto));
         final String StateId = myIntent.getStringExtra("StateId");
@@ -76,7 +76,7 @@ public class LoginScreen7 extends AppCompatActivity {
 
 
         // Forward the collected registration data to the next screen
-        btnNext = (Button) findViewById(R.id.btnNext);
+        btnNext = findViewById(R.id.btnNext);
         btnNext.setOnClickListener(new    View.OnClickListener()
         {
             public void onClick(View v)

@@ -160,12 +160,12 @@ public class LoginScreen8 extends AppCompatActivity {
         Cropname = intent.getStringExtra("Cropname");
         LandsInAcres = intent.getStringExtra("LandsInAcres");
 
-        nextScreen = (Button) findViewById(R.id.btnCompleteRegistration);
-        PromocodeYesNo = (RadioGroup) findViewById(R.id.PromocodeYesNo);
-        PromocodeYes = (RadioButton) findViewById(R.id.PromocodeYes);
-        PromocodeNo = (RadioButton) findViewById(R.id.PromocodeNo);
-        etLoginScreen8MobileNo = (EditText) findViewById(R.id.etLoginScreen8MobileNo);
-        mbnumberview = (TextView) findViewById(R.id.mbnumberview);
+        nextScreen = findViewById(R.id.btnCompleteRegistration);
+        PromocodeYesNo = findViewById(R.id.PromocodeYesNo);
+        PromocodeYes = findViewById(R.id.PromocodeYes);
+        PromocodeNo = findViewById(R.id.PromocodeNo);
+        etLoginScreen8MobileNo = findViewById(R.id.etLoginScreen8MobileNo);
+        mbnumberview = findViewById(R.id.mbnumberview);
         FirebaseApp.initializeApp(this);
 
         FirebaseInstanceId.getInstance().getInstanceId()
@@ -416,7 +416,7 @@ public class LoginScreen8 extends AppCompatActivity {
 
         @Override
         protected void onProgressUpdate(Integer... progress) {
-            pDialog.setProgress((int) (progress[0]));
+            pDialog.setProgress(progress[0]);
         }
 
         @Override
