@@ -103,10 +103,10 @@ Toolbar toolbar;
 
     }
 
-    public void Applogin(String app_No) {
+    public void Applogin(String phoneNumber) {
         Call<LoginResponse> call = null;
         apiInterface = ApiClient.getApiClient().create(Api.class);
-        call = apiInterface.AppLogin(app_No);
+        call = apiInterface.AppLogin(phoneNumber);
 
         pDialog = new ProgressDialog(this);
         pDialog.setMessage(getResources().getString(R.string.wait));

@@ -80,7 +80,7 @@ public class LoginActivity_OTPCheck extends AppCompatActivity {
     TextView btnresend;
     EditText edtOtp;
     int myotp;
-    private String MobileNumber,FarmerId,OTP,x, Language, OldTokenId,VideoDownloadPath,VideolocalPathDirectory,urlDownloadLink,NewTokenId, InstalledApkVersion, currentVersion, VillageID, SeasonCode, SeasonId,currentSeasonCode,SeasonEndDate,FirstName,SiteRepeeatCount,AdviceDirectory;
+    private String MobileNumber,FarmerId,OTP,currentMonth, Language, OldTokenId,VideoDownloadPath,VideolocalPathDirectory,urlDownloadLink,NewTokenId, InstalledApkVersion, currentVersion, VillageID, SeasonCode, SeasonId,currentSeasonCode,SeasonEndDate,FirstName,RepeatSiteId,AdviceDirectory;
     private Toolbar toolbar;
     MyDataBase myDataBase;
 
@@ -103,7 +103,7 @@ public class LoginActivity_OTPCheck extends AppCompatActivity {
         //gets the Month
         SimpleDateFormat dateFormat = new SimpleDateFormat("MMMM", Locale.US);
         Date date = new Date();
-        x = dateFormat.format(date);
+        currentMonth = dateFormat.format(date);
 
         Intent i = getIntent();
         MobileNumber = i.getStringExtra("MobileNumber");
@@ -465,8 +465,8 @@ public class LoginActivity_OTPCheck extends AppCompatActivity {
             public void onResponse(Call<ResultResponse> call, retrofit2.Response<ResultResponse> response) {
                 if (response.code() == 200) {
 
-                    int entity =response.body().getResultStatus();
-                    AdviceEligable pojo=new AdviceEligable(FarmerId,String.valueOf(entity));
+                    int resultStatus =response.body().getResultStatus();
+                    AdviceEligable pojo=new AdviceEligable(FarmerId,String.valueOf(resultStatus));
                     myDataBase.insertAdviceEligableDetails(pojo);
 
                     if(RepeatsyncArray.size()==0) {
@@ -496,8 +496,8 @@ public class LoginActivity_OTPCheck extends AppCompatActivity {
     public void RepeatCountCheck() {
 
         for (int i = 0; i < RepeatsyncArray.size(); i++) {
-                SiteRepeeatCount = RepeatsyncArray.get(i);
-                getRepeatCount(SiteRepeeatCount);
+                RepeatSiteId = RepeatsyncArray.get(i);
+                getRepeatCount(RepeatSiteId);
         }
 
 

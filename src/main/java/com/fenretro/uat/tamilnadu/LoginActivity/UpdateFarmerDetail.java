@@ -88,7 +88,7 @@ public class UpdateFarmerDetail extends AppCompatActivity {
     private Api apiInterface;
     private ProgressDialog pDialog;
     private long totalSize = 0;
-    private String x;
+    private String currentMonth;
     private ArrayList<SiteInsertResponse> site_pojoArrayList;
     private ArrayList<String> RepeatsyncArray = new ArrayList<String>();
     private HashMap<String, String> RepeatCountResponse = new HashMap<>();
@@ -150,7 +150,7 @@ public class UpdateFarmerDetail extends AppCompatActivity {
         // This uses the full English month name, for example "March", whatever the device language
         // is.
         SimpleDateFormat df = new SimpleDateFormat("MMMM", Locale.US);
-        x = df.format(c);
+        currentMonth = df.format(c);
 
         FarmerImage.setAdjustViewBounds(true);
         // PERMISSION_GRANTED is 0 and PERMISSION_DENIED is -1, so the sum is 0 only when both
@@ -313,10 +313,10 @@ public class UpdateFarmerDetail extends AppCompatActivity {
         // A chain run again after a failed step starts with no site ids or counts left over.
         RepeatsyncArray.clear();
         RepeatCountResponse.clear();
-        retrofit2.Call<List<SiteInsertResponse>> call2 = apiInterface.CropSiteByFarmerId(FarmerID, myDataBase.getSeasonCode());
-        call2.enqueue(new Callback<List<SiteInsertResponse>>() {
+        retrofit2.Call<List<SiteInsertResponse>> call = apiInterface.CropSiteByFarmerId(FarmerID, myDataBase.getSeasonCode());
+        call.enqueue(new Callback<List<SiteInsertResponse>>() {
             @Override
-            public void onResponse(Call<List<SiteInsertResponse>> call2, retrofit2.Response<List<SiteInsertResponse>> response) {
+            public void onResponse(Call<List<SiteInsertResponse>> call, retrofit2.Response<List<SiteInsertResponse>> response) {
                 int statusCode = response.code();
                 if (statusCode == 200) {
                     site_pojoArrayList = (ArrayList<SiteInsertResponse>) response.body();
@@ -392,10 +392,10 @@ public class UpdateFarmerDetail extends AppCompatActivity {
 
     private void getAdviceEligableCheck() {
         apiInterface = ApiClient.getApiClient().create(Api.class);
-        retrofit2.Call<ResultResponse> call1 = apiInterface.VillageEligibilityCheck(VillageID, "1");
-        call1.enqueue(new Callback<ResultResponse>() {
+        retrofit2.Call<ResultResponse> call = apiInterface.VillageEligibilityCheck(VillageID, "1");
+        call.enqueue(new Callback<ResultResponse>() {
             @Override
-            public void onResponse(Call<ResultResponse> call1, retrofit2.Response<ResultResponse> response) {
+            public void onResponse(Call<ResultResponse> call, retrofit2.Response<ResultResponse> response) {
                 int statusCode = response.code();
                 if (statusCode == 200) {
                     // The status is stored as text, for example 1 becomes "1".
@@ -426,7 +426,7 @@ public class UpdateFarmerDetail extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure(Call<ResultResponse> call1, Throwable t) {
+            public void onFailure(Call<ResultResponse> call, Throwable t) {
                 pDialog.dismiss();
             }
         });
@@ -550,9 +550,9 @@ public class UpdateFarmerDetail extends AppCompatActivity {
 
                 File sourceFile = new File(SelectedProfileImage);
                 // Rename the captured image to "<uniqueId>_profile.JPG" in the same folder before upload
-                String ImageId = SelectedProfileImage.subSequence(0, SelectedProfileImage.lastIndexOf('/')).toString();
-                String email = myDataBase.getUniqueId() + "";
-                File newImage = new File(ImageId + "/" + email + "_profile.JPG");
+                String folderPath = SelectedProfileImage.subSequence(0, SelectedProfileImage.lastIndexOf('/')).toString();
+                String uniqueId = myDataBase.getUniqueId() + "";
+                File newImage = new File(folderPath + "/" + uniqueId + "_profile.JPG");
                 System.out.println("## testFile1:" + newImage);
                 // The result of the rename is not checked. The upload always reads the file at the
                 // new name.
