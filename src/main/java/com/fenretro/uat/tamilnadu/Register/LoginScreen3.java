@@ -238,7 +238,7 @@ public class LoginScreen3 extends AppCompatActivity {
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
 
             }
         });
@@ -290,14 +290,13 @@ public class LoginScreen3 extends AppCompatActivity {
                     // added, then the request goes out.
                     DistrictSelectionClear();
                     BlockList.add(getResources().getString(R.string.selectone));
-                    // getBlockList is passed the chosen district id, even though its parameter is
-                    // named stateId2.
+                    // getBlockList is passed the chosen district id.
                     getBlockList(DistrictId);
                 }
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
 
             }
         });
@@ -356,7 +355,7 @@ public class LoginScreen3 extends AppCompatActivity {
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
 
             }
         });
@@ -408,7 +407,7 @@ public class LoginScreen3 extends AppCompatActivity {
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
 
             }
         });
@@ -468,9 +467,9 @@ public class LoginScreen3 extends AppCompatActivity {
 
     }
 
-    private void getDistrictsList(String stateId2) {
+    private void getDistrictsList(String stateId) {
         apiInterface = ApiClient.getApiClient().create(Api.class);
-        Call<List<LocactionDetailResponse>> responseCall = apiInterface.GetAllDistrictMaster(stateId2, "Kharif2020", "0");
+        Call<List<LocactionDetailResponse>> responseCall = apiInterface.GetAllDistrictMaster(stateId, "Kharif2020", "0");
         pDialog = new ProgressDialog(this);
         pDialog.setMessage(getResources().getString(R.string.wait));
         pDialog.show();
@@ -483,7 +482,7 @@ public class LoginScreen3 extends AppCompatActivity {
                     // Unlike the state response, there is no size check. An empty list simply adds
                     // nothing after the placeholder.
                     for (int j = 0; j < DistrictListDetail.size(); j++) {
-                        String dstrict_name, sId;
+                        String dstrict_name, district_id;
                         if (language.equals("en")) {
                             dstrict_name = DistrictListDetail.get(j).getDistrictName();
                             DistrictList.add(dstrict_name);
@@ -491,8 +490,8 @@ public class LoginScreen3 extends AppCompatActivity {
                             dstrict_name = DistrictListDetail.get(j).getDistrictNameNative();
                             DistrictList.add(dstrict_name);
                         }
-                        sId = DistrictListDetail.get(j).getDistrictID();
-                        DistrictListId.add(sId);
+                        district_id = DistrictListDetail.get(j).getDistrictID();
+                        DistrictListId.add(district_id);
                     }
                     SpinnerDistrictList();
                 }
@@ -506,9 +505,9 @@ public class LoginScreen3 extends AppCompatActivity {
 
     }
 
-    private void getBlockList(String stateId2) {
+    private void getBlockList(String districtId) {
         apiInterface = ApiClient.getApiClient().create(Api.class);
-        Call<List<LocactionDetailResponse>> responseCall = apiInterface.GetAllBlockMaster(stateId2, "Kharif2020", "0");
+        Call<List<LocactionDetailResponse>> responseCall = apiInterface.GetAllBlockMaster(districtId, "Kharif2020", "0");
         pDialog = new ProgressDialog(this);
         pDialog.setMessage(getResources().getString(R.string.wait));
         pDialog.show();
@@ -519,7 +518,7 @@ public class LoginScreen3 extends AppCompatActivity {
                 if (response.isSuccessful() && response.code() == 200) {
                     BlockListDetail = (ArrayList<LocactionDetailResponse>) response.body();
                     for (int j = 0; j < BlockListDetail.size(); j++) {
-                        String Block_name, sId;
+                        String Block_name, block_id;
                         if (language.equals("en")) {
                             Block_name = BlockListDetail.get(j).getBlockName();
                             BlockList.add(Block_name);
@@ -527,8 +526,8 @@ public class LoginScreen3 extends AppCompatActivity {
                             Block_name = BlockListDetail.get(j).getBlockNameNative();
                             BlockList.add(Block_name);
                         }
-                        sId = BlockListDetail.get(j).getBlockID();
-                        BlockListId.add(sId);
+                        block_id = BlockListDetail.get(j).getBlockID();
+                        BlockListId.add(block_id);
                     }
                     SpinnerBlockListMethod();
                 }
@@ -542,9 +541,9 @@ public class LoginScreen3 extends AppCompatActivity {
 
     }
 
-    private void getVillageList(String stateId2) {
+    private void getVillageList(String blockId) {
         apiInterface = ApiClient.getApiClient().create(Api.class);
-        Call<List<LocactionDetailResponse>> responseCall = apiInterface.GetAllVillageMaster(stateId2, "Kharif2020", "0");
+        Call<List<LocactionDetailResponse>> responseCall = apiInterface.GetAllVillageMaster(blockId, "Kharif2020", "0");
         pDialog = new ProgressDialog(this);
         pDialog.setMessage(getResources().getString(R.string.wait));
         pDialog.show();
@@ -555,7 +554,7 @@ public class LoginScreen3 extends AppCompatActivity {
                 if (response.isSuccessful() && response.code() == 200) {
                     VillageListDetail = (ArrayList<LocactionDetailResponse>) response.body();
                     for (int j = 0; j < VillageListDetail.size(); j++) {
-                        String village_name, sId;
+                        String village_name, village_id;
                         if (language.equals("en")) {
                             village_name = VillageListDetail.get(j).getVillageName();
                             VillageList.add(village_name);
@@ -563,8 +562,8 @@ public class LoginScreen3 extends AppCompatActivity {
                             village_name = VillageListDetail.get(j).getVillageNameNative();
                             VillageList.add(village_name);
                         }
-                        sId = VillageListDetail.get(j).getVillageID();
-                        VillageListId.add(sId);
+                        village_id = VillageListDetail.get(j).getVillageID();
+                        VillageListId.add(village_id);
                     }
                     VillageSpinnerList();
                 }

@@ -87,83 +87,83 @@ public class LoginScreen4 extends AppCompatActivity {
         final String BlockName = intent.getStringExtra("BlockName");
         final String VillageName = intent.getStringExtra("VillageName");
 
-        ArrayAdapter<String> languageAdapter = new ArrayAdapter<String>(LoginScreen4.this,
+        ArrayAdapter<String> casteAdapter = new ArrayAdapter<String>(LoginScreen4.this,
                 android.R.layout.simple_spinner_dropdown_item,
                 CategoryList);
 
         // Only "ta" switches to Tamil labels. "en", an empty value or any other code keeps the
         // English list built above.
         if (language.equals("en")) {
-            languageAdapter = new ArrayAdapter<String>(LoginScreen4.this,
+            casteAdapter = new ArrayAdapter<String>(LoginScreen4.this,
                     android.R.layout.simple_spinner_dropdown_item,
                     CategoryList);
           
         } else if (language.equals("ta")) {
 
-            languageAdapter = new ArrayAdapter<String>(LoginScreen4.this,
+            casteAdapter = new ArrayAdapter<String>(LoginScreen4.this,
                     android.R.layout.simple_spinner_dropdown_item,
                     CategoryTamilList);
 
 
         }
-        spLoginScreen4CasteCategory.setAdapter(languageAdapter);
+        spLoginScreen4CasteCategory.setAdapter(casteAdapter);
         spLoginScreen4CasteCategory.setSelection(0);
         // perform set on item selected event on spinner
         spLoginScreen4CasteCategory.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,
-                                       long arg3) {
+            public void onItemSelected(AdapterView<?> parent, View view, int position,
+                                       long id) {
 
                 // The label is in the current display language, so CasteCategory may hold Tamil
                 // text while CasteCategoryId is the same position in either language.
-                CasteCategory = arg0.getItemAtPosition(arg2).toString();
+                CasteCategory = parent.getItemAtPosition(position).toString();
 
-                CasteCategoryId = String.valueOf(arg2);
+                CasteCategoryId = String.valueOf(position);
 
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }
         });
 
 
 
-        ArrayAdapter<String> languageAdapter2 = new ArrayAdapter<String>(LoginScreen4.this,
+        ArrayAdapter<String> educationAdapter = new ArrayAdapter<String>(LoginScreen4.this,
                 android.R.layout.simple_spinner_dropdown_item,
                 Education);
 
         if (language.equals("en")) {
-            languageAdapter2 = new ArrayAdapter<String>(LoginScreen4.this,
+            educationAdapter = new ArrayAdapter<String>(LoginScreen4.this,
                     android.R.layout.simple_spinner_dropdown_item,
                     Education);
 
         } else if (language.equals("ta")) {
 
-            languageAdapter2 = new ArrayAdapter<String>(LoginScreen4.this,
+            educationAdapter = new ArrayAdapter<String>(LoginScreen4.this,
                     android.R.layout.simple_spinner_dropdown_item,
                     EducationTamilList);
 
 
         }
 
-        spLoginScreen3EducationCompleted.setAdapter(languageAdapter2);
+        spLoginScreen3EducationCompleted.setAdapter(educationAdapter);
         spLoginScreen3EducationCompleted.setSelection(0);
         // perform set on item selected event on spinner
         spLoginScreen3EducationCompleted.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,
-                                       long arg3) {
+            public void onItemSelected(AdapterView<?> parent, View view, int position,
+                                       long id) {
 
-                EducationCompleted = arg0.getItemAtPosition(arg2).toString();
+                EducationCompleted = parent.getItemAtPosition(position).toString();
                 // Example: picking "Diploma" gives EducationCompletedId "5" in both languages.
-                EducationCompletedId = String.valueOf(arg2);
+                EducationCompletedId = String.valueOf(position);
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }
         });
 

@@ -180,7 +180,7 @@ public class LoginScreen5 extends AppCompatActivity {
                  }else if(CropListSelected.equals("")) {
                           Toast.makeText(LoginScreen5.this, getResources().getString(R.string.choosecrop), Toast.LENGTH_LONG).show();
                  } else {
-                      SelectPlayer();
+                      showDisclaimer();
 
                 }
 
@@ -189,7 +189,7 @@ public class LoginScreen5 extends AppCompatActivity {
     }
 
     // Disclaimer popup; confirming it moves on to the next registration screen
-    public void SelectPlayer (){
+    public void showDisclaimer (){
         android.app.AlertDialog.Builder alertDialog = new android.app.AlertDialog.Builder(this);
         // The content view serves only as the parent for layout parameters. With attachToRoot
         // false, the inflated view goes to the dialog and not into the screen.

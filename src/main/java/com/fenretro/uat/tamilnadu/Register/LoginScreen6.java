@@ -122,15 +122,15 @@ public class LoginScreen6 extends AppCompatActivity {
         });
     }
 
-    public boolean onOptionsItemSelected(MenuItem paramMenuItem) {
-        switch (paramMenuItem.getItemId()) {
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
             // Up just finishes this activity rather than navigating to a declared parent, so the
             // screen that launched it comes back.
             case android.R.id.home:
                 finish();
                 return true;
         }
-        return super.onOptionsItemSelected(paramMenuItem);
+        return super.onOptionsItemSelected(item);
     }
 
     /**

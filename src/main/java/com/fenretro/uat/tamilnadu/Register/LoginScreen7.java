@@ -116,14 +116,14 @@ public class LoginScreen7 extends AppCompatActivity {
         });
     }
 
-    public boolean onOptionsItemSelected(MenuItem paramMenuItem) {
-        switch (paramMenuItem.getItemId()) {
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
             // Up closes this activity, returning to LoginScreen6 on the back stack.
             case android.R.id.home:
                 finish();
                 return true;
         }
-        return super.onOptionsItemSelected(paramMenuItem);
+        return super.onOptionsItemSelected(item);
     }
 
     /**

@@ -89,13 +89,13 @@ public class LoginScreen8 extends AppCompatActivity {
     private Api apiInterface;
     private String UniqueId, urlDownloadLink, VillageID, SeasonCode, TokenId;
     private long totalSize = 0;
-    private String empty = "",Validcheck = "";
+    private String promoCodeChoice = "",Validcheck = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        SharedPreferences prefs1 = getSharedPreferences("Settings", MODE_PRIVATE);
-        language = prefs1.getString("MYLang", "");
+        SharedPreferences prefs = getSharedPreferences("Settings", MODE_PRIVATE);
+        language = prefs.getString("MYLang", "");
         // set default language first.
         setLocale(language);
         setContentView(R.layout.loginscreen8);
@@ -107,8 +107,8 @@ public class LoginScreen8 extends AppCompatActivity {
 
         myDataBase = new MyDataBase(LoginScreen8.this, "db_data", null, 1);
         try {
-            TelephonyManager account = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-            IMEINumber = account.getDeviceId();
+            TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+            IMEINumber = telephonyManager.getDeviceId();
         } catch (Exception e) {
             IMEINumber = "";
         }
@@ -186,13 +186,13 @@ public class LoginScreen8 extends AppCompatActivity {
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 // checkedId is the RadioButton selected
                 if (PromocodeYes.isChecked()) {
-                    empty = "1";
+                    promoCodeChoice = "1";
                     Validcheck = "Yes";
                     mbnumberview.setVisibility(View.VISIBLE);
                     etLoginScreen8MobileNo.setVisibility(View.VISIBLE);
 
                 } else {
-                    empty = "2";
+                    promoCodeChoice = "2";
                     Validcheck = "No";
                     mbnumberview.setVisibility(View.GONE);
                     etLoginScreen8MobileNo.setVisibility(View.GONE);
@@ -220,7 +220,7 @@ public class LoginScreen8 extends AppCompatActivity {
                     DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
                     Date date = new Date();
                     current = df.format(date);
-                    if (empty.equals("")) {
+                    if (promoCodeChoice.equals("")) {
                         Toast.makeText(LoginScreen8.this, getResources().getString(R.string.chooseany), Toast.LENGTH_LONG).show();
                     } else if (Validcheck.equals("Yes") && etLoginScreen8MobileNo.getText().length()==0) {
                             Toast.makeText(LoginScreen8.this, getResources().getString(R.string.PromoCode), Toast.LENGTH_LONG).show();
@@ -446,14 +446,14 @@ public class LoginScreen8 extends AppCompatActivity {
                 // Rename the picture to "<uniqueId>_profile.JPG" in the same folder before upload
                 String file_path = SelectedProfileImage.subSequence(0, SelectedProfileImage.lastIndexOf('/')).toString();
                 String unique_id_verify = "" + myDataBase.getUniqueId();
-                File testFile1 = new File(file_path + "/" + unique_id_verify + "_profile.JPG");
-                System.out.println("## testFile1:" + testFile1);
-                file.renameTo(testFile1);
+                File profileFile = new File(file_path + "/" + unique_id_verify + "_profile.JPG");
+                System.out.println("## testFile1:" + profileFile);
+                file.renameTo(profileFile);
 
-                String imgUrl = testFile1.getAbsolutePath();
-                testFile1 = new File(imgUrl + "");
+                String imgUrl = profileFile.getAbsolutePath();
+                profileFile = new File(imgUrl + "");
 
-                entity.addPart("img", new FileBody(testFile1));
+                entity.addPart("img", new FileBody(profileFile));
 
                 totalSize = entity.getContentLength();
                 httppost.setEntity(entity);
