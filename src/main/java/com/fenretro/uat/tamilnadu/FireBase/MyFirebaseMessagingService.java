@@ -90,8 +90,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                   myDataBase = new MyDataBase(MyFirebaseMessagingService.this, "db_data", null, 1);
                   // Logout happens only when a farmer row exists. With zero farmers nothing is
                   // deleted and no screen is started.
-                  int TotalCount = myDataBase.getTotalFarmer();
-                  if (TotalCount > 0) {
+                  if (myDataBase.getTotalFarmer() > 0) {
                       myDataBase = new MyDataBase(getBaseContext(), "db_data", null, 1);
                       // Every listed table is cleared so the next login starts with no offline
                       // data left over.
@@ -189,9 +188,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void onNewToken(String s) {
+    public void onNewToken(String token) {
         // The refreshed token is not stored or sent anywhere here.
-        super.onNewToken(s);
+        super.onNewToken(token);
 
     }
 }

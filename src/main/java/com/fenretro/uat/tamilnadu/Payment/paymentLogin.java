@@ -31,7 +31,7 @@ public class paymentLogin extends AppCompatActivity {
     String userID = "";
     Resources res;
     RadioButton radioWheat, radioTomato;
-    String WheatCount, tomatoCount, totalDisocunt, Usernamecheck, Passwordcheck;
+    String WheatCount, tomatoCount, totalAmount, Usernamecheck, Passwordcheck;
     ArrayList<String> siteList;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -42,13 +42,12 @@ public class paymentLogin extends AppCompatActivity {
 
         res = getResources();
 
-        Intent i1=getIntent();
-        Usernamecheck=i1.getStringExtra("Username");
-        Passwordcheck=i1.getStringExtra("Password");
+        Usernamecheck=intent.getStringExtra("Username");
+        Passwordcheck=intent.getStringExtra("Password");
 
         WheatCount=intent.getStringExtra("WheatCount");
         tomatoCount=intent.getStringExtra("TomatoCount");
-        totalDisocunt=intent.getStringExtra("TotalAmount");
+        totalAmount=intent.getStringExtra("TotalAmount");
         // Precondition: the starting Intent must carry extras, because getExtras() returns null
         // otherwise and this line throws. A missing "siteDetails" key leaves siteList null, and
         // that null is forwarded as is.
@@ -82,7 +81,7 @@ public class paymentLogin extends AppCompatActivity {
                     Intent i = new Intent(paymentLogin.this,PaymentStatus.class);
                     i.putExtra("WheatCount",WheatCount);
                     i.putExtra("TomatoCount",tomatoCount);
-                    i.putExtra("TotalAmount",totalDisocunt);
+                    i.putExtra("TotalAmount",totalAmount);
                     i.putStringArrayListExtra("siteDetails", siteList);
                     // This screen is not finished, so Back from PaymentStatus returns here.
                     startActivity(i);

@@ -245,25 +245,25 @@ public class ProfilePicView extends AppCompatActivity {
 
             try {
 
-                String SelectedImage2 = SelectedProfileImage;
+                String selectedImage = SelectedProfileImage;
 
                 // Splits the path at the last '/'. For example, ".../TamilNaduImages/A11700.jpg"
                 // gives the folder ".../TamilNaduImages" and the name "A11700.jpg".
-                String firstlink = SelectedImage2.subSequence(0, SelectedImage2.lastIndexOf('/')).toString();
-                String fileName = SelectedImage2.substring(SelectedImage2.lastIndexOf('/') + 1);
-                System.out.println("## firstlink:" + firstlink);
+                String folderPath = selectedImage.subSequence(0, selectedImage.lastIndexOf('/')).toString();
+                String fileName = selectedImage.substring(selectedImage.lastIndexOf('/') + 1);
+                System.out.println("## firstlink:" + folderPath);
                 System.out.println("## fileName:" + fileName);
-                File file = new File(SelectedImage2);
+                File file = new File(selectedImage);
 
                 String uniqueId = myDataBase.getUniqueId();
 
                 // The file is renamed to "<uniqueId>_profile.JPG" in the same folder, and the
                 // multipart part carries that name. Each new capture takes over the same profile
                 // file name.
-                File newName = new File(firstlink + "/" + uniqueId.trim() + "_profile.JPG");
+                File newName = new File(folderPath + "/" + uniqueId.trim() + "_profile.JPG");
                 file.renameTo(newName);
-                SelectedImage2 = newName.getAbsolutePath();
-                System.out.println("SelectedImage2 after:" + SelectedImage2);
+                selectedImage = newName.getAbsolutePath();
+                System.out.println("SelectedImage2 after:" + selectedImage);
                 AndroidMultiPartEntity entity = new AndroidMultiPartEntity(
                         new AndroidMultiPartEntity.ProgressListener() {
 
@@ -274,7 +274,7 @@ public class ProfilePicView extends AppCompatActivity {
                                 publishProgress((int) ((num / (float) totalSize) * 100));
                             }
                         });
-                File sourceFile = new File(SelectedImage2);
+                File sourceFile = new File(selectedImage);
                 entity.addPart("img", new FileBody(sourceFile));
                 // This must run before execute. With totalSize still 0, num / 0f is Infinity, and
                 // the cast yields Integer.MAX_VALUE as the progress.
