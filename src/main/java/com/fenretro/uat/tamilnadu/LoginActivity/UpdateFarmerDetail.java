@@ -142,7 +142,7 @@ public class UpdateFarmerDetail extends AppCompatActivity {
                         // The token arrives asynchronously. If Next is tapped before this listener
                         // has run, TokenID is still null when the update is built.
                         TokenID = task.getResult().getToken();
-                        String msg = getString(R.string.msg_token_fmt, token);
+                        getString(R.string.msg_token_fmt, token);
                     }
                 });
 
@@ -366,7 +366,7 @@ public class UpdateFarmerDetail extends AppCompatActivity {
                                 siteInsertResponse.setIsCCE(site_pojoArrayList.get(i).getIsCCE());
                                 siteInsertResponse.setIsCEE(site_pojoArrayList.get(i).getIsCEE());
                                 siteInsertResponse.setTotalPoints(site_pojoArrayList.get(i).getTotalPoints());
-                                Long dbnum = myDataBase.insertSiteName(siteInsertResponse);
+                                myDataBase.insertSiteName(siteInsertResponse);
                             }
                             getAdviceEligableCheck();
                         }else {

@@ -177,7 +177,7 @@ public class LoginScreen8 extends AppCompatActivity {
                             }
                             // Get new Instance ID token
                             TokenId = task.getResult().getToken();
-                            String msg = getString(R.string.msg_token_fmt, TokenId);
+                            getString(R.string.msg_token_fmt, TokenId);
 
                         }
                     });
