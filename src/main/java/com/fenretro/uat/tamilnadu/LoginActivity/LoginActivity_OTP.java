@@ -30,6 +30,7 @@ import com.fenretro.uat.tamilnadu.Register.LangSelectionActivity;
 import com.fenretro.uat.tamilnadu.RetroFit.Api;
 import com.fenretro.uat.tamilnadu.RetroFit.ApiClient;
 
+import java.net.HttpURLConnection;
 import java.security.SecureRandom;
 
 import org.json.JSONException;
@@ -121,7 +122,7 @@ Toolbar toolbar;
 
                     pDialog.dismiss();
 
-                    if (response.code() == 200) {
+                    if (response.code() == HttpURLConnection.HTTP_OK) {
 
                         UniqueId = response.body().getFarmerID();
                         SeasonCode = response.body().getSeasonCode();

@@ -53,6 +53,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.security.SecureRandom;
@@ -258,7 +259,7 @@ public class LoginActivity_OTPCheck extends AppCompatActivity {
             @Override
             public void onResponse(Call<LoginResponse> call, retrofit2.Response<LoginResponse> response) {
                 pDialog.dismiss();
-                if (response.code() == 200) {
+                if (response.code() == HttpURLConnection.HTTP_OK) {
 
 
                     //delete table
@@ -356,7 +357,7 @@ public class LoginActivity_OTPCheck extends AppCompatActivity {
         call.enqueue(new Callback<CurrentSeasonResponse>() {
             @Override
             public void onResponse(Call<CurrentSeasonResponse> call, retrofit2.Response<CurrentSeasonResponse> response) {
-                if (response.code() == 200) {
+                if (response.code() == HttpURLConnection.HTTP_OK) {
                     if (response.isSuccessful()) {
                         SeasonEndDate = response.body().getEndDate();
                         currentSeasonCode = response.body().getSeasonCode();
@@ -393,7 +394,7 @@ public class LoginActivity_OTPCheck extends AppCompatActivity {
         call.enqueue(new Callback<List<SiteInsertResponse>>() {
             @Override
             public void onResponse(Call<List<SiteInsertResponse>> call, retrofit2.Response<List<SiteInsertResponse>> response) {
-                if (response.code() == 200) {
+                if (response.code() == HttpURLConnection.HTTP_OK) {
                     site_pojoArrayList = (ArrayList<SiteInsertResponse>) response.body();
                     if (site_pojoArrayList.size() > 0) {
                         if (!site_pojoArrayList.get(0).getSiteId().equals("0")) {
@@ -463,7 +464,7 @@ public class LoginActivity_OTPCheck extends AppCompatActivity {
         call.enqueue(new Callback<ResultResponse>() {
             @Override
             public void onResponse(Call<ResultResponse> call, retrofit2.Response<ResultResponse> response) {
-                if (response.code() == 200) {
+                if (response.code() == HttpURLConnection.HTTP_OK) {
 
                     int resultStatus =response.body().getResultStatus();
                     AdviceEligable pojo=new AdviceEligable(FarmerId,String.valueOf(resultStatus));
@@ -509,7 +510,7 @@ public class LoginActivity_OTPCheck extends AppCompatActivity {
         call.enqueue(new Callback<String>() {
                          @Override
                          public void onResponse(Call<String> call, retrofit2.Response<String> response) {
-                             if (response.code() == 200) {
+                             if (response.code() == HttpURLConnection.HTTP_OK) {
                                  RepeatCountResponse.put(siteId, response.body());
 
 
@@ -569,7 +570,7 @@ public class LoginActivity_OTPCheck extends AppCompatActivity {
                          @Override
                          public void onResponse(Call<String> call, retrofit2.Response<String> response) {
 
-                             if ((response.code() == 200) && response.body().equals("true")) {
+                             if ((response.code() == HttpURLConnection.HTTP_OK) && response.body().equals("true")) {
                                  if (InstalledApkVersion.equals(currentVersion)) {
                                      pDialog.dismiss();
                                      Toast.makeText(LoginActivity_OTPCheck.this, getResources().getString(R.string.successLogin), Toast.LENGTH_LONG).show();
@@ -599,7 +600,7 @@ public class LoginActivity_OTPCheck extends AppCompatActivity {
                          @Override
                          public void onResponse(Call<String> call, retrofit2.Response<String> response) {
                              pDialog.dismiss();
-                             if (response.code() == 200) {
+                             if (response.code() == HttpURLConnection.HTTP_OK) {
                                  Toast.makeText(LoginActivity_OTPCheck.this, getResources().getString(R.string.successLogin), Toast.LENGTH_LONG).show();
                                  Intent intent = new Intent(LoginActivity_OTPCheck.this, HomeDrawer.class);
                                  intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -783,7 +784,7 @@ public class LoginActivity_OTPCheck extends AppCompatActivity {
                          @Override
                          public void onResponse(Call<String> call, retrofit2.Response<String> response) {
                            pDialog.dismiss();
-                             if ((response.code() == 200) && response.isSuccessful()) {
+                             if ((response.code() == HttpURLConnection.HTTP_OK) && response.isSuccessful()) {
 
                                  myDataBase.Update_SeasonCode(currentSeasonCode,FarmerId);
                                  SeasonCode=currentSeasonCode;

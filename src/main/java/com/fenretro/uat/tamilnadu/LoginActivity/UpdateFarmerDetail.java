@@ -49,6 +49,7 @@ import com.google.firebase.iid.InstanceIdResult;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -234,7 +235,7 @@ public class UpdateFarmerDetail extends AppCompatActivity {
             @Override
             public void onResponse(Call<LoginResponse> call, retrofit2.Response<LoginResponse> response) {
                 int statusCode = response.code();
-                if (statusCode == 200) {
+                if (statusCode == HttpURLConnection.HTTP_OK) {
                     // The village ID is kept for the eligibility check later in the chain.
                     VillageID = response.body().getVillageID();
 
@@ -318,7 +319,7 @@ public class UpdateFarmerDetail extends AppCompatActivity {
             @Override
             public void onResponse(Call<List<SiteInsertResponse>> call, retrofit2.Response<List<SiteInsertResponse>> response) {
                 int statusCode = response.code();
-                if (statusCode == 200) {
+                if (statusCode == HttpURLConnection.HTTP_OK) {
                     site_pojoArrayList = (ArrayList<SiteInsertResponse>) response.body();
                     if (site_pojoArrayList.size() > 0) {
                         // An empty list or a first SiteId of "0" is treated as having no sites.
@@ -397,7 +398,7 @@ public class UpdateFarmerDetail extends AppCompatActivity {
             @Override
             public void onResponse(Call<ResultResponse> call, retrofit2.Response<ResultResponse> response) {
                 int statusCode = response.code();
-                if (statusCode == 200) {
+                if (statusCode == HttpURLConnection.HTTP_OK) {
                     // The status is stored as text, for example 1 becomes "1".
                     int isadvice = response.body().getResultStatus();
 
@@ -450,7 +451,7 @@ public class UpdateFarmerDetail extends AppCompatActivity {
             @Override
             public void onResponse(Call<String> call, retrofit2.Response<String> response) {
                 int statusCode = response.code();
-                if (statusCode == 200) {
+                if (statusCode == HttpURLConnection.HTTP_OK) {
                     RepeatCountResponse.put(siteId, response.body());
                     // Each count is kept under its own site id. Only the response that brings the
                     // count level with the number of sites runs this block, so it runs once per
@@ -570,7 +571,7 @@ public class UpdateFarmerDetail extends AppCompatActivity {
                 int statusCode = httpresponse.getStatusLine().getStatusCode();
                 // Both the non-200 message and the exception text are returned as plain strings.
                 // onPostExecute does not look at them.
-                if (statusCode == 200) {
+                if (statusCode == HttpURLConnection.HTTP_OK) {
                     responseString = EntityUtils.toString(responseEntity);
 
                 } else {

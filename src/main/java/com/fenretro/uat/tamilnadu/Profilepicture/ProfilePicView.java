@@ -35,6 +35,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.HttpURLConnection;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -288,7 +289,7 @@ public class ProfilePicView extends AppCompatActivity {
                 int statusCode = response.getStatusLine().getStatusCode();
                 // Only status 200 returns the body. Other statuses and I/O exceptions return
                 // descriptive text instead, so the result is a String in all of these paths.
-                if (statusCode == 200) {
+                if (statusCode == HttpURLConnection.HTTP_OK) {
                     // Server response
                     responseString = EntityUtils.toString(r_entity);
                     uploaded = true;

@@ -39,6 +39,7 @@ import com.fenretro.uat.tamilnadu.R;
 import com.fenretro.uat.tamilnadu.RetroFit.Api;
 import com.fenretro.uat.tamilnadu.RetroFit.ApiClient;
 
+import java.net.HttpURLConnection;
 import java.security.SecureRandom;
 import java.util.HashMap;
 
@@ -307,7 +308,7 @@ public class LoginScreen1 extends AppCompatActivity {
 
                 pDialog.dismiss();
                 // this differentiates between sucess, failure and validation errors
-                if (response.code() == 200) {
+                if (response.code() == HttpURLConnection.HTTP_OK) {
                     if (response.isSuccessful())
 
                         if (response.body().getResultStatus() == 2){

@@ -25,6 +25,7 @@ import com.fenretro.uat.tamilnadu.R;
 import com.fenretro.uat.tamilnadu.RetroFit.Api;
 import com.fenretro.uat.tamilnadu.RetroFit.ApiClient;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -428,7 +429,7 @@ public class LoginScreen3 extends AppCompatActivity {
                 pDialog.dismiss();
                 // On a non-200 reply or a failed call, the dialog is closed and no spinner is
                 // built or rebuilt. No message is shown.
-                if (response.isSuccessful() && response.code() == 200) {
+                if (response.isSuccessful() && response.code() == HttpURLConnection.HTTP_OK) {
                     // The response body replaces the detail list rather than being appended to it.
                     // Only the names and ids are appended, after the placeholder that is already
                     // in place.
@@ -477,7 +478,7 @@ public class LoginScreen3 extends AppCompatActivity {
             @Override
             public void onResponse(Call<List<LocactionDetailResponse>> call, Response<List<LocactionDetailResponse>> response) {
                 pDialog.dismiss();
-                if (response.isSuccessful() && response.code() == 200) {
+                if (response.isSuccessful() && response.code() == HttpURLConnection.HTTP_OK) {
                     DistrictListDetail = (ArrayList<LocactionDetailResponse>) response.body();
                     // Unlike the state response, there is no size check. An empty list simply adds
                     // nothing after the placeholder.
@@ -515,7 +516,7 @@ public class LoginScreen3 extends AppCompatActivity {
             @Override
             public void onResponse(Call<List<LocactionDetailResponse>> call, Response<List<LocactionDetailResponse>> response) {
                 pDialog.dismiss();
-                if (response.isSuccessful() && response.code() == 200) {
+                if (response.isSuccessful() && response.code() == HttpURLConnection.HTTP_OK) {
                     BlockListDetail = (ArrayList<LocactionDetailResponse>) response.body();
                     for (int j = 0; j < BlockListDetail.size(); j++) {
                         String Block_name, block_id;
@@ -551,7 +552,7 @@ public class LoginScreen3 extends AppCompatActivity {
             @Override
             public void onResponse(Call<List<LocactionDetailResponse>> call, Response<List<LocactionDetailResponse>> response) {
                 pDialog.dismiss();
-                if (response.isSuccessful() && response.code() == 200) {
+                if (response.isSuccessful() && response.code() == HttpURLConnection.HTTP_OK) {
                     VillageListDetail = (ArrayList<LocactionDetailResponse>) response.body();
                     for (int j = 0; j < VillageListDetail.size(); j++) {
                         String village_name, village_id;

@@ -48,6 +48,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.text.DateFormat;
@@ -282,7 +283,7 @@ public class LoginScreen8 extends AppCompatActivity {
             @Override
             public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
                 pDialog.dismiss();
-                if (response.code() == 200) {
+                if (response.code() == HttpURLConnection.HTTP_OK) {
                     UniqueId = response.body().getFarmerID();
                     VillageID = response.body().getVillageID();
                     SeasonCode= response.body().getSeasonCode();
@@ -462,7 +463,7 @@ public class LoginScreen8 extends AppCompatActivity {
                 HttpEntity r_entity = response.getEntity();
 
                 int statusCode = response.getStatusLine().getStatusCode();
-                if (statusCode == 200) {                        //Server response
+                if (statusCode == HttpURLConnection.HTTP_OK) {                        //Server response
                     responseString = EntityUtils.toString(r_entity);
                 } else {
                     responseString = "Error occurred! Http Status Code: "
@@ -498,7 +499,7 @@ public class LoginScreen8 extends AppCompatActivity {
                 @Override
                 public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
                     pDialog.dismiss();
-                    if (response.code() == 200) {
+                    if (response.code() == HttpURLConnection.HTTP_OK) {
                         int adppliciblecheck = response.body().getResultStatus();
                         AdviceEligable adviceEligable = new AdviceEligable(UniqueId, String.valueOf(adppliciblecheck));
                         myDataBase.insertAdviceEligableDetails(adviceEligable);
