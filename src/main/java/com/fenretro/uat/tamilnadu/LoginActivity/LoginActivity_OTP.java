@@ -30,6 +30,7 @@ import com.fenretro.uat.tamilnadu.Register.LangSelectionActivity;
 import com.fenretro.uat.tamilnadu.RetroFit.Api;
 import com.fenretro.uat.tamilnadu.RetroFit.ApiClient;
 
+import java.net.HttpURLConnection;
 import java.security.SecureRandom;
 
 import org.json.JSONException;
@@ -63,7 +64,7 @@ Toolbar toolbar;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.loginactivity_otp);
 
-        toolbar = (Toolbar)findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
@@ -103,10 +104,10 @@ Toolbar toolbar;
 
     }
 
-    public void Applogin(String app_No) {
+    public void Applogin(String phoneNumber) {
         Call<LoginResponse> call = null;
         apiInterface = ApiClient.getApiClient().create(Api.class);
-        call = apiInterface.AppLogin(app_No);
+        call = apiInterface.AppLogin(phoneNumber);
 
         pDialog = new ProgressDialog(this);
         pDialog.setMessage(getResources().getString(R.string.wait));
@@ -121,7 +122,7 @@ Toolbar toolbar;
 
                     pDialog.dismiss();
 
-                    if (response.code() == 200) {
+                    if (response.code() == HttpURLConnection.HTTP_OK) {
 
                         UniqueId = response.body().getFarmerID();
                         SeasonCode = response.body().getSeasonCode();

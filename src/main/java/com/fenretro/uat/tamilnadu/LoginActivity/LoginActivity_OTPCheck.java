@@ -53,6 +53,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.security.SecureRandom;
@@ -80,7 +81,7 @@ public class LoginActivity_OTPCheck extends AppCompatActivity {
     TextView btnresend;
     EditText edtOtp;
     int myotp;
-    private String MobileNumber,FarmerId,OTP,x, Language, OldTokenId,VideoDownloadPath,VideolocalPathDirectory,urlDownloadLink,NewTokenId, InstalledApkVersion, currentVersion, VillageID, SeasonCode, SeasonId,currentSeasonCode,SeasonEndDate,FirstName,SiteRepeeatCount,AdviceDirectory;
+    private String MobileNumber,FarmerId,OTP,currentMonth, Language, OldTokenId,VideoDownloadPath,VideolocalPathDirectory,urlDownloadLink,NewTokenId, InstalledApkVersion, currentVersion, VillageID, SeasonCode, SeasonId,currentSeasonCode,SeasonEndDate,FirstName,RepeatSiteId,AdviceDirectory;
     private Toolbar toolbar;
     MyDataBase myDataBase;
 
@@ -103,7 +104,7 @@ public class LoginActivity_OTPCheck extends AppCompatActivity {
         //gets the Month
         SimpleDateFormat dateFormat = new SimpleDateFormat("MMMM", Locale.US);
         Date date = new Date();
-        x = dateFormat.format(date);
+        currentMonth = dateFormat.format(date);
 
         Intent i = getIntent();
         MobileNumber = i.getStringExtra("MobileNumber");
@@ -126,16 +127,16 @@ public class LoginActivity_OTPCheck extends AppCompatActivity {
         }
 
         //OTP
-        edtOtp = (EditText) findViewById(R.id.edtOtp);
+        edtOtp = findViewById(R.id.edtOtp);
 
         //countDownTimer
-        btnTimer = (TextView) findViewById(R.id.btnTimer);
+        btnTimer = findViewById(R.id.btnTimer);
         RepeatsyncArray = new ArrayList<>();
         RepeatCountResponse = new HashMap<>();
         countDownTimer = new MyCountDownTimer(startTime, interval);
         countDownTimer.start();
-        btnresend = (TextView) findViewById(R.id.btnresend);
-        btnSubmit = (Button) findViewById(R.id.btnSubmit);
+        btnresend = findViewById(R.id.btnresend);
+        btnSubmit = findViewById(R.id.btnSubmit);
 
         btnresend.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -258,7 +259,7 @@ public class LoginActivity_OTPCheck extends AppCompatActivity {
             @Override
             public void onResponse(Call<LoginResponse> call, retrofit2.Response<LoginResponse> response) {
                 pDialog.dismiss();
-                if (response.code() == 200) {
+                if (response.code() == HttpURLConnection.HTTP_OK) {
 
 
                     //delete table
@@ -356,7 +357,7 @@ public class LoginActivity_OTPCheck extends AppCompatActivity {
         call.enqueue(new Callback<CurrentSeasonResponse>() {
             @Override
             public void onResponse(Call<CurrentSeasonResponse> call, retrofit2.Response<CurrentSeasonResponse> response) {
-                if (response.code() == 200) {
+                if (response.code() == HttpURLConnection.HTTP_OK) {
                     if (response.isSuccessful()) {
                         SeasonEndDate = response.body().getEndDate();
                         currentSeasonCode = response.body().getSeasonCode();
@@ -393,7 +394,7 @@ public class LoginActivity_OTPCheck extends AppCompatActivity {
         call.enqueue(new Callback<List<SiteInsertResponse>>() {
             @Override
             public void onResponse(Call<List<SiteInsertResponse>> call, retrofit2.Response<List<SiteInsertResponse>> response) {
-                if (response.code() == 200) {
+                if (response.code() == HttpURLConnection.HTTP_OK) {
                     site_pojoArrayList = (ArrayList<SiteInsertResponse>) response.body();
                     if (site_pojoArrayList.size() > 0) {
                         if (!site_pojoArrayList.get(0).getSiteId().equals("0")) {
@@ -463,10 +464,10 @@ public class LoginActivity_OTPCheck extends AppCompatActivity {
         call.enqueue(new Callback<ResultResponse>() {
             @Override
             public void onResponse(Call<ResultResponse> call, retrofit2.Response<ResultResponse> response) {
-                if (response.code() == 200) {
+                if (response.code() == HttpURLConnection.HTTP_OK) {
 
-                    int entity =response.body().getResultStatus();
-                    AdviceEligable pojo=new AdviceEligable(FarmerId,String.valueOf(entity));
+                    int resultStatus =response.body().getResultStatus();
+                    AdviceEligable pojo=new AdviceEligable(FarmerId,String.valueOf(resultStatus));
                     myDataBase.insertAdviceEligableDetails(pojo);
 
                     if(RepeatsyncArray.size()==0) {
@@ -496,8 +497,8 @@ public class LoginActivity_OTPCheck extends AppCompatActivity {
     public void RepeatCountCheck() {
 
         for (int i = 0; i < RepeatsyncArray.size(); i++) {
-                SiteRepeeatCount = RepeatsyncArray.get(i);
-                getRepeatCount(SiteRepeeatCount);
+                RepeatSiteId = RepeatsyncArray.get(i);
+                getRepeatCount(RepeatSiteId);
         }
 
 
@@ -509,7 +510,7 @@ public class LoginActivity_OTPCheck extends AppCompatActivity {
         call.enqueue(new Callback<String>() {
                          @Override
                          public void onResponse(Call<String> call, retrofit2.Response<String> response) {
-                             if (response.code() == 200) {
+                             if (response.code() == HttpURLConnection.HTTP_OK) {
                                  RepeatCountResponse.put(siteId, response.body());
 
 
@@ -569,7 +570,7 @@ public class LoginActivity_OTPCheck extends AppCompatActivity {
                          @Override
                          public void onResponse(Call<String> call, retrofit2.Response<String> response) {
 
-                             if ((response.code() == 200) && response.body().equals("true")) {
+                             if ((response.code() == HttpURLConnection.HTTP_OK) && response.body().equals("true")) {
                                  if (InstalledApkVersion.equals(currentVersion)) {
                                      pDialog.dismiss();
                                      Toast.makeText(LoginActivity_OTPCheck.this, getResources().getString(R.string.successLogin), Toast.LENGTH_LONG).show();
@@ -599,7 +600,7 @@ public class LoginActivity_OTPCheck extends AppCompatActivity {
                          @Override
                          public void onResponse(Call<String> call, retrofit2.Response<String> response) {
                              pDialog.dismiss();
-                             if (response.code() == 200) {
+                             if (response.code() == HttpURLConnection.HTTP_OK) {
                                  Toast.makeText(LoginActivity_OTPCheck.this, getResources().getString(R.string.successLogin), Toast.LENGTH_LONG).show();
                                  Intent intent = new Intent(LoginActivity_OTPCheck.this, HomeDrawer.class);
                                  intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -783,7 +784,7 @@ public class LoginActivity_OTPCheck extends AppCompatActivity {
                          @Override
                          public void onResponse(Call<String> call, retrofit2.Response<String> response) {
                            pDialog.dismiss();
-                             if ((response.code() == 200) && response.isSuccessful()) {
+                             if ((response.code() == HttpURLConnection.HTTP_OK) && response.isSuccessful()) {
 
                                  myDataBase.Update_SeasonCode(currentSeasonCode,FarmerId);
                                  SeasonCode=currentSeasonCode;

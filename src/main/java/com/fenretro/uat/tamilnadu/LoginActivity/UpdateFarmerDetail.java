@@ -49,6 +49,7 @@ import com.google.firebase.iid.InstanceIdResult;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -88,7 +89,7 @@ public class UpdateFarmerDetail extends AppCompatActivity {
     private Api apiInterface;
     private ProgressDialog pDialog;
     private long totalSize = 0;
-    private String x;
+    private String currentMonth;
     private ArrayList<SiteInsertResponse> site_pojoArrayList;
     private ArrayList<String> RepeatsyncArray = new ArrayList<String>();
     private HashMap<String, String> RepeatCountResponse = new HashMap<>();
@@ -105,13 +106,13 @@ public class UpdateFarmerDetail extends AppCompatActivity {
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         myDataBase = new MyDataBase(this, "db_data", null, 1);
-        FarmerFirstName = (EditText) findViewById(R.id.FarmerFirstName);
-        FarmerLastName = (EditText) findViewById(R.id.FarmerLastName);
-        FatherFirstName = (EditText) findViewById(R.id.FatherFirstName);
-        FatherLastName = (EditText) findViewById(R.id.FatherLastName);
-        TextView FarmerNameTxt = (TextView) findViewById(R.id.FarmerNameTxt);
-        Button btnNext = (Button) findViewById(R.id.btnNext);
-        FarmerImage = (ImageView) findViewById(R.id.FarmerImage);
+        FarmerFirstName = findViewById(R.id.FarmerFirstName);
+        FarmerLastName = findViewById(R.id.FarmerLastName);
+        FatherFirstName = findViewById(R.id.FatherFirstName);
+        FatherLastName = findViewById(R.id.FatherLastName);
+        TextView FarmerNameTxt = findViewById(R.id.FarmerNameTxt);
+        Button btnNext = findViewById(R.id.btnNext);
+        FarmerImage = findViewById(R.id.FarmerImage);
 
         Intent intent = getIntent();
         FarmerID = intent.getStringExtra("FarmerID");
@@ -142,7 +143,7 @@ public class UpdateFarmerDetail extends AppCompatActivity {
                         // The token arrives asynchronously. If Next is tapped before this listener
                         // has run, TokenID is still null when the update is built.
                         TokenID = task.getResult().getToken();
-                        String msg = getString(R.string.msg_token_fmt, token);
+                        getString(R.string.msg_token_fmt, token);
                     }
                 });
 
@@ -150,7 +151,7 @@ public class UpdateFarmerDetail extends AppCompatActivity {
         // This uses the full English month name, for example "March", whatever the device language
         // is.
         SimpleDateFormat df = new SimpleDateFormat("MMMM", Locale.US);
-        x = df.format(c);
+        currentMonth = df.format(c);
 
         FarmerImage.setAdjustViewBounds(true);
         // PERMISSION_GRANTED is 0 and PERMISSION_DENIED is -1, so the sum is 0 only when both
@@ -234,7 +235,7 @@ public class UpdateFarmerDetail extends AppCompatActivity {
             @Override
             public void onResponse(Call<LoginResponse> call, retrofit2.Response<LoginResponse> response) {
                 int statusCode = response.code();
-                if (statusCode == 200) {
+                if (statusCode == HttpURLConnection.HTTP_OK) {
                     // The village ID is kept for the eligibility check later in the chain.
                     VillageID = response.body().getVillageID();
 
@@ -313,12 +314,12 @@ public class UpdateFarmerDetail extends AppCompatActivity {
         // A chain run again after a failed step starts with no site ids or counts left over.
         RepeatsyncArray.clear();
         RepeatCountResponse.clear();
-        retrofit2.Call<List<SiteInsertResponse>> call2 = apiInterface.CropSiteByFarmerId(FarmerID, myDataBase.getSeasonCode());
-        call2.enqueue(new Callback<List<SiteInsertResponse>>() {
+        retrofit2.Call<List<SiteInsertResponse>> call = apiInterface.CropSiteByFarmerId(FarmerID, myDataBase.getSeasonCode());
+        call.enqueue(new Callback<List<SiteInsertResponse>>() {
             @Override
-            public void onResponse(Call<List<SiteInsertResponse>> call2, retrofit2.Response<List<SiteInsertResponse>> response) {
+            public void onResponse(Call<List<SiteInsertResponse>> call, retrofit2.Response<List<SiteInsertResponse>> response) {
                 int statusCode = response.code();
-                if (statusCode == 200) {
+                if (statusCode == HttpURLConnection.HTTP_OK) {
                     site_pojoArrayList = (ArrayList<SiteInsertResponse>) response.body();
                     if (site_pojoArrayList.size() > 0) {
                         // An empty list or a first SiteId of "0" is treated as having no sites.
@@ -366,7 +367,7 @@ public class UpdateFarmerDetail extends AppCompatActivity {
                                 siteInsertResponse.setIsCCE(site_pojoArrayList.get(i).getIsCCE());
                                 siteInsertResponse.setIsCEE(site_pojoArrayList.get(i).getIsCEE());
                                 siteInsertResponse.setTotalPoints(site_pojoArrayList.get(i).getTotalPoints());
-                                Long dbnum = myDataBase.insertSiteName(siteInsertResponse);
+                                myDataBase.insertSiteName(siteInsertResponse);
                             }
                             getAdviceEligableCheck();
                         }else {
@@ -392,12 +393,12 @@ public class UpdateFarmerDetail extends AppCompatActivity {
 
     private void getAdviceEligableCheck() {
         apiInterface = ApiClient.getApiClient().create(Api.class);
-        retrofit2.Call<ResultResponse> call1 = apiInterface.VillageEligibilityCheck(VillageID, "1");
-        call1.enqueue(new Callback<ResultResponse>() {
+        retrofit2.Call<ResultResponse> call = apiInterface.VillageEligibilityCheck(VillageID, "1");
+        call.enqueue(new Callback<ResultResponse>() {
             @Override
-            public void onResponse(Call<ResultResponse> call1, retrofit2.Response<ResultResponse> response) {
+            public void onResponse(Call<ResultResponse> call, retrofit2.Response<ResultResponse> response) {
                 int statusCode = response.code();
-                if (statusCode == 200) {
+                if (statusCode == HttpURLConnection.HTTP_OK) {
                     // The status is stored as text, for example 1 becomes "1".
                     int isadvice = response.body().getResultStatus();
 
@@ -426,7 +427,7 @@ public class UpdateFarmerDetail extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure(Call<ResultResponse> call1, Throwable t) {
+            public void onFailure(Call<ResultResponse> call, Throwable t) {
                 pDialog.dismiss();
             }
         });
@@ -450,7 +451,7 @@ public class UpdateFarmerDetail extends AppCompatActivity {
             @Override
             public void onResponse(Call<String> call, retrofit2.Response<String> response) {
                 int statusCode = response.code();
-                if (statusCode == 200) {
+                if (statusCode == HttpURLConnection.HTTP_OK) {
                     RepeatCountResponse.put(siteId, response.body());
                     // Each count is kept under its own site id. Only the response that brings the
                     // count level with the number of sites runs this block, so it runs once per
@@ -550,9 +551,9 @@ public class UpdateFarmerDetail extends AppCompatActivity {
 
                 File sourceFile = new File(SelectedProfileImage);
                 // Rename the captured image to "<uniqueId>_profile.JPG" in the same folder before upload
-                String ImageId = SelectedProfileImage.subSequence(0, SelectedProfileImage.lastIndexOf('/')).toString();
-                String email = myDataBase.getUniqueId() + "";
-                File newImage = new File(ImageId + "/" + email + "_profile.JPG");
+                String folderPath = SelectedProfileImage.subSequence(0, SelectedProfileImage.lastIndexOf('/')).toString();
+                String uniqueId = myDataBase.getUniqueId() + "";
+                File newImage = new File(folderPath + "/" + uniqueId + "_profile.JPG");
                 System.out.println("## testFile1:" + newImage);
                 // The result of the rename is not checked. The upload always reads the file at the
                 // new name.
@@ -570,7 +571,7 @@ public class UpdateFarmerDetail extends AppCompatActivity {
                 int statusCode = httpresponse.getStatusLine().getStatusCode();
                 // Both the non-200 message and the exception text are returned as plain strings.
                 // onPostExecute does not look at them.
-                if (statusCode == 200) {
+                if (statusCode == HttpURLConnection.HTTP_OK) {
                     responseString = EntityUtils.toString(responseEntity);
 
                 } else {

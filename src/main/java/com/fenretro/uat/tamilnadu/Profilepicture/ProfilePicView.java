@@ -35,6 +35,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.HttpURLConnection;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -83,7 +84,7 @@ public class ProfilePicView extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         Intent i = getIntent();
         res = getResources();
@@ -91,8 +92,8 @@ public class ProfilePicView extends AppCompatActivity {
 
         ImageURI = i.getStringExtra("ImageURI");
 
-        imageView = (ImageView) findViewById(R.id.imageViewid);
-        fab = (FloatingActionButton) findViewById(R.id.fab);
+        imageView = findViewById(R.id.imageViewid);
+        fab = findViewById(R.id.fab);
 
         // The value "y" additionally hides the action bar and stretches the image to fill the
         // screen. FIT_XY does not keep the aspect ratio.
@@ -190,7 +191,7 @@ public class ProfilePicView extends AppCompatActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back closes the activity. Every other key goes to the default handling.
-        if (keyCode == event.KEYCODE_BACK) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
             return true;
         }
@@ -245,25 +246,25 @@ public class ProfilePicView extends AppCompatActivity {
 
             try {
 
-                String SelectedImage2 = SelectedProfileImage;
+                String selectedImage = SelectedProfileImage;
 
                 // Splits the path at the last '/'. For example, ".../TamilNaduImages/A11700.jpg"
                 // gives the folder ".../TamilNaduImages" and the name "A11700.jpg".
-                String firstlink = SelectedImage2.subSequence(0, SelectedImage2.lastIndexOf('/')).toString();
-                String fileName = SelectedImage2.substring(SelectedImage2.lastIndexOf('/') + 1);
-                System.out.println("## firstlink:" + firstlink);
+                String folderPath = selectedImage.subSequence(0, selectedImage.lastIndexOf('/')).toString();
+                String fileName = selectedImage.substring(selectedImage.lastIndexOf('/') + 1);
+                System.out.println("## firstlink:" + folderPath);
                 System.out.println("## fileName:" + fileName);
-                File file = new File(SelectedImage2);
+                File file = new File(selectedImage);
 
                 String uniqueId = myDataBase.getUniqueId();
 
                 // The file is renamed to "<uniqueId>_profile.JPG" in the same folder, and the
                 // multipart part carries that name. Each new capture takes over the same profile
                 // file name.
-                File newName = new File(firstlink + "/" + uniqueId.trim() + "_profile.JPG");
+                File newName = new File(folderPath + "/" + uniqueId.trim() + "_profile.JPG");
                 file.renameTo(newName);
-                SelectedImage2 = newName.getAbsolutePath();
-                System.out.println("SelectedImage2 after:" + SelectedImage2);
+                selectedImage = newName.getAbsolutePath();
+                System.out.println("SelectedImage2 after:" + selectedImage);
                 AndroidMultiPartEntity entity = new AndroidMultiPartEntity(
                         new AndroidMultiPartEntity.ProgressListener() {
 
@@ -274,7 +275,7 @@ public class ProfilePicView extends AppCompatActivity {
                                 publishProgress((int) ((num / (float) totalSize) * 100));
                             }
                         });
-                File sourceFile = new File(SelectedImage2);
+                File sourceFile = new File(selectedImage);
                 entity.addPart("img", new FileBody(sourceFile));
                 // This must run before execute. With totalSize still 0, num / 0f is Infinity, and
                 // the cast yields Integer.MAX_VALUE as the progress.
@@ -288,7 +289,7 @@ public class ProfilePicView extends AppCompatActivity {
                 int statusCode = response.getStatusLine().getStatusCode();
                 // Only status 200 returns the body. Other statuses and I/O exceptions return
                 // descriptive text instead, so the result is a String in all of these paths.
-                if (statusCode == 200) {
+                if (statusCode == HttpURLConnection.HTTP_OK) {
                     // Server response
                     responseString = EntityUtils.toString(r_entity);
                     uploaded = true;

@@ -54,13 +54,13 @@ public class LoginScreen5 extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.loginscreen5);
 
-        mOrder = (Button) findViewById(R.id.btnOrder);
-        mItemSelected = (TextView) findViewById(R.id.tvItemSelected);
+        mOrder = findViewById(R.id.btnOrder);
+        mItemSelected = findViewById(R.id.tvItemSelected);
         listItems = getResources().getStringArray(R.array.shopping_item);
         // One flag per crop, sized from the string array, so indices line up with listItems.
         checkedItems = new boolean[listItems.length];
 
-        Toolbar  toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar  toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
@@ -93,8 +93,8 @@ public class LoginScreen5 extends AppCompatActivity {
 
         Language = intent.getStringExtra("Language");
 
-        btnNext = (Button)findViewById(R.id.btnNext);
-        LandInAcres= (EditText)findViewById(R.id.LandInAcres);
+        btnNext = findViewById(R.id.btnNext);
+        LandInAcres= findViewById(R.id.LandInAcres);
         mItemSelected= findViewById(R.id.tvItemSelected);
 
 
@@ -180,7 +180,7 @@ public class LoginScreen5 extends AppCompatActivity {
                  }else if(CropListSelected.equals("")) {
                           Toast.makeText(LoginScreen5.this, getResources().getString(R.string.choosecrop), Toast.LENGTH_LONG).show();
                  } else {
-                      SelectPlayer();
+                      showDisclaimer();
 
                 }
 
@@ -189,7 +189,7 @@ public class LoginScreen5 extends AppCompatActivity {
     }
 
     // Disclaimer popup; confirming it moves on to the next registration screen
-    public void SelectPlayer (){
+    public void showDisclaimer (){
         android.app.AlertDialog.Builder alertDialog = new android.app.AlertDialog.Builder(this);
         // The content view serves only as the parent for layout parameters. With attachToRoot
         // false, the inflated view goes to the dialog and not into the screen.

@@ -48,6 +48,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.text.DateFormat;
@@ -89,13 +90,13 @@ public class LoginScreen8 extends AppCompatActivity {
     private Api apiInterface;
     private String UniqueId, urlDownloadLink, VillageID, SeasonCode, TokenId;
     private long totalSize = 0;
-    private String empty = "",Validcheck = "";
+    private String promoCodeChoice = "",Validcheck = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        SharedPreferences prefs1 = getSharedPreferences("Settings", MODE_PRIVATE);
-        language = prefs1.getString("MYLang", "");
+        SharedPreferences prefs = getSharedPreferences("Settings", MODE_PRIVATE);
+        language = prefs.getString("MYLang", "");
         // set default language first.
         setLocale(language);
         setContentView(R.layout.loginscreen8);
@@ -107,8 +108,8 @@ public class LoginScreen8 extends AppCompatActivity {
 
         myDataBase = new MyDataBase(LoginScreen8.this, "db_data", null, 1);
         try {
-            TelephonyManager account = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-            IMEINumber = account.getDeviceId();
+            TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+            IMEINumber = telephonyManager.getDeviceId();
         } catch (Exception e) {
             IMEINumber = "";
         }
@@ -160,12 +161,12 @@ public class LoginScreen8 extends AppCompatActivity {
         Cropname = intent.getStringExtra("Cropname");
         LandsInAcres = intent.getStringExtra("LandsInAcres");
 
-        nextScreen = (Button) findViewById(R.id.btnCompleteRegistration);
-        PromocodeYesNo = (RadioGroup) findViewById(R.id.PromocodeYesNo);
-        PromocodeYes = (RadioButton) findViewById(R.id.PromocodeYes);
-        PromocodeNo = (RadioButton) findViewById(R.id.PromocodeNo);
-        etLoginScreen8MobileNo = (EditText) findViewById(R.id.etLoginScreen8MobileNo);
-        mbnumberview = (TextView) findViewById(R.id.mbnumberview);
+        nextScreen = findViewById(R.id.btnCompleteRegistration);
+        PromocodeYesNo = findViewById(R.id.PromocodeYesNo);
+        PromocodeYes = findViewById(R.id.PromocodeYes);
+        PromocodeNo = findViewById(R.id.PromocodeNo);
+        etLoginScreen8MobileNo = findViewById(R.id.etLoginScreen8MobileNo);
+        mbnumberview = findViewById(R.id.mbnumberview);
         FirebaseApp.initializeApp(this);
 
         FirebaseInstanceId.getInstance().getInstanceId()
@@ -177,7 +178,7 @@ public class LoginScreen8 extends AppCompatActivity {
                             }
                             // Get new Instance ID token
                             TokenId = task.getResult().getToken();
-                            String msg = getString(R.string.msg_token_fmt, TokenId);
+                            getString(R.string.msg_token_fmt, TokenId);
 
                         }
                     });
@@ -186,13 +187,13 @@ public class LoginScreen8 extends AppCompatActivity {
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 // checkedId is the RadioButton selected
                 if (PromocodeYes.isChecked()) {
-                    empty = "1";
+                    promoCodeChoice = "1";
                     Validcheck = "Yes";
                     mbnumberview.setVisibility(View.VISIBLE);
                     etLoginScreen8MobileNo.setVisibility(View.VISIBLE);
 
                 } else {
-                    empty = "2";
+                    promoCodeChoice = "2";
                     Validcheck = "No";
                     mbnumberview.setVisibility(View.GONE);
                     etLoginScreen8MobileNo.setVisibility(View.GONE);
@@ -220,7 +221,7 @@ public class LoginScreen8 extends AppCompatActivity {
                     DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
                     Date date = new Date();
                     current = df.format(date);
-                    if (empty.equals("")) {
+                    if (promoCodeChoice.equals("")) {
                         Toast.makeText(LoginScreen8.this, getResources().getString(R.string.chooseany), Toast.LENGTH_LONG).show();
                     } else if (Validcheck.equals("Yes") && etLoginScreen8MobileNo.getText().length()==0) {
                             Toast.makeText(LoginScreen8.this, getResources().getString(R.string.PromoCode), Toast.LENGTH_LONG).show();
@@ -282,7 +283,7 @@ public class LoginScreen8 extends AppCompatActivity {
             @Override
             public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
                 pDialog.dismiss();
-                if (response.code() == 200) {
+                if (response.code() == HttpURLConnection.HTTP_OK) {
                     UniqueId = response.body().getFarmerID();
                     VillageID = response.body().getVillageID();
                     SeasonCode= response.body().getSeasonCode();
@@ -416,7 +417,7 @@ public class LoginScreen8 extends AppCompatActivity {
 
         @Override
         protected void onProgressUpdate(Integer... progress) {
-            pDialog.setProgress((int) (progress[0]));
+            pDialog.setProgress(progress[0]);
         }
 
         @Override
@@ -446,14 +447,14 @@ public class LoginScreen8 extends AppCompatActivity {
                 // Rename the picture to "<uniqueId>_profile.JPG" in the same folder before upload
                 String file_path = SelectedProfileImage.subSequence(0, SelectedProfileImage.lastIndexOf('/')).toString();
                 String unique_id_verify = "" + myDataBase.getUniqueId();
-                File testFile1 = new File(file_path + "/" + unique_id_verify + "_profile.JPG");
-                System.out.println("## testFile1:" + testFile1);
-                file.renameTo(testFile1);
+                File profileFile = new File(file_path + "/" + unique_id_verify + "_profile.JPG");
+                System.out.println("## testFile1:" + profileFile);
+                file.renameTo(profileFile);
 
-                String imgUrl = testFile1.getAbsolutePath();
-                testFile1 = new File(imgUrl + "");
+                String imgUrl = profileFile.getAbsolutePath();
+                profileFile = new File(imgUrl + "");
 
-                entity.addPart("img", new FileBody(testFile1));
+                entity.addPart("img", new FileBody(profileFile));
 
                 totalSize = entity.getContentLength();
                 httppost.setEntity(entity);
@@ -462,7 +463,7 @@ public class LoginScreen8 extends AppCompatActivity {
                 HttpEntity r_entity = response.getEntity();
 
                 int statusCode = response.getStatusLine().getStatusCode();
-                if (statusCode == 200) {                        //Server response
+                if (statusCode == HttpURLConnection.HTTP_OK) {                        //Server response
                     responseString = EntityUtils.toString(r_entity);
                 } else {
                     responseString = "Error occurred! Http Status Code: "
@@ -498,7 +499,7 @@ public class LoginScreen8 extends AppCompatActivity {
                 @Override
                 public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
                     pDialog.dismiss();
-                    if (response.code() == 200) {
+                    if (response.code() == HttpURLConnection.HTTP_OK) {
                         int adppliciblecheck = response.body().getResultStatus();
                         AdviceEligable adviceEligable = new AdviceEligable(UniqueId, String.valueOf(adppliciblecheck));
                         myDataBase.insertAdviceEligableDetails(adviceEligable);
