@@ -40,7 +40,7 @@ public class Insurance_Selection extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.my_insurance);
         appPreference = new AppPreference(this);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);

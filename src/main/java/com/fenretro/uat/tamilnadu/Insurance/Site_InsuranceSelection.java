@@ -74,15 +74,15 @@ public class Site_InsuranceSelection extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.applyforinsurance);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         myDataBase = new MyDataBase(this, "db_data", null, 1);
         UniqueId = myDataBase.getUniqueId();
-        enrollmentDetails = (LinearLayout) findViewById(R.id.enrollmentDetails);
-        btnapplyNext = (Button) findViewById(R.id.btnapplyNext);
+        enrollmentDetails = findViewById(R.id.enrollmentDetails);
+        btnapplyNext = findViewById(R.id.btnapplyNext);
 
         // Sites are fetched only when getSiteListName returns a value. Otherwise the list stays
         // empty.

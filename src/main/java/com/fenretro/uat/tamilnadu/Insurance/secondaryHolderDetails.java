@@ -55,7 +55,7 @@ public class secondaryHolderDetails extends AppCompatActivity {
         SharedPreferences sharedPreferences = getSharedPreferences("Settings", Context.MODE_PRIVATE);
         language = sharedPreferences.getString("MYLang", "");
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
@@ -63,15 +63,15 @@ public class secondaryHolderDetails extends AppCompatActivity {
         btnNext = findViewById(R.id.btnNext);
         cancelAppHome = findViewById(R.id.cancelAppHome);
 
-        rbLoginScreen2Male = (RadioButton) findViewById(R.id.rbLoginScreen2Male);
-        rbLoginScreen2Female = (RadioButton) findViewById(R.id.rbLoginScreen2Female);
-        rgLoginScreen2Selected = (RadioGroup) findViewById(R.id.rgLoginScreen2Selected);
-        spLoginScreen4CasteCategory = (Spinner) findViewById(R.id.spLoginScreen4CasteCategory);
+        rbLoginScreen2Male = findViewById(R.id.rbLoginScreen2Male);
+        rbLoginScreen2Female = findViewById(R.id.rbLoginScreen2Female);
+        rgLoginScreen2Selected = findViewById(R.id.rgLoginScreen2Selected);
+        spLoginScreen4CasteCategory = findViewById(R.id.spLoginScreen4CasteCategory);
 
-        FirstNamee = (EditText) findViewById(R.id.FirstNamee);
-        lastNamee = (EditText) findViewById(R.id.lastNamee);
-        age = (EditText) findViewById(R.id.age);
-        mbl= (EditText) findViewById(R.id.mbl);
+        FirstNamee = findViewById(R.id.FirstNamee);
+        lastNamee = findViewById(R.id.lastNamee);
+        age = findViewById(R.id.age);
+        mbl= findViewById(R.id.mbl);
 
         appPreference = new AppPreference(secondaryHolderDetails.this);
 
