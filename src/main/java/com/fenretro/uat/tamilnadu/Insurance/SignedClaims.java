@@ -97,8 +97,7 @@ public class SignedClaims extends AppCompatActivity  {
         SignedClaims_2=findViewById(R.id.SignedClaims);
         InsuranceSubmit=findViewById(R.id.InsuranceSubmit);
         appPreference = new AppPreference(this);
-        StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
-        StrictMode.setVmPolicy(builder.build());
+        StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
         myDataBase = new MyDataBase(this, "db_data", null, 1);
         // Must run before any cam click, because getOutputMediaFile builds its names from this
         // value.

@@ -290,7 +290,6 @@ public class Site_InsuranceSelection extends AppCompatActivity {
                         } else {
                             checkBoxname = "";
                             checkboxChecked = id;
-                            String test = Integer.toString(id);
                             siteDetails1 = button.getText().toString();
                             // Removes only the first entry with this name, so duplicate site names
                             // leave one behind.
