@@ -93,16 +93,16 @@ public class Insurance_FinalSubmit extends AppCompatActivity {
         // Each site adds one bullet line. The container is made visible only inside the loop, so
         // with no sites it keeps the visibility set in the layout.
         for (int i = 0; i < list_InsuranceSites.size(); i++) {
-            String sites = list_InsuranceSites.get(i).getsiteName();
-            siteListDetails.add(sites);
+            String siteName = list_InsuranceSites.get(i).getsiteName();
+            siteListDetails.add(siteName);
             InsuredSite.setVisibility(View.VISIBLE);
-            TextView myEditText = new TextView(this);
-            myEditText.setText(" " + "\u2022" + sites + " \n");
-            myEditText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
-            myEditText.setTextColor(getResources().getColor(R.color.black));
+            TextView siteText = new TextView(this);
+            siteText.setText(" " + "\u2022" + siteName + " \n");
+            siteText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
+            siteText.setTextColor(getResources().getColor(R.color.black));
             // View ids here are the plain list index, 0 to n-1.
-            myEditText.setId(i);
-            InsuredSite.addView(myEditText);
+            siteText.setId(i);
+            InsuredSite.addView(siteText);
         }
 
         AadharNumber = appPreference.getAadhaarNumber();
@@ -163,7 +163,7 @@ public class Insurance_FinalSubmit extends AppCompatActivity {
                 // send only the part after the last '/': "/x/y/pan.jpg" gives "pan.jpg", and a
                 // path with no '/' gives lastIndexOf -1, +1 = 0, so the whole string is sent.
                 // Every image path must be non-null here.
-                String OnDutyDetails = "{\"FarmerId\": " + uniqueId + "," +
+                String insuranceDetails = "{\"FarmerId\": " + uniqueId + "," +
                         "\"RegisteredPhoneNumber\":\"" + SecMobNo+ "\"," +
                         "\"InsuranceEnrollmentStatus\": \"1\"," +
                         "\"InsuranceLossAssessmentStatus\": \"\"," +
@@ -206,7 +206,7 @@ public class Insurance_FinalSubmit extends AppCompatActivity {
                 // The button is disabled before the request so a second tap cannot post the record
                 // twice. Nothing in this class enables it again, even after an error.
                 btnStatusAgree.setEnabled(false);
-                registerProcess(OnDutyDetails);
+                registerProcess(insuranceDetails);
             }
         });
     }
@@ -282,8 +282,8 @@ public class Insurance_FinalSubmit extends AppCompatActivity {
     public void SiteInsuredInsert(){
         list_InsuranceSites = myDataBase.getAllInsuranceSites();
         for (int i = 0; i < list_InsuranceSites.size(); i++) {
-            String sites = list_InsuranceSites.get(i).getsiteName();
-            siteListDetails.add(sites);
+            String siteName = list_InsuranceSites.get(i).getsiteName();
+            siteListDetails.add(siteName);
             myDataBase.getInsurance();
             String FarmerId = myDataBase.getUniqueId();
             // The farmer id must be numeric text, or parseInt throws NumberFormatException.
@@ -292,7 +292,7 @@ public class Insurance_FinalSubmit extends AppCompatActivity {
             String InsuranceSiteDetails = "{\"Id\": -1," +
                     "\"FarmerId\": " + InsuranceUniqueId + "," +
                     "\"SiteId\":\" " + list_InsuranceSites.get(i).getSiteId() + "\"," +
-                    "\"SiteName\": \"" + sites + "\"," +
+                    "\"SiteName\": \"" + siteName + "\"," +
                     "\"CropName\": \"Paddy\"," +
                     "\"PremiumAmount\":\"\"," +
                     "\"Discount\": \"\"," +
@@ -435,9 +435,9 @@ public class Insurance_FinalSubmit extends AppCompatActivity {
             HttpPost httppost = new HttpPost(Config.MAINAPI + "UploadImageFiles");
             try {
                 for (int j = 0; j < ImageDetails.size(); j++) {
-                    final String SelectedImage2 = ImageDetails.get(j);
-                    String SelectedImage3 = new File(SelectedImage2).getAbsolutePath();
-                    System.out.println("## SelectedImage2 after:" + SelectedImage3);
+                    final String imagePath = ImageDetails.get(j);
+                    String absolutePath = new File(imagePath).getAbsolutePath();
+                    System.out.println("## SelectedImage2 after:" + absolutePath);
                     AndroidMultiPartEntity entity = new AndroidMultiPartEntity(
                             new AndroidMultiPartEntity.ProgressListener() {
                                 @Override
@@ -448,7 +448,7 @@ public class Insurance_FinalSubmit extends AppCompatActivity {
                                     publishProgress((int) ((num / (float) totalSize) * 100));
                                 }
                             });
-                    File sourceFile = new File(SelectedImage3);
+                    File sourceFile = new File(absolutePath);
                     // Adding file data to http body
                     entity.addPart("img", new FileBody(sourceFile));
                     // totalSize is set after the part is added and before execute, so
