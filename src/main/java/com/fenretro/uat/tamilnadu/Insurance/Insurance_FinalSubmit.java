@@ -39,6 +39,7 @@ import java.util.Date;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
@@ -461,7 +462,7 @@ public class Insurance_FinalSubmit extends AppCompatActivity {
                     int statusCode = response.getStatusLine().getStatusCode();
                     // Each successful upload is followed by a two-second pause in the background
                     // thread.
-                    if (statusCode == 200) {
+                    if (statusCode == HttpStatus.SC_OK) {
                         Thread.sleep(2000);
                         // Server response
                         responseString = EntityUtils.toString(r_entity);
