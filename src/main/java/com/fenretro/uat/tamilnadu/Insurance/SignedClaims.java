@@ -41,7 +41,7 @@ public class SignedClaims extends AppCompatActivity  {
     private static final int CAMERA_CAPTURE_VIDEO_REQUEST_CODE = 200;
     private Uri fileUri;
     private String filePath = null;
-    EditText SignedClaims_2;
+    EditText claimNum;
     Button InsuranceSubmit;
     MyDataBase myDataBase;
     /**
@@ -94,7 +94,7 @@ public class SignedClaims extends AppCompatActivity  {
         cam3=findViewById(R.id.cam3);
         cam4=findViewById(R.id.cam4);
         cam5=findViewById(R.id.cam5);
-        SignedClaims_2=findViewById(R.id.SignedClaims);
+        claimNum=findViewById(R.id.SignedClaims);
         InsuranceSubmit=findViewById(R.id.InsuranceSubmit);
         appPreference = new AppPreference(this);
         StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
@@ -148,7 +148,7 @@ public class SignedClaims extends AppCompatActivity  {
                         ImagePath5=SignedClaimsDetails.get(4);
                     }
                     appPreference.setSignedClaim(
-                            SignedClaims_2.getText().toString().trim(),
+                            claimNum.getText().toString().trim(),
                             ImagePath1,
                             ImagePath2,
                             ImagePath3,
@@ -157,11 +157,11 @@ public class SignedClaims extends AppCompatActivity  {
                     // Set only after setSignedClaim has stored the text and paths.
                     appPreference.setClaimCheck("1");
 
-                    Intent i = new Intent(SignedClaims.this, Insurance_Details.class);
+                    Intent intent = new Intent(SignedClaims.this, Insurance_Details.class);
                     // CLEAR_TOP removes this screen and anything above an existing
                     // Insurance_Details instance, so back does not return here.
-                    i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-                    startActivity(i);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+                    startActivity(intent);
 
 
                 }
@@ -171,7 +171,7 @@ public class SignedClaims extends AppCompatActivity  {
         cam1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // valueCamera records which slot started the capture. launchUploadActivity reads
+                // valueCamera records which slot started the capture. showCapturedImage reads
                 // it to pick the view that shows the result.
                 valueCamera="1";
                 captureImage();
@@ -261,7 +261,7 @@ public class SignedClaims extends AppCompatActivity  {
             if (resultCode == RESULT_OK) {
                 // RESULT_OK only means the camera finished. The image is read from fileUri, not
                 // from data.
-                launchUploadActivity(true);
+                showCapturedImage(true);
 
             } else if (resultCode == RESULT_CANCELED) {
                 // user cancelled Image capture
@@ -278,7 +278,7 @@ public class SignedClaims extends AppCompatActivity  {
 
         } else if (requestCode == CAMERA_CAPTURE_VIDEO_REQUEST_CODE) {
             if (resultCode == RESULT_OK) {
-                launchUploadActivity(false);
+                showCapturedImage(false);
             } else if (resultCode == RESULT_CANCELED) {
                 // user cancelled recording
                 Toast.makeText(getApplicationContext(), "User cancelled video recording", Toast.LENGTH_SHORT).show();
@@ -295,7 +295,7 @@ public class SignedClaims extends AppCompatActivity  {
      * Puts fileUri's path into SignedClaimsDetails at its slot, shows a thumbnail in the slot named by
      * valueCamera, and reveals the next slot.
      */
-    private void launchUploadActivity(boolean isImage) {
+    private void showCapturedImage(boolean isImage) {
 
         // Maps "1" to "5" onto 0 to 4. Any other value leaves -1, so nothing is appended and
         // filePath keeps its previous value.
