@@ -59,7 +59,7 @@ public class Site_InsuranceSelection extends AppCompatActivity {
     ArrayList<String> siteList;
     int numChecked = 0;
     int checkboxChecked = 0;
-    int radioButtonchecked = 0;
+    int checkedSiteCount = 0;
     int checkboxClicked = 0;
     int valueCheckbox=0;
     int insuranceId;
@@ -105,15 +105,15 @@ public class Site_InsuranceSelection extends AppCompatActivity {
         btnapplyNext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (radioButtonchecked == 0) {
+                if (checkedSiteCount == 0) {
                     Toast.makeText(Site_InsuranceSelection.this, getResources().getString(R.string.choosesite), Toast.LENGTH_SHORT).show();
-                } else if (radioButtonchecked > 2) {
+                } else if (checkedSiteCount > 2) {
 
                     Toast.makeText(Site_InsuranceSelection.this, "Select only two sites", Toast.LENGTH_SHORT).show();
 
                 } else {
-                    Intent i = new Intent(Site_InsuranceSelection.this, Insurance_FinalSubmit.class);
-                    startActivity(i);
+                    Intent intent = new Intent(Site_InsuranceSelection.this, Insurance_FinalSubmit.class);
+                    startActivity(intent);
                 }
 
             }
@@ -219,7 +219,7 @@ public class Site_InsuranceSelection extends AppCompatActivity {
                             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                             row.setLayoutParams(params);
                             checkBox = new CheckBox(Site_InsuranceSelection.this);
-                            checkBox.setOnClickListener(getOnClickDoSomething(checkBox));
+                            checkBox.setOnClickListener(createSiteClickListener(checkBox));
                             row1 = new TableRow(Site_InsuranceSelection.this);
                             row1.setId(i);
                             TableLayout.LayoutParams table = new TableLayout.LayoutParams(TableLayout.LayoutParams.MATCH_PARENT, TableLayout.LayoutParams.WRAP_CONTENT);
@@ -258,7 +258,7 @@ public class Site_InsuranceSelection extends AppCompatActivity {
         };
     }
 
-    View.OnClickListener getOnClickDoSomething(final CheckBox button) {
+    View.OnClickListener createSiteClickListener(final CheckBox button) {
         return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -275,9 +275,9 @@ public class Site_InsuranceSelection extends AppCompatActivity {
                             siteDetails1 = button.getText().toString();
                             checkBoxname = siteDetails1;
 
-                            // radioButtonchecked counts boxes currently checked. The next button
+                            // checkedSiteCount counts boxes currently checked. The next button
                             // needs it to be 1 or 2.
-                            radioButtonchecked = radioButtonchecked + 1;
+                            checkedSiteCount = checkedSiteCount + 1;
                             siteDetails.add(siteDetails1);
                             insuranceId = myDataBase.getMAXInsurance();
                             // The list position i is stored with the id from getMAXInsurance and
@@ -295,7 +295,7 @@ public class Site_InsuranceSelection extends AppCompatActivity {
                             // leave one behind.
                             siteDetails.remove(siteDetails1);
                             myDataBase.deleteInsuredSiteusingInsert(i + "");
-                            radioButtonchecked = radioButtonchecked - 1;
+                            checkedSiteCount = checkedSiteCount - 1;
                             checkboxClicked = checkboxClicked - 1;
                         }
                     }
