@@ -53,11 +53,11 @@ public class Insurance_Selection extends AppCompatActivity {
 
         InsuranceenrollRadio.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int IdCheck) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 // Any checked id other than radioMyself counts as the secondary holder. PolicyId
                 // "0" and "1" are what Insurance_FinalSubmit tests to choose where the holder
                 // fields come from.
-                if (IdCheck == R.id.radioMyself) {
+                if (checkedId == R.id.radioMyself) {
                     Validcheck = "Yes";
                     PolicyId = "0";
                 }else{

@@ -51,9 +51,9 @@ public class Insured_SiteFinal extends AppCompatActivity {
     }
 
     private void goHome() {
-        Intent i = new Intent(Insured_SiteFinal.this, HomeDrawer.class);
-        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-        startActivity(i);
+        Intent intent = new Intent(Insured_SiteFinal.this, HomeDrawer.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivity(intent);
         finish();
     }
 
