@@ -89,7 +89,7 @@ public class SeedVariety extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.enroll_site_3);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
@@ -104,20 +104,20 @@ public class SeedVariety extends AppCompatActivity {
         Latitude = intent.getStringExtra("Latitude");
         Longitude = intent.getStringExtra("Longitude");
 
-        etcropyield = (EditText) findViewById(R.id.etcropyield);
-        etcropexpectedyield = (EditText) findViewById(R.id.etcropexpectedyield);
+        etcropyield = findViewById(R.id.etcropyield);
+        etcropexpectedyield = findViewById(R.id.etcropexpectedyield);
 
-        editVariety = (EditText) findViewById(R.id.editVariety);
+        editVariety = findViewById(R.id.editVariety);
 
-        btnSubmitCropCompletion = (Button) findViewById(R.id.btnSubmitCropCompletion);
+        btnSubmitCropCompletion = findViewById(R.id.btnSubmitCropCompletion);
 
-        croptype1title = (TextView) findViewById(R.id.croptype1title);
-        spcroptypeseedvariety = (Spinner) findViewById(R.id.spcroptypeseedvariety);
-        sptypiunits = (Spinner) findViewById(R.id.sptypiunits);
-        spexpunits = (Spinner) findViewById(R.id.spexpunits);
-        labelvariety = (TextView) findViewById(R.id.labelvariety);
-        red = (RadioButton) findViewById(R.id.badNet);
-        green = (RadioButton) findViewById(R.id.goodNet);
+        croptype1title = findViewById(R.id.croptype1title);
+        spcroptypeseedvariety = findViewById(R.id.spcroptypeseedvariety);
+        sptypiunits = findViewById(R.id.sptypiunits);
+        spexpunits = findViewById(R.id.spexpunits);
+        labelvariety = findViewById(R.id.labelvariety);
+        red = findViewById(R.id.badNet);
+        green = findViewById(R.id.goodNet);
 
         croptype1title.setText(SiteName);
 

@@ -106,13 +106,13 @@ public class SiteCreation extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         myDataBase = new MyDataBase(SiteCreation.this, "db_data", null, 1);
-        etPlotCreationName = (EditText) findViewById(R.id.etPlotCreationName);
+        etPlotCreationName = findViewById(R.id.etPlotCreationName);
         etPlotCreationName.setFilters(new InputFilter[]{filter});
-        btnSiteProceed = (Button) findViewById(R.id.btnSiteProceed);
-        choosecrop = (Spinner) findViewById(R.id.choosecrop);
-        othercrop = (EditText) findViewById(R.id.othercrop);
-        red=(RadioButton)findViewById(R.id.badNet);
-        green=(RadioButton)findViewById(R.id.goodNet);
+        btnSiteProceed = findViewById(R.id.btnSiteProceed);
+        choosecrop = findViewById(R.id.choosecrop);
+        othercrop = findViewById(R.id.othercrop);
+        red=findViewById(R.id.badNet);
+        green=findViewById(R.id.goodNet);
         handler = new Handler();
         final int delay = 1000; //milliseconds
         final int delay5s=5000;

@@ -117,12 +117,12 @@ public class SiteInitialImage extends AppCompatActivity {
             ActivityCompat.requestPermissions(SiteInitialImage.this, new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION}, 101);
         }
 
-        btnInstruction = (Button) findViewById(R.id.btnInstruction);
-        btnnext = (Button) findViewById(R.id.btncapture);
-        red = (RadioButton) findViewById(R.id.badNet);
-        green = (RadioButton) findViewById(R.id.goodNet);
-        siteinitial = (ImageView) findViewById(R.id.siteinitial);
-        IntialPicTitle = (TextView) findViewById(R.id.IntialPicTitle);
+        btnInstruction = findViewById(R.id.btnInstruction);
+        btnnext = findViewById(R.id.btncapture);
+        red = findViewById(R.id.badNet);
+        green = findViewById(R.id.goodNet);
+        siteinitial = findViewById(R.id.siteinitial);
+        IntialPicTitle = findViewById(R.id.IntialPicTitle);
         IntialPicTitle.setText(SiteName);
         sitecount = myDatabase.getTotalSite();
 

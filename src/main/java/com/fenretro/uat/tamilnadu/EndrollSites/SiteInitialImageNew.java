@@ -61,11 +61,11 @@ public class SiteInitialImageNew extends AppCompatActivity {
         TypicalYieldUnit = intent.getStringExtra("TypicalYieldUnit");
         ExpYieldUnit = intent.getStringExtra("ExpYieldUnit");
 
-        btnLoginScreen5Submit=(Button)findViewById(R.id.btnLoginScreen5Submit);
-        btnretake=(Button)findViewById(R.id.btnretake);
-        ImageId=(ImageView)findViewById(R.id.ImageId);
+        btnLoginScreen5Submit=findViewById(R.id.btnLoginScreen5Submit);
+        btnretake=findViewById(R.id.btnretake);
+        ImageId=findViewById(R.id.ImageId);
 
-        SiteNameTxt=(TextView)findViewById(R.id.SiteName);
+        SiteNameTxt=findViewById(R.id.SiteName);
         SiteNameTxt.setText(SiteName);
         // decodeFile returns null when the path cannot be decoded, and a null bitmap leaves the
         // image view empty.

@@ -162,9 +162,9 @@ public class RepeatImageMissing_Adaptor extends RecyclerView.Adapter<RepeatImage
         public MyHolder(@NonNull View itemView) {
             super(itemView);
 
-            SiteName = (TextView) itemView.findViewById(R.id.SiteName);
-            cropType = (TextView) itemView.findViewById(R.id.cropType);
-            SiteCreatedTime = (TextView) itemView.findViewById(R.id.SiteCreatedTime);
+            SiteName = itemView.findViewById(R.id.SiteName);
+            cropType = itemView.findViewById(R.id.cropType);
+            SiteCreatedTime = itemView.findViewById(R.id.SiteCreatedTime);
 
         }
     }
@@ -232,7 +232,7 @@ public class RepeatImageMissing_Adaptor extends RecyclerView.Adapter<RepeatImage
         @Override
         protected void onProgressUpdate(Integer... progress) {
             // updating progress bar value
-            pDialog.setProgress((int) (progress[0]));
+            pDialog.setProgress(progress[0]);
 
         }
 

@@ -68,9 +68,9 @@ public class RepeatImageUploader extends AppCompatActivity {
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
 
-        siteinitial = (ImageView) findViewById(R.id.siteinitial);
+        siteinitial = findViewById(R.id.siteinitial);
 
-        btnLoginScreen5Submit = (Button) findViewById(R.id.btnLoginScreen5Submit);
+        btnLoginScreen5Submit = findViewById(R.id.btnLoginScreen5Submit);
 
         myDataBase = new MyDataBase(this,"db_data",null,1);
 
@@ -81,7 +81,7 @@ public class RepeatImageUploader extends AppCompatActivity {
         ReportId = intent.getStringExtra("ReportId");
         CropId = intent.getStringExtra("CropId");
 
-        TextView IntialPicTitle=(TextView)findViewById(R.id.IntialPicTitle);
+        TextView IntialPicTitle=findViewById(R.id.IntialPicTitle);
         IntialPicTitle.setText(SiteName);
 
 
@@ -189,7 +189,7 @@ public class RepeatImageUploader extends AppCompatActivity {
         @Override
         protected void onProgressUpdate(Integer... progress) {
             // updating progress bar value
-            pDialog.setProgress((int) (progress[0]));
+            pDialog.setProgress(progress[0]);
 
         }
 

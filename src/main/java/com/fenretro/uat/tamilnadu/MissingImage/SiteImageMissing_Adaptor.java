@@ -124,9 +124,9 @@ public class SiteImageMissing_Adaptor extends RecyclerView.Adapter<SiteImageMiss
 
         public MyHolder(View view) {
             super(view);
-            SiteName = (TextView) view.findViewById(R.id.SiteName);
-            cropType = (TextView) view.findViewById(R.id.cropType);
-            SiteCreatedTime = (TextView) view.findViewById(R.id.SiteCreatedTime);
+            SiteName = view.findViewById(R.id.SiteName);
+            cropType = view.findViewById(R.id.cropType);
+            SiteCreatedTime = view.findViewById(R.id.SiteCreatedTime);
         }
     }
 

@@ -51,7 +51,7 @@ public class ImageRetaken extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.imagenotupload);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
@@ -59,7 +59,7 @@ public class ImageRetaken extends AppCompatActivity {
         myDataBase = new MyDataBase(this, "db_data", null, 1);
         UniqueId = myDataBase.getUniqueId();
 
-        ImageNonUpload = (RecyclerView) findViewById(R.id.ImageNonUpload);
+        ImageNonUpload = findViewById(R.id.ImageNonUpload);
 
         //Creating Vertical RecyclerView
         LinearLayoutManager horizontalLayoutManagaer = new LinearLayoutManager(ImageRetaken.this);

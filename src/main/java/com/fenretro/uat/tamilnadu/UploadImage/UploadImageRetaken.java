@@ -70,9 +70,9 @@ public class UploadImageRetaken extends AppCompatActivity {
         String title = intent.getStringExtra("Title");
         SiteId = intent.getStringExtra("SiteId");
         myDataBase = new MyDataBase(this, "db_data", null, 1);
-        TextView IntialPicTitle = (TextView) findViewById(R.id.IntialPicTitle);
-        btnLoginScreen5Submit = (Button) findViewById(R.id.btnLoginScreen5Submit);
-        InitialCapture = (ImageView) findViewById(R.id.ivInitialCapture);
+        TextView IntialPicTitle = findViewById(R.id.IntialPicTitle);
+        btnLoginScreen5Submit = findViewById(R.id.btnLoginScreen5Submit);
+        InitialCapture = findViewById(R.id.ivInitialCapture);
         IntialPicTitle.setText(title);
         InitialCapture.setOnClickListener(new View.OnClickListener() {
             @Override
