@@ -181,7 +181,7 @@ public class SeedVariety extends AppCompatActivity {
             getLocation();
         }
 
-        SharedPreferences prefs = getSharedPreferences("Settings", 0);
+        SharedPreferences prefs = getSharedPreferences("Settings", MODE_PRIVATE);
         String LangSelected = prefs.getString("MYLang", "");
 
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, CropId.equals("1") ? VarietySeedListPaddy : VarietySeedListOthers);
@@ -228,7 +228,6 @@ public class SeedVariety extends AppCompatActivity {
         });
 
 
-        adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, UnitList);
         adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, UnitList);
         if (LangSelected.equals("en")) {
             adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, UnitList);

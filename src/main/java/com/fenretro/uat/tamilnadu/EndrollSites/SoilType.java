@@ -978,7 +978,7 @@ public class SoilType extends AppCompatActivity {
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back finishes the screen. Every other key goes to the default handling.
-        if (keyCode == event.KEYCODE_BACK) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
             return true;
         }
