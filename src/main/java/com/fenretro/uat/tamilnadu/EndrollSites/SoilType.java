@@ -227,15 +227,15 @@ public class SoilType extends AppCompatActivity {
         // whose id is still "0".
         spSoilTypeScreenIrrigation.setSelection(0);
         spSoilTypeScreenIrrigation.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-            public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                IrrigationType = arg0.getItemAtPosition(arg2).toString();
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                IrrigationType = parent.getItemAtPosition(position).toString();
                 // The id is the list position as a string, for example "2" for surface-water
                 // irrigation in either language. Reordering a list changes the ids that are saved
                 // and sent.
-                IrrigationTypeId = arg2 + "";
+                IrrigationTypeId = position + "";
             }
 
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }
         });
         ArrayAdapter<String> adapter2 = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, SoilTypeList);
@@ -247,12 +247,12 @@ public class SoilType extends AppCompatActivity {
         spSoilTypeScreentypes.setAdapter(adapter2);
         spSoilTypeScreentypes.setSelection(0);
         spSoilTypeScreentypes.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-            public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                SoilType_2 = arg0.getItemAtPosition(arg2).toString();
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                SoilType_2 = parent.getItemAtPosition(position).toString();
                 // "7" is the position of "Other (specify)" in both soil lists. Adding an entry
                 // before it moves that position, and the free-text check on submit uses the same
                 // "7".
-                SoilTypeId = arg2 + "";
+                SoilTypeId = position + "";
                 // "Other (specify)" needs a free-text soil type
                 if (SoilTypeId.equals("7")) {
                     SoilTypeSpecifichint.setVisibility(View.VISIBLE);
@@ -263,7 +263,7 @@ public class SoilType extends AppCompatActivity {
                 }
             }
 
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }
         });
         ArrayAdapter<String> adapter3 = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, DrainageList);
@@ -275,12 +275,12 @@ public class SoilType extends AppCompatActivity {
         spSoilTypeScreenDrainage.setAdapter(adapter3);
         spSoilTypeScreenDrainage.setSelection(0);
         spSoilTypeScreenDrainage.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-            public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                DrainageType = arg0.getItemAtPosition(arg2).toString();
-                DrainageTypeId = arg2 + "";
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                DrainageType = parent.getItemAtPosition(position).toString();
+                DrainageTypeId = position + "";
             }
 
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }
         });
         ArrayAdapter<String> adapter4 = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, FertilityList);
@@ -292,12 +292,12 @@ public class SoilType extends AppCompatActivity {
         spSoilTypeScreenFertility.setAdapter(adapter4);
         spSoilTypeScreenFertility.setSelection(0);
         spSoilTypeScreenFertility.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-            public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                FertilityType = arg0.getItemAtPosition(arg2).toString();
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                FertilityType = parent.getItemAtPosition(position).toString();
                 // This compares the displayed text, not the id, so it must list both languages'
                 // wording exactly. These are positions 3 and 4 of the fertility lists. Renaming
                 // either string hides the erosion question.
-                FertilityTypeId = arg2 + "";
+                FertilityTypeId = position + "";
                 // Erosion is only asked for poor soils
                 if (FertilityType.equals("Poor") | FertilityType.equals("Very poor") | FertilityType.equals("பற்றாக்குறையாக")
                         | FertilityType.equals("மிகவும் பற்றாக்குறையாக")) {
@@ -309,7 +309,7 @@ public class SoilType extends AppCompatActivity {
                 }
             }
 
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }
         });
         ArrayAdapter<String> adapter5 = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, ErosionList);
@@ -321,12 +321,12 @@ public class SoilType extends AppCompatActivity {
         spSoilTypeScreenErosion.setAdapter(adapter5);
         spSoilTypeScreenErosion.setSelection(0);
         spSoilTypeScreenErosion.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-            public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                ErosionType = arg0.getItemAtPosition(arg2).toString();
-                ErosionTypeId = arg2 + "";
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                ErosionType = parent.getItemAtPosition(position).toString();
+                ErosionTypeId = position + "";
             }
 
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }
         });
         btnSubmit.setOnClickListener(new View.OnClickListener() {
@@ -393,101 +393,101 @@ public class SoilType extends AppCompatActivity {
                             // an int before it is added to the long time. For example, a
                             // submission on day N gets a due date of day N+7.
                             long addedValue = d.getTime() + (24 * 60 * 60 * 1000) * 7;
-                            Date datePlusSixDays = new Date(addedValue);
+                            Date datePlusSevenDays = new Date(addedValue);
                             DateFormat df1 = new SimpleDateFormat("yyyy-MM-dd",Locale.US);
                             // The server payload and the local sync queue use the yyyy-MM-dd due
                             // date. The local site table gets the MM/dd/yyyy form below.
-                            DueOn = df1.format(datePlusSixDays);
+                            DueOn = df1.format(datePlusSevenDays);
                             DateFormat df3 = new SimpleDateFormat("MM/dd/yyyy",Locale.US);
-                            DueOnOffline = df3.format(datePlusSixDays);
+                            DueOnOffline = df3.format(datePlusSevenDays);
                             RepeatCountSync repeatCountSync;
                             // Offline mode is chosen by an exact match on NetworkUtil's status
                             // text. Any change to that text sends every submission down the online
                             // path.
                             if (NetworkUtil.getConnectivityStatusString(getApplicationContext()).equals("Not connected to Internet")) {
                                 // Offline: queue the site for sync and store it locally
-                                SiteInsertResponse Islocalupdate = new SiteInsertResponse();
-                                Islocalupdate.setFarmerId(UniqueId);
-                                Islocalupdate.setSiteName(SiteName);
-                                Islocalupdate.setCropId(CropId);
-                                Islocalupdate.setCropName(CropName);
-                                Islocalupdate.setSowingDate(SowDate);
-                                Islocalupdate.setSeedVarietyId(VarietySeedId);
-                                Islocalupdate.setTypicalYield(TypicalYield);
-                                Islocalupdate.setTypicalYieldUnits(TypicalYieldUnit);
-                                Islocalupdate.setExpectedYield(ExceptedYield);
-                                Islocalupdate.setExpectedYieldUnits(ExpYieldUnit);
-                                Islocalupdate.setSoilTypeId(SoilTypeId);
-                                Islocalupdate.setSoilTypeOthers(soiltypeSpecificText.getText().toString().trim());
-                                Islocalupdate.setIrrigationTypeId(IrrigationTypeId);
-                                Islocalupdate.setDrainageTypeId(DrainageTypeId);
-                                Islocalupdate.setSoilFertilityTypeId(FertilityTypeId);
-                                Islocalupdate.setErosionTypeId(ErosionTypeId);
-                                Islocalupdate.setLatitude(Latitude);
-                                Islocalupdate.setLongitude(Longitude);
-                                Islocalupdate.setCreatedOn(current);
-                                Islocalupdate.setModifiedOn(current);
-                                Islocalupdate.setInitialImagePath(SitePhotoPath);
-                                Islocalupdate.setIsInitialImageRetaken("0");
-                                Islocalupdate.setInitialImageRetakenOn(current);
-                                Islocalupdate.setIsActive("1");
-                                Islocalupdate.setIsApproved("0");
-                                Islocalupdate.setDueDate(DueOn);
-                                Islocalupdate.setApproveComment("");
-                                Islocalupdate.setApproverId("");
-                                Islocalupdate.setApprovedOn(current);
-                                Islocalupdate.setDirection("");
-                                Islocalupdate.setSeasonCode(SeasonCode);
+                                SiteInsertResponse siteSync = new SiteInsertResponse();
+                                siteSync.setFarmerId(UniqueId);
+                                siteSync.setSiteName(SiteName);
+                                siteSync.setCropId(CropId);
+                                siteSync.setCropName(CropName);
+                                siteSync.setSowingDate(SowDate);
+                                siteSync.setSeedVarietyId(VarietySeedId);
+                                siteSync.setTypicalYield(TypicalYield);
+                                siteSync.setTypicalYieldUnits(TypicalYieldUnit);
+                                siteSync.setExpectedYield(ExceptedYield);
+                                siteSync.setExpectedYieldUnits(ExpYieldUnit);
+                                siteSync.setSoilTypeId(SoilTypeId);
+                                siteSync.setSoilTypeOthers(soiltypeSpecificText.getText().toString().trim());
+                                siteSync.setIrrigationTypeId(IrrigationTypeId);
+                                siteSync.setDrainageTypeId(DrainageTypeId);
+                                siteSync.setSoilFertilityTypeId(FertilityTypeId);
+                                siteSync.setErosionTypeId(ErosionTypeId);
+                                siteSync.setLatitude(Latitude);
+                                siteSync.setLongitude(Longitude);
+                                siteSync.setCreatedOn(current);
+                                siteSync.setModifiedOn(current);
+                                siteSync.setInitialImagePath(SitePhotoPath);
+                                siteSync.setIsInitialImageRetaken("0");
+                                siteSync.setInitialImageRetakenOn(current);
+                                siteSync.setIsActive("1");
+                                siteSync.setIsApproved("0");
+                                siteSync.setDueDate(DueOn);
+                                siteSync.setApproveComment("");
+                                siteSync.setApproverId("");
+                                siteSync.setApprovedOn(current);
+                                siteSync.setDirection("");
+                                siteSync.setSeasonCode(SeasonCode);
                                 // Offline records start with both flags at "1". The online path
                                 // sends "0" and later stores whatever values the server returns.
-                                Islocalupdate.setIsCCE("1");
-                                Islocalupdate.setIsCEE("1");
+                                siteSync.setIsCCE("1");
+                                siteSync.setIsCEE("1");
                                 // The queue row must be inserted first. Its returned row id
                                 // becomes the local site id for the site row and the repeat-count
                                 // row.
-                                int returnresponse = (int) myDataBase.insertSiteSynch(Islocalupdate);
-                                SiteInsertResponse Island = new SiteInsertResponse();
-                                Island.setSiteId(String.valueOf(returnresponse));
-                                Island.setFarmerId(UniqueId);
-                                Island.setSiteName(SiteName);
-                                Island.setCropId(CropId);
-                                Island.setCropName(CropName);
-                                Island.setSowingDate(SowDate);
-                                Island.setSeedVarietyId(VarietySeedId);
-                                Island.setTypicalYield(TypicalYield);
-                                Island.setTypicalYieldUnits(TypicalYieldUnit);
-                                Island.setExpectedYield(ExceptedYield);
-                                Island.setExpectedYieldUnits(ExpYieldUnit);
-                                Island.setSoilTypeId(SoilTypeId);
-                                Island.setSoilTypeOthers(soiltypeSpecificText.getText().toString().trim());
-                                Island.setIrrigationTypeId(IrrigationTypeId);
-                                Island.setDrainageTypeId(DrainageTypeId);
-                                Island.setSoilFertilityTypeId(FertilityTypeId);
-                                Island.setErosionTypeId(ErosionTypeId);
-                                Island.setLatitude(Latitude);
-                                Island.setLongitude(Longitude);
-                                Island.setCreatedOn(current);
-                                Island.setModifiedOn(current);
-                                Island.setInitialImagePath(SitePhotoPath);
-                                Island.setIsInitialImageRetaken("0");
-                                Island.setInitialImageRetakenOn(current);
-                                Island.setIsActive("1");
-                                Island.setIsApproved("0");
-                                Island.setDueDate(DueOnOffline);
-                                Island.setApproveComment("");
-                                Island.setApproverId("");
-                                Island.setApprovedOn(current);
+                                int returnresponse = (int) myDataBase.insertSiteSynch(siteSync);
+                                SiteInsertResponse siteRow = new SiteInsertResponse();
+                                siteRow.setSiteId(String.valueOf(returnresponse));
+                                siteRow.setFarmerId(UniqueId);
+                                siteRow.setSiteName(SiteName);
+                                siteRow.setCropId(CropId);
+                                siteRow.setCropName(CropName);
+                                siteRow.setSowingDate(SowDate);
+                                siteRow.setSeedVarietyId(VarietySeedId);
+                                siteRow.setTypicalYield(TypicalYield);
+                                siteRow.setTypicalYieldUnits(TypicalYieldUnit);
+                                siteRow.setExpectedYield(ExceptedYield);
+                                siteRow.setExpectedYieldUnits(ExpYieldUnit);
+                                siteRow.setSoilTypeId(SoilTypeId);
+                                siteRow.setSoilTypeOthers(soiltypeSpecificText.getText().toString().trim());
+                                siteRow.setIrrigationTypeId(IrrigationTypeId);
+                                siteRow.setDrainageTypeId(DrainageTypeId);
+                                siteRow.setSoilFertilityTypeId(FertilityTypeId);
+                                siteRow.setErosionTypeId(ErosionTypeId);
+                                siteRow.setLatitude(Latitude);
+                                siteRow.setLongitude(Longitude);
+                                siteRow.setCreatedOn(current);
+                                siteRow.setModifiedOn(current);
+                                siteRow.setInitialImagePath(SitePhotoPath);
+                                siteRow.setIsInitialImageRetaken("0");
+                                siteRow.setInitialImageRetakenOn(current);
+                                siteRow.setIsActive("1");
+                                siteRow.setIsApproved("0");
+                                siteRow.setDueDate(DueOnOffline);
+                                siteRow.setApproveComment("");
+                                siteRow.setApproverId("");
+                                siteRow.setApprovedOn(current);
                                 // Direction is "0" for a site stored offline, "1" for one
                                 // confirmed by the server, and "" in the queue and server
                                 // payloads.
-                                Island.setDirection("0");
-                                Island.setSeasonCode(SeasonCode);
-                                Island.setIsCCE("1");
-                                Island.setIsCEE("1");
+                                siteRow.setDirection("0");
+                                siteRow.setSeasonCode(SeasonCode);
+                                siteRow.setIsCCE("1");
+                                siteRow.setIsCEE("1");
                                 // Points start at 0 offline. The online path takes them from the
                                 // server response.
-                                Island.setTotalPoints(0);
-                                long rowInserted = myDataBase.insertSiteName(Island);
+                                siteRow.setTotalPoints(0);
+                                long rowInserted = myDataBase.insertSiteName(siteRow);
                                 String  SiteID = String.valueOf(returnresponse);
                                 // Every stored site gets one RepeatCountSync row keyed by the same
                                 // site id.
@@ -531,86 +531,86 @@ public class SoilType extends AppCompatActivity {
                         // Due date is one week from now
                         Date d = new Date();
                         long addedValue = d.getTime() + (24 * 60 * 60 * 1000) * 7;
-                        Date datePlusSixDays = new Date(addedValue);
+                        Date datePlusSevenDays = new Date(addedValue);
                         DateFormat df1 = new SimpleDateFormat("yyyy-MM-dd",Locale.US);
-                        DueOn = df1.format(datePlusSixDays);
+                        DueOn = df1.format(datePlusSevenDays);
                         DateFormat df3 = new SimpleDateFormat("MM/dd/yyyy",Locale.US);
-                        DueOnOffline = df3.format(datePlusSixDays);
+                        DueOnOffline = df3.format(datePlusSevenDays);
                         RepeatCountSync repeatCountSync;
                         if (NetworkUtil.getConnectivityStatusString(getApplicationContext()).equals("Not connected to Internet")) {
                             // Offline: queue the site for sync and store it locally
-                            SiteInsertResponse Islocalupdate = new SiteInsertResponse();
-                            Islocalupdate.setFarmerId(UniqueId);
-                            Islocalupdate.setSiteName(SiteName);
-                            Islocalupdate.setCropId(CropId);
-                            Islocalupdate.setCropName(CropName);
-                            Islocalupdate.setSowingDate(SowDate);
-                            Islocalupdate.setSeedVarietyId(VarietySeedId);
-                            Islocalupdate.setTypicalYield(TypicalYield);
-                            Islocalupdate.setTypicalYieldUnits(TypicalYieldUnit);
-                            Islocalupdate.setExpectedYield(ExceptedYield);
-                            Islocalupdate.setExpectedYieldUnits(ExpYieldUnit);
-                            Islocalupdate.setSoilTypeId(SoilTypeId);
-                            Islocalupdate.setSoilTypeOthers(soiltypeSpecificText.getText().toString().trim());
-                            Islocalupdate.setIrrigationTypeId(IrrigationTypeId);
-                            Islocalupdate.setDrainageTypeId(DrainageTypeId);
-                            Islocalupdate.setSoilFertilityTypeId(FertilityTypeId);
-                            Islocalupdate.setErosionTypeId(ErosionTypeId);
-                            Islocalupdate.setLatitude(Latitude);
-                            Islocalupdate.setLongitude(Longitude);
-                            Islocalupdate.setCreatedOn(current);
-                            Islocalupdate.setModifiedOn(current);
-                            Islocalupdate.setInitialImagePath(SitePhotoPath);
-                            Islocalupdate.setIsInitialImageRetaken("0");
-                            Islocalupdate.setInitialImageRetakenOn(current);
-                            Islocalupdate.setIsActive("1");
-                            Islocalupdate.setIsApproved("0");
-                            Islocalupdate.setDueDate(DueOn);
-                            Islocalupdate.setApproveComment("");
-                            Islocalupdate.setApproverId("");
-                            Islocalupdate.setApprovedOn(current);
-                            Islocalupdate.setDirection("");
-                            Islocalupdate.setSeasonCode(SeasonCode);
-                            Islocalupdate.setIsCCE("1");
-                            Islocalupdate.setIsCEE("1");
-                            int returnresponse = (int) myDataBase.insertSiteSynch(Islocalupdate);
-                            SiteInsertResponse Island = new SiteInsertResponse();
-                            Island.setSiteId(String.valueOf(returnresponse));
-                            Island.setFarmerId(UniqueId);
-                            Island.setSiteName(SiteName);
-                            Island.setCropId(CropId);
-                            Island.setCropName(CropName);
-                            Island.setSowingDate(SowDate);
-                            Island.setSeedVarietyId(VarietySeedId);
-                            Island.setTypicalYield(TypicalYield);
-                            Island.setTypicalYieldUnits(TypicalYieldUnit);
-                            Island.setExpectedYield(ExceptedYield);
-                            Island.setExpectedYieldUnits(ExpYieldUnit);
-                            Island.setSoilTypeId(SoilTypeId);
-                            Island.setSoilTypeOthers(soiltypeSpecificText.getText().toString().trim());
-                            Island.setIrrigationTypeId(IrrigationTypeId);
-                            Island.setDrainageTypeId(DrainageTypeId);
-                            Island.setSoilFertilityTypeId(FertilityTypeId);
-                            Island.setErosionTypeId(ErosionTypeId);
-                            Island.setLatitude(Latitude);
-                            Island.setLongitude(Longitude);
-                            Island.setCreatedOn(current);
-                            Island.setModifiedOn(current);
-                            Island.setInitialImagePath(SitePhotoPath);
-                            Island.setIsInitialImageRetaken("0");
-                            Island.setInitialImageRetakenOn(current);
-                            Island.setIsActive("1");
-                            Island.setIsApproved("0");
-                            Island.setDueDate(DueOnOffline);
-                            Island.setApproveComment("");
-                            Island.setApproverId("");
-                            Island.setApprovedOn(current);
-                            Island.setDirection("0");
-                            Island.setSeasonCode(SeasonCode);
-                            Island.setIsCCE("1");
-                            Island.setIsCEE("1");
-                            Island.setTotalPoints(0);
-                            long rowInserted = myDataBase.insertSiteName(Island);
+                            SiteInsertResponse siteSync = new SiteInsertResponse();
+                            siteSync.setFarmerId(UniqueId);
+                            siteSync.setSiteName(SiteName);
+                            siteSync.setCropId(CropId);
+                            siteSync.setCropName(CropName);
+                            siteSync.setSowingDate(SowDate);
+                            siteSync.setSeedVarietyId(VarietySeedId);
+                            siteSync.setTypicalYield(TypicalYield);
+                            siteSync.setTypicalYieldUnits(TypicalYieldUnit);
+                            siteSync.setExpectedYield(ExceptedYield);
+                            siteSync.setExpectedYieldUnits(ExpYieldUnit);
+                            siteSync.setSoilTypeId(SoilTypeId);
+                            siteSync.setSoilTypeOthers(soiltypeSpecificText.getText().toString().trim());
+                            siteSync.setIrrigationTypeId(IrrigationTypeId);
+                            siteSync.setDrainageTypeId(DrainageTypeId);
+                            siteSync.setSoilFertilityTypeId(FertilityTypeId);
+                            siteSync.setErosionTypeId(ErosionTypeId);
+                            siteSync.setLatitude(Latitude);
+                            siteSync.setLongitude(Longitude);
+                            siteSync.setCreatedOn(current);
+                            siteSync.setModifiedOn(current);
+                            siteSync.setInitialImagePath(SitePhotoPath);
+                            siteSync.setIsInitialImageRetaken("0");
+                            siteSync.setInitialImageRetakenOn(current);
+                            siteSync.setIsActive("1");
+                            siteSync.setIsApproved("0");
+                            siteSync.setDueDate(DueOn);
+                            siteSync.setApproveComment("");
+                            siteSync.setApproverId("");
+                            siteSync.setApprovedOn(current);
+                            siteSync.setDirection("");
+                            siteSync.setSeasonCode(SeasonCode);
+                            siteSync.setIsCCE("1");
+                            siteSync.setIsCEE("1");
+                            int returnresponse = (int) myDataBase.insertSiteSynch(siteSync);
+                            SiteInsertResponse siteRow = new SiteInsertResponse();
+                            siteRow.setSiteId(String.valueOf(returnresponse));
+                            siteRow.setFarmerId(UniqueId);
+                            siteRow.setSiteName(SiteName);
+                            siteRow.setCropId(CropId);
+                            siteRow.setCropName(CropName);
+                            siteRow.setSowingDate(SowDate);
+                            siteRow.setSeedVarietyId(VarietySeedId);
+                            siteRow.setTypicalYield(TypicalYield);
+                            siteRow.setTypicalYieldUnits(TypicalYieldUnit);
+                            siteRow.setExpectedYield(ExceptedYield);
+                            siteRow.setExpectedYieldUnits(ExpYieldUnit);
+                            siteRow.setSoilTypeId(SoilTypeId);
+                            siteRow.setSoilTypeOthers(soiltypeSpecificText.getText().toString().trim());
+                            siteRow.setIrrigationTypeId(IrrigationTypeId);
+                            siteRow.setDrainageTypeId(DrainageTypeId);
+                            siteRow.setSoilFertilityTypeId(FertilityTypeId);
+                            siteRow.setErosionTypeId(ErosionTypeId);
+                            siteRow.setLatitude(Latitude);
+                            siteRow.setLongitude(Longitude);
+                            siteRow.setCreatedOn(current);
+                            siteRow.setModifiedOn(current);
+                            siteRow.setInitialImagePath(SitePhotoPath);
+                            siteRow.setIsInitialImageRetaken("0");
+                            siteRow.setInitialImageRetakenOn(current);
+                            siteRow.setIsActive("1");
+                            siteRow.setIsApproved("0");
+                            siteRow.setDueDate(DueOnOffline);
+                            siteRow.setApproveComment("");
+                            siteRow.setApproverId("");
+                            siteRow.setApprovedOn(current);
+                            siteRow.setDirection("0");
+                            siteRow.setSeasonCode(SeasonCode);
+                            siteRow.setIsCCE("1");
+                            siteRow.setIsCEE("1");
+                            siteRow.setTotalPoints(0);
+                            long rowInserted = myDataBase.insertSiteName(siteRow);
                             String  SiteID = String.valueOf(returnresponse);
                             repeatCountSync = new RepeatCountSync(SiteID, "0", "","","");
                             myDataBase.insertRepeatcountSync(repeatCountSync);
@@ -635,44 +635,44 @@ public class SoilType extends AppCompatActivity {
      */
     public void InsertSiteDetails() {
         apiInterface = ApiClient.getApiClient().create(Api.class);
-        SiteInsertResponse istamp = new SiteInsertResponse();
-        istamp.setFarmerId(UniqueId);
-        istamp.setSiteName(SiteName);
-        istamp.setCropId(CropId);
-        istamp.setCropName(CropName);
-        istamp.setSowingDate(SowDate);
-        istamp.setSeedVarietyId(VarietySeedId);
-        istamp.setTypicalYield(TypicalYield);
-        istamp.setTypicalYieldUnits(TypicalYieldUnit);
-        istamp.setExpectedYield(ExceptedYield);
-        istamp.setExpectedYieldUnits(ExpYieldUnit);
-        istamp.setSoilTypeId(SoilTypeId);
-        istamp.setSoilTypeOthers(soiltypeSpecificText.getText().toString().trim());
-        istamp.setIrrigationTypeId(IrrigationTypeId);
-        istamp.setDrainageTypeId(DrainageTypeId);
-        istamp.setSoilFertilityTypeId(FertilityTypeId);
-        istamp.setErosionTypeId(ErosionTypeId);
-        istamp.setLatitude(Latitude);
-        istamp.setLongitude(Longitude);
-        istamp.setCreatedOn(current);
-        istamp.setModifiedOn(current);
-        istamp.setInitialImagePath(SitePhotoPath);
-        istamp.setIsInitialImageRetaken("0");
-        istamp.setInitialImageRetakenOn(current);
-        istamp.setIsActive("1");
-        istamp.setIsApproved("0");
-        istamp.setDueDate(DueOn);
-        istamp.setApproveComment("");
-        istamp.setApproverId("");
-        istamp.setApprovedOn(current);
-        istamp.setDirection("");
+        SiteInsertResponse siteRequest = new SiteInsertResponse();
+        siteRequest.setFarmerId(UniqueId);
+        siteRequest.setSiteName(SiteName);
+        siteRequest.setCropId(CropId);
+        siteRequest.setCropName(CropName);
+        siteRequest.setSowingDate(SowDate);
+        siteRequest.setSeedVarietyId(VarietySeedId);
+        siteRequest.setTypicalYield(TypicalYield);
+        siteRequest.setTypicalYieldUnits(TypicalYieldUnit);
+        siteRequest.setExpectedYield(ExceptedYield);
+        siteRequest.setExpectedYieldUnits(ExpYieldUnit);
+        siteRequest.setSoilTypeId(SoilTypeId);
+        siteRequest.setSoilTypeOthers(soiltypeSpecificText.getText().toString().trim());
+        siteRequest.setIrrigationTypeId(IrrigationTypeId);
+        siteRequest.setDrainageTypeId(DrainageTypeId);
+        siteRequest.setSoilFertilityTypeId(FertilityTypeId);
+        siteRequest.setErosionTypeId(ErosionTypeId);
+        siteRequest.setLatitude(Latitude);
+        siteRequest.setLongitude(Longitude);
+        siteRequest.setCreatedOn(current);
+        siteRequest.setModifiedOn(current);
+        siteRequest.setInitialImagePath(SitePhotoPath);
+        siteRequest.setIsInitialImageRetaken("0");
+        siteRequest.setInitialImageRetakenOn(current);
+        siteRequest.setIsActive("1");
+        siteRequest.setIsApproved("0");
+        siteRequest.setDueDate(DueOn);
+        siteRequest.setApproveComment("");
+        siteRequest.setApproverId("");
+        siteRequest.setApprovedOn(current);
+        siteRequest.setDirection("");
         // The season code is read again from the database at send time, not taken from the value
         // loaded in onCreate.
-        istamp.setSeasonCode(myDataBase.getSeasonCode());
-        istamp.setIsCCE("0");
-        istamp.setIsCEE("0");
+        siteRequest.setSeasonCode(myDataBase.getSeasonCode());
+        siteRequest.setIsCCE("0");
+        siteRequest.setIsCEE("0");
 
-        Call<SiteInsertResponse> call = apiInterface.InsertCropSites(istamp);
+        Call<SiteInsertResponse> call = apiInterface.InsertCropSites(siteRequest);
         pDialog = new ProgressDialog(SoilType.this);
         pDialog.setMessage(getResources().getString(R.string.wait));
         pDialog.show();
@@ -690,43 +690,43 @@ public class SoilType extends AppCompatActivity {
                     CropId = response.body().getCropId();
                     pDialog.dismiss();
                     if (!SiteID.equals("0")) {
-                        SiteInsertResponse Island = new SiteInsertResponse();
-                        Island.setSiteId(SiteID);
-                        Island.setFarmerId(UniqueId);
-                        Island.setSiteName(SiteName);
-                        Island.setCropId(response.body().getCropId());
-                        Island.setCropName(CropName);
-                        Island.setSowingDate(SowDate);
-                        Island.setSeedVarietyId(VarietySeedId);
-                        Island.setTypicalYield(TypicalYield);
-                        Island.setTypicalYieldUnits(TypicalYieldUnit);
-                        Island.setExpectedYield(ExceptedYield);
-                        Island.setExpectedYieldUnits(ExpYieldUnit);
-                        Island.setSoilTypeId(SoilTypeId);
-                        Island.setSoilTypeOthers(soiltypeSpecificText.getText().toString().trim());
-                        Island.setIrrigationTypeId(IrrigationTypeId);
-                        Island.setDrainageTypeId(DrainageTypeId);
-                        Island.setSoilFertilityTypeId(FertilityTypeId);
-                        Island.setErosionTypeId(ErosionTypeId);
-                        Island.setLatitude(Latitude);
-                        Island.setLongitude(Longitude);
-                        Island.setCreatedOn(current);
-                        Island.setModifiedOn(current);
-                        Island.setInitialImagePath(SitePhotoPath);
-                        Island.setIsInitialImageRetaken("0");
-                        Island.setInitialImageRetakenOn(current);
-                        Island.setIsActive("1");
-                        Island.setIsApproved("0");
-                        Island.setDueDate(DueOnOffline);
-                        Island.setApproveComment("");
-                        Island.setApproverId("");
-                        Island.setApprovedOn(current);
-                        Island.setDirection("1");
-                        Island.setSeasonCode(response.body().getSeasonCode());
-                        Island.setIsCCE(response.body().getIsCCE());
-                        Island.setIsCEE(response.body().getIsCEE());
-                        Island.setTotalPoints(response.body().getTotalPoints());
-                        long rowInserted = myDataBase.insertSiteName(Island);
+                        SiteInsertResponse siteRow = new SiteInsertResponse();
+                        siteRow.setSiteId(SiteID);
+                        siteRow.setFarmerId(UniqueId);
+                        siteRow.setSiteName(SiteName);
+                        siteRow.setCropId(response.body().getCropId());
+                        siteRow.setCropName(CropName);
+                        siteRow.setSowingDate(SowDate);
+                        siteRow.setSeedVarietyId(VarietySeedId);
+                        siteRow.setTypicalYield(TypicalYield);
+                        siteRow.setTypicalYieldUnits(TypicalYieldUnit);
+                        siteRow.setExpectedYield(ExceptedYield);
+                        siteRow.setExpectedYieldUnits(ExpYieldUnit);
+                        siteRow.setSoilTypeId(SoilTypeId);
+                        siteRow.setSoilTypeOthers(soiltypeSpecificText.getText().toString().trim());
+                        siteRow.setIrrigationTypeId(IrrigationTypeId);
+                        siteRow.setDrainageTypeId(DrainageTypeId);
+                        siteRow.setSoilFertilityTypeId(FertilityTypeId);
+                        siteRow.setErosionTypeId(ErosionTypeId);
+                        siteRow.setLatitude(Latitude);
+                        siteRow.setLongitude(Longitude);
+                        siteRow.setCreatedOn(current);
+                        siteRow.setModifiedOn(current);
+                        siteRow.setInitialImagePath(SitePhotoPath);
+                        siteRow.setIsInitialImageRetaken("0");
+                        siteRow.setInitialImageRetakenOn(current);
+                        siteRow.setIsActive("1");
+                        siteRow.setIsApproved("0");
+                        siteRow.setDueDate(DueOnOffline);
+                        siteRow.setApproveComment("");
+                        siteRow.setApproverId("");
+                        siteRow.setApprovedOn(current);
+                        siteRow.setDirection("1");
+                        siteRow.setSeasonCode(response.body().getSeasonCode());
+                        siteRow.setIsCCE(response.body().getIsCCE());
+                        siteRow.setIsCEE(response.body().getIsCEE());
+                        siteRow.setTotalPoints(response.body().getTotalPoints());
+                        long rowInserted = myDataBase.insertSiteName(siteRow);
 
                         RepeatCountSync repeatCountSync = new RepeatCountSync(SiteID, "0", "","","");
                         myDataBase.insertRepeatcountSync(repeatCountSync);
@@ -804,18 +804,18 @@ public class SoilType extends AppCompatActivity {
                     publishProgress((int) ((num / (float) totalSize) * 100));
                 });
                 // Rename the photo to <uniqueId>_<cropId>_<siteId>_initial.JPG before upload
-                File mFile1 = new File(InitialImage);
+                File photoFile = new File(InitialImage);
                 // This keeps the directory part of the path, so "/a/b/photo.jpg" gives "/a/b". The
                 // path must contain a '/', because a path without one fails at this subSequence
                 // call.
-                String testRootPath1 = InitialImage.subSequence(0, InitialImage.lastIndexOf('/')).toString();
+                String photoDirectory = InitialImage.subSequence(0, InitialImage.lastIndexOf('/')).toString();
                 String  Unique_Id = myDataBase.getUniqueId();
                 // The result is <uniqueId>_<cropId>_<siteId>_initial.JPG in the same directory as
                 // the original photo.
-                File testFile11 = new File(testRootPath1 + "/" +Unique_Id + "_" + CropId + "_" + SiteID + "_" + "initial" + ".JPG");
-                System.out.println("## testFile1:" + testFile11);
-                mFile1.renameTo(testFile11);
-                SelectedImage1 = testFile11.getAbsolutePath();
+                File renamedFile = new File(photoDirectory + "/" +Unique_Id + "_" + CropId + "_" + SiteID + "_" + "initial" + ".JPG");
+                System.out.println("## testFile1:" + renamedFile);
+                photoFile.renameTo(renamedFile);
+                SelectedImage1 = renamedFile.getAbsolutePath();
                 File sourceFile = new File(SelectedImage1 + "");
                 entity.addPart("img", new FileBody(sourceFile));
                 // totalSize must be set after the image part is added and before execute.
