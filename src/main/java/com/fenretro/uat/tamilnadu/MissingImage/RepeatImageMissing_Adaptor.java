@@ -264,19 +264,19 @@ public class RepeatImageMissing_Adaptor extends RecyclerView.Adapter<RepeatImage
                 File sourceFile = new File(SitePhotoPath);
                 // The photo's folder, for example "/storage/emulated/0/DCIM/a.jpg" gives
                 // "/storage/emulated/0/DCIM".
-                String testPathstring = SitePhotoPath.subSequence(0,SitePhotoPath.lastIndexOf('/')).toString();
-                String CID = myDataBase.getUniqueId();
+                String photoDirectory = SitePhotoPath.subSequence(0,SitePhotoPath.lastIndexOf('/')).toString();
+                String FId = myDataBase.getUniqueId();
                 // The name is <uniqueId>_<CropId>_<SiteId>_<ReportId>_repeat.JPG in the same
                 // folder, for example U1_3_42_7_repeat.JPG.
-                File testFile1 = new File(testPathstring+ "/" +CID+"_"+ CropId + "_" +SiteId+ "_" +ReportId+"_"+"repeat"+".JPG");
-                System.out.println("## testFile1:" + testFile1);
+                File renamedFile = new File(photoDirectory+ "/" +FId+"_"+ CropId + "_" +SiteId+ "_" +ReportId+"_"+"repeat"+".JPG");
+                System.out.println("## testFile1:" + renamedFile);
                 // The part below is built from the new name, so the rename must come before
                 // addPart.
-                sourceFile.renameTo(testFile1);
-                renamed = testFile1;
+                sourceFile.renameTo(renamedFile);
+                renamed = renamedFile;
 
 
-                String imgfilepath = testFile1.getAbsolutePath();
+                String imgfilepath = renamedFile.getAbsolutePath();
                 File imageFile = new File(imgfilepath + "");
 
                 // Adding image

@@ -220,17 +220,17 @@ public class RepeatImageUploader extends AppCompatActivity {
                 File sourceFile = new File(SitePhotoPath);
                 // The path must contain '/'. With none, lastIndexOf returns -1 and subSequence
                 // throws, which is not caught here.
-                String testPathstring = SitePhotoPath.subSequence(0,SitePhotoPath.lastIndexOf('/')).toString();
-                String CID = myDataBase.getUniqueId();
+                String photoDirectory = SitePhotoPath.subSequence(0,SitePhotoPath.lastIndexOf('/')).toString();
+                String FId = myDataBase.getUniqueId();
                 // This is the same name pattern as the list adapter's upload:
                 // <uniqueId>_<CropId>_<SiteId>_<ReportId>_repeat.JPG.
-                File testFile1 = new File(testPathstring+ "/" +CID+"_"+ CropId + "_" +SiteId+ "_" +ReportId+"_"+"repeat"+".JPG");
-                System.out.println("## testFile1:" + testFile1);
+                File renamedFile = new File(photoDirectory+ "/" +FId+"_"+ CropId + "_" +SiteId+ "_" +ReportId+"_"+"repeat"+".JPG");
+                System.out.println("## testFile1:" + renamedFile);
                 // The part below reads the new name, so the rename must happen first.
-                sourceFile.renameTo(testFile1);
+                sourceFile.renameTo(renamedFile);
 
 
-                String imgfilepath = testFile1.getAbsolutePath();
+                String imgfilepath = renamedFile.getAbsolutePath();
                 File imageFile = new File(imgfilepath + "");
 
                 // Adding image

@@ -74,7 +74,7 @@ public class RepeatImage_Missing extends Fragment {
 
     void getSitesByPlotID(){
 
-        RequestQueue quere= Volley.newRequestQueue(getContext());
+        RequestQueue requestQueue= Volley.newRequestQueue(getContext());
 
         String url= Config.BASEURL + "GetMissingRepeatPictures?FarmerId=" + UserId;
 
@@ -136,7 +136,7 @@ public class RepeatImage_Missing extends Fragment {
 
         });
 
-        quere.add(request);
+        requestQueue.add(request);
 
     }
 }

@@ -207,20 +207,20 @@ public class SiteImageMissing_Adaptor extends RecyclerView.Adapter<SiteImageMiss
                     }
                 });
 
-                File testF = new File(SitePhotoPath);
+                File photoFile = new File(SitePhotoPath);
                 // This is the folder part of the path, e.g. "/a/b/c.jpg" gives "/a/b". The path
                 // must contain '/', otherwise subSequence throws.
-                String dest = SitePhotoPath.subSequence(0, SitePhotoPath.lastIndexOf('/')).toString();
+                String photoDirectory = SitePhotoPath.subSequence(0, SitePhotoPath.lastIndexOf('/')).toString();
                 String FId = myDataBase.getUniqueId();
                 // The name carries the ids. With CropId 3 and SiteId 42, it ends in
                 // "_3_42_initial.JPG".
-                File testFile1 = new File(dest + "/" + FId + "_" + CropId + "_" + SiteId + "_initial" + ".JPG");
-                System.out.println("## testFile1:" + testFile1);
+                File renamedFile = new File(photoDirectory + "/" + FId + "_" + CropId + "_" + SiteId + "_initial" + ".JPG");
+                System.out.println("## testFile1:" + renamedFile);
                 // The file is renamed in place before sending, so after this step it stays on disk
                 // only under the new name.
-                testF.renameTo(testFile1);
-                renamed = testFile1;
-                String localPath = testFile1.getAbsolutePath();
+                photoFile.renameTo(renamedFile);
+                renamed = renamedFile;
+                String localPath = renamedFile.getAbsolutePath();
                 File sourceFile = new File(localPath + "");
 
                 FileBody fileBody = new FileBody(sourceFile);

@@ -167,18 +167,18 @@ public class SiteImageUploader extends AppCompatActivity {
                     }
                 });
 
-                File testF = new File(SitePhotoPath);
+                File photoFile = new File(SitePhotoPath);
                 // This is the folder part of the photo path. The path must contain '/', otherwise
                 // subSequence throws.
-                String dest = SitePhotoPath.subSequence(0, SitePhotoPath.lastIndexOf('/')).toString();
+                String photoDirectory = SitePhotoPath.subSequence(0, SitePhotoPath.lastIndexOf('/')).toString();
                 String FId = myDataBase.getUniqueId();
                 // The new name has the form uniqueId_CropId_SiteId_initial.JPG. For CropId "3" and
                 // SiteId "42", it ends in "_3_42_initial.JPG".
-                File testFile1 = new File(dest + "/" + FId + "_" + CropId + "_" + SiteId + "_initial" + ".JPG");
-                System.out.println("## testFile1:" + testFile1);
+                File renamedFile = new File(photoDirectory + "/" + FId + "_" + CropId + "_" + SiteId + "_initial" + ".JPG");
+                System.out.println("## testFile1:" + renamedFile);
                 // After this rename the photo exists only under the new name.
-                testF.renameTo(testFile1);
-                String localPath = testFile1.getAbsolutePath();
+                photoFile.renameTo(renamedFile);
+                String localPath = renamedFile.getAbsolutePath();
                 File sourceFile = new File(localPath + "");
 
                 FileBody fileBody = new FileBody(sourceFile);

@@ -62,9 +62,9 @@ public class ImageRetaken extends AppCompatActivity {
         ImageNonUpload = findViewById(R.id.ImageNonUpload);
 
         //Creating Vertical RecyclerView
-        LinearLayoutManager horizontalLayoutManagaer = new LinearLayoutManager(ImageRetaken.this);
-        horizontalLayoutManagaer.setOrientation(LinearLayoutManager.VERTICAL);
-        ImageNonUpload.setLayoutManager(horizontalLayoutManagaer);
+        LinearLayoutManager verticalLayoutManager = new LinearLayoutManager(ImageRetaken.this);
+        verticalLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        ImageNonUpload.setLayoutManager(verticalLayoutManager);
 
         getSiteByFarmerId();
 

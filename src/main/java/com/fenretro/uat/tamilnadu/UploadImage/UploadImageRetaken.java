@@ -186,17 +186,17 @@ public class UploadImageRetaken extends AppCompatActivity {
                         });
 
                 // Rename the captured photo to the server's expected file name
-                File targetFile = new File(SitePhotoPath);
+                File photoFile = new File(SitePhotoPath);
                 // Keeps the photo's directory. For example, "/storage/emulated/0/Pics/a.jpg" gives
                 // "/storage/emulated/0/Pics".
-                String NewPath = SitePhotoPath.subSequence(0, SitePhotoPath.lastIndexOf('/')).toString();
+                String photoDirectory = SitePhotoPath.subSequence(0, SitePhotoPath.lastIndexOf('/')).toString();
                 String UniqueId = myDataBase.getUniqueId();
                 // The site id appears twice in the name. For example, unique id F12 and site 7
                 // give "F12_initial_1_7_7.JPG".
-                File to = new File(NewPath + "/" + UniqueId + "_initial_1_" + SiteId + "_" + SiteId + ".JPG");
-                System.out.println("## testFile1:" + to);
-                targetFile.renameTo(to);
-                String filename = to.getAbsolutePath();
+                File renamedFile = new File(photoDirectory + "/" + UniqueId + "_initial_1_" + SiteId + "_" + SiteId + ".JPG");
+                System.out.println("## testFile1:" + renamedFile);
+                photoFile.renameTo(renamedFile);
+                String filename = renamedFile.getAbsolutePath();
                 // From here on the field points at the renamed file, so a second Submit uploads
                 // under the new name.
                 SitePhotoPath = filename;
