@@ -164,7 +164,6 @@ public class SiteCreation extends AppCompatActivity {
         SharedPreferences sharedPreferences = getSharedPreferences("Settings", Context.MODE_PRIVATE);
         String language = sharedPreferences.getString("MYLang", "");
         //crop name adapter
-        ArrayAdapter adapter = new ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, CropNameList);
         ArrayAdapter<String> itemsAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, CropNameList);
             // Any language other than "en" or "ta", including the "" default, keeps the English
             // list set on the line above.
@@ -175,8 +174,7 @@ public class SiteCreation extends AppCompatActivity {
             }
 
 
-        final ArrayAdapter<String> spinnerArrayAdapter = itemsAdapter;
-        choosecrop.setAdapter(spinnerArrayAdapter);
+        choosecrop.setAdapter(itemsAdapter);
         choosecrop.setSelection(0);
         choosecrop.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override

@@ -112,9 +112,7 @@ public class RepeatImage_Missing extends Fragment {
 
                         CropId = jsonObject.getInt("CropId");
 
-                        RepeatMissingResponse response1 = new RepeatMissingResponse(FarmerId, SiteId, RepeatId, UniqueId, SiteName,ImagePath,CropName,CreatedOn,CropId);
-
-                        repeatMissings.add(response1);
+                        repeatMissings.add(new RepeatMissingResponse(FarmerId, SiteId, RepeatId, UniqueId, SiteName,ImagePath,CropName,CreatedOn,CropId));
                     }
                 }
 

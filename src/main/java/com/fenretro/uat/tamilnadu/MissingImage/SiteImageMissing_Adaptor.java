@@ -61,8 +61,7 @@ public class SiteImageMissing_Adaptor extends RecyclerView.Adapter<SiteImageMiss
     @Override
     public MyHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.siteimage_missing_view, null);
-        MyHolder myHolder = new MyHolder(view);
-        return myHolder;
+        return new MyHolder(view);
     }
 
     @Override
@@ -83,8 +82,7 @@ public class SiteImageMissing_Adaptor extends RecyclerView.Adapter<SiteImageMiss
             // exists. Every other case opens SiteImageUploader with the same three extras.
             if(site_pojoArrayList.get(pos).getImagePath().startsWith("/storage")){
                  path = new File(site_pojoArrayList.get(pos).getImagePath());
-                Boolean isexist = path.exists();
-                if (isexist) {
+                if (path.exists()) {
                     // These values are copied into adapter fields because the dialog and the
                     // upload task read them later. A later tap overwrites them.
                     SiteId = site_pojoArrayList.get(pos).getSiteId();
