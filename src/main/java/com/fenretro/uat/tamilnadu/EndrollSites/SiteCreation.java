@@ -39,6 +39,7 @@ import com.fenretro.uat.tamilnadu.R;
 import com.fenretro.uat.tamilnadu.RetroFit.Api;
 import com.fenretro.uat.tamilnadu.RetroFit.ApiClient;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.Random;
 
@@ -270,7 +271,7 @@ public class SiteCreation extends AppCompatActivity {
                 pDialog.dismiss();
                 // Only HTTP 200 with ResultStatus 0 moves on. Status 1 shows the "already exists"
                 // message. Any other code, status or failure only closes the progress dialog.
-                if (response.code() == 200) {
+                if (response.code() == HttpURLConnection.HTTP_OK) {
                     ResultStatus = response.body().getResultStatus();
                     if (ResultStatus == 1) {
                         Toast.makeText(getApplicationContext(), getResources().getString(R.string.Sitealreadyexist), Toast.LENGTH_SHORT).show();

@@ -48,6 +48,7 @@ import com.fenretro.uat.tamilnadu.RetroFit.ApiClient;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -679,7 +680,7 @@ public class SoilType extends AppCompatActivity {
         call.enqueue(new Callback<SiteInsertResponse>() {
             @Override
             public void onResponse(Call<SiteInsertResponse> call, Response<SiteInsertResponse> response) {
-                if (response.code() == 200) {
+                if (response.code() == HttpURLConnection.HTTP_OK) {
                     // The body is read with no null check, so every 200 response is expected to
                     // carry one.
                     String  SiteID = response.body().getSiteId();
@@ -827,7 +828,7 @@ public class SoilType extends AppCompatActivity {
                 int statusCode = response.getStatusLine().getStatusCode();
                 // Failures do not throw. They come back as a message string, and onPostExecute
                 // shows it.
-                if (statusCode == 200) {
+                if (statusCode == HttpURLConnection.HTTP_OK) {
                     responseString = EntityUtils.toString(r_entity);
                     uploaded = true;
                 } else {

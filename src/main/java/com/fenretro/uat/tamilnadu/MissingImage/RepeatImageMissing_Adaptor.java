@@ -25,6 +25,7 @@ import com.yarolegovich.lovelydialog.LovelyStandardDialog;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 
 import org.apache.http.HttpEntity;
@@ -294,7 +295,7 @@ public class RepeatImageMissing_Adaptor extends RecyclerView.Adapter<RepeatImage
                 int statusCode = httpResponse.getStatusLine().getStatusCode();
                 // Any status other than 200 gives an error text instead of the body, which
                 // onPostExecute shows.
-                if (statusCode == 200) {
+                if (statusCode == HttpURLConnection.HTTP_OK) {
                     // Server response
                     responseString = EntityUtils.toString(r_entity);
                     uploaded = true;

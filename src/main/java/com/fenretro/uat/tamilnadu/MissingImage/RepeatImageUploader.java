@@ -26,6 +26,7 @@ import com.fenretro.uat.tamilnadu.R;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.HttpURLConnection;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -246,7 +247,7 @@ public class RepeatImageUploader extends AppCompatActivity {
                 HttpEntity r_entity = httpResponse.getEntity();
 
                 int statusCode = httpResponse.getStatusLine().getStatusCode();
-                if (statusCode == 200) {
+                if (statusCode == HttpURLConnection.HTTP_OK) {
                     // Server response
                     responseString = EntityUtils.toString(r_entity);
                     uploaded = true;

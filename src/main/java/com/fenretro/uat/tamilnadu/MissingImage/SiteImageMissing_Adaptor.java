@@ -24,6 +24,7 @@ import com.yarolegovich.lovelydialog.LovelyStandardDialog;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 
 import org.apache.http.HttpEntity;
@@ -235,7 +236,7 @@ public class SiteImageMissing_Adaptor extends RecyclerView.Adapter<SiteImageMiss
                 // Only a 200 response returns the server body. Other codes and caught exceptions
                 // become text, which onPostExecute shows.
                 int statusCode = response.getStatusLine().getStatusCode();
-                if (statusCode == 200) {
+                if (statusCode == HttpURLConnection.HTTP_OK) {
                     // Server response
                     responseString = EntityUtils.toString(r_entity);
                     uploaded = true;

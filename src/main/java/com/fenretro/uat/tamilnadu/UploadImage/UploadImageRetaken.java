@@ -29,6 +29,7 @@ import com.fenretro.uat.tamilnadu.MissingImage.SiteUploadImageMissing_Surface;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.HttpURLConnection;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -218,7 +219,7 @@ public class UploadImageRetaken extends AppCompatActivity {
                 int statusCode = response.getStatusLine().getStatusCode();
                 // A non-200 status becomes an error string, not an exception. onPostExecute shows
                 // it.
-                if (statusCode == 200) {
+                if (statusCode == HttpURLConnection.HTTP_OK) {
                     // Server response
                     responseString = EntityUtils.toString(r_entity);
                     uploaded = true;
