@@ -53,7 +53,6 @@ import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
@@ -372,8 +371,6 @@ public class SoilType extends AppCompatActivity {
                             DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS",locale);
                             Date date = new Date();
                             current = df.format(date);
-                            String replaceString = current.replace("T", " ");
-                            Calendar.getInstance();
                             try {
                                 // SowDate must be in yyyy-MM-dd form. The parsed date is only
                                 // reformatted into SowingDate, while the records below store the
@@ -520,8 +517,6 @@ public class SoilType extends AppCompatActivity {
                         DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS",locale);
                         Date date = new Date();
                         current = df.format(date);
-                        String replaceString = current.replace("T", " ");
-                        Calendar.getInstance();
                         try {
                             date1 = new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(SowDate);
                         } catch (ParseException e) {
