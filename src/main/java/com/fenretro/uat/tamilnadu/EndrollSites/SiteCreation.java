@@ -39,6 +39,7 @@ import com.fenretro.uat.tamilnadu.R;
 import com.fenretro.uat.tamilnadu.RetroFit.Api;
 import com.fenretro.uat.tamilnadu.RetroFit.ApiClient;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.Random;
 
@@ -106,13 +107,13 @@ public class SiteCreation extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         myDataBase = new MyDataBase(SiteCreation.this, "db_data", null, 1);
-        etPlotCreationName = (EditText) findViewById(R.id.etPlotCreationName);
+        etPlotCreationName = findViewById(R.id.etPlotCreationName);
         etPlotCreationName.setFilters(new InputFilter[]{filter});
-        btnSiteProceed = (Button) findViewById(R.id.btnSiteProceed);
-        choosecrop = (Spinner) findViewById(R.id.choosecrop);
-        othercrop = (EditText) findViewById(R.id.othercrop);
-        red=(RadioButton)findViewById(R.id.badNet);
-        green=(RadioButton)findViewById(R.id.goodNet);
+        btnSiteProceed = findViewById(R.id.btnSiteProceed);
+        choosecrop = findViewById(R.id.choosecrop);
+        othercrop = findViewById(R.id.othercrop);
+        red=findViewById(R.id.badNet);
+        green=findViewById(R.id.goodNet);
         handler = new Handler();
         final int delay = 1000; //milliseconds
         final int delay5s=5000;
@@ -164,7 +165,6 @@ public class SiteCreation extends AppCompatActivity {
         SharedPreferences sharedPreferences = getSharedPreferences("Settings", Context.MODE_PRIVATE);
         String language = sharedPreferences.getString("MYLang", "");
         //crop name adapter
-        ArrayAdapter adapter = new ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, CropNameList);
         ArrayAdapter<String> itemsAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, CropNameList);
             // Any language other than "en" or "ta", including the "" default, keeps the English
             // list set on the line above.
@@ -175,8 +175,7 @@ public class SiteCreation extends AppCompatActivity {
             }
 
 
-        final ArrayAdapter<String> spinnerArrayAdapter = itemsAdapter;
-        choosecrop.setAdapter(spinnerArrayAdapter);
+        choosecrop.setAdapter(itemsAdapter);
         choosecrop.setSelection(0);
         choosecrop.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -272,7 +271,7 @@ public class SiteCreation extends AppCompatActivity {
                 pDialog.dismiss();
                 // Only HTTP 200 with ResultStatus 0 moves on. Status 1 shows the "already exists"
                 // message. Any other code, status or failure only closes the progress dialog.
-                if (response.code() == 200) {
+                if (response.code() == HttpURLConnection.HTTP_OK) {
                     ResultStatus = response.body().getResultStatus();
                     if (ResultStatus == 1) {
                         Toast.makeText(getApplicationContext(), getResources().getString(R.string.Sitealreadyexist), Toast.LENGTH_SHORT).show();

@@ -25,6 +25,7 @@ import com.yarolegovich.lovelydialog.LovelyStandardDialog;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 
 import org.apache.http.HttpEntity;
@@ -162,9 +163,9 @@ public class RepeatImageMissing_Adaptor extends RecyclerView.Adapter<RepeatImage
         public MyHolder(@NonNull View itemView) {
             super(itemView);
 
-            SiteName = (TextView) itemView.findViewById(R.id.SiteName);
-            cropType = (TextView) itemView.findViewById(R.id.cropType);
-            SiteCreatedTime = (TextView) itemView.findViewById(R.id.SiteCreatedTime);
+            SiteName = itemView.findViewById(R.id.SiteName);
+            cropType = itemView.findViewById(R.id.cropType);
+            SiteCreatedTime = itemView.findViewById(R.id.SiteCreatedTime);
 
         }
     }
@@ -232,7 +233,7 @@ public class RepeatImageMissing_Adaptor extends RecyclerView.Adapter<RepeatImage
         @Override
         protected void onProgressUpdate(Integer... progress) {
             // updating progress bar value
-            pDialog.setProgress((int) (progress[0]));
+            pDialog.setProgress(progress[0]);
 
         }
 
@@ -264,19 +265,19 @@ public class RepeatImageMissing_Adaptor extends RecyclerView.Adapter<RepeatImage
                 File sourceFile = new File(SitePhotoPath);
                 // The photo's folder, for example "/storage/emulated/0/DCIM/a.jpg" gives
                 // "/storage/emulated/0/DCIM".
-                String testPathstring = SitePhotoPath.subSequence(0,SitePhotoPath.lastIndexOf('/')).toString();
-                String CID = myDataBase.getUniqueId();
+                String photoDirectory = SitePhotoPath.subSequence(0,SitePhotoPath.lastIndexOf('/')).toString();
+                String FId = myDataBase.getUniqueId();
                 // The name is <uniqueId>_<CropId>_<SiteId>_<ReportId>_repeat.JPG in the same
                 // folder, for example U1_3_42_7_repeat.JPG.
-                File testFile1 = new File(testPathstring+ "/" +CID+"_"+ CropId + "_" +SiteId+ "_" +ReportId+"_"+"repeat"+".JPG");
-                System.out.println("## testFile1:" + testFile1);
+                File renamedFile = new File(photoDirectory+ "/" +FId+"_"+ CropId + "_" +SiteId+ "_" +ReportId+"_"+"repeat"+".JPG");
+                System.out.println("## testFile1:" + renamedFile);
                 // The part below is built from the new name, so the rename must come before
                 // addPart.
-                sourceFile.renameTo(testFile1);
-                renamed = testFile1;
+                sourceFile.renameTo(renamedFile);
+                renamed = renamedFile;
 
 
-                String imgfilepath = testFile1.getAbsolutePath();
+                String imgfilepath = renamedFile.getAbsolutePath();
                 File imageFile = new File(imgfilepath + "");
 
                 // Adding image
@@ -294,7 +295,7 @@ public class RepeatImageMissing_Adaptor extends RecyclerView.Adapter<RepeatImage
                 int statusCode = httpResponse.getStatusLine().getStatusCode();
                 // Any status other than 200 gives an error text instead of the body, which
                 // onPostExecute shows.
-                if (statusCode == 200) {
+                if (statusCode == HttpURLConnection.HTTP_OK) {
                     // Server response
                     responseString = EntityUtils.toString(r_entity);
                     uploaded = true;

@@ -26,6 +26,7 @@ import com.fenretro.uat.tamilnadu.R;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.HttpURLConnection;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -68,9 +69,9 @@ public class RepeatImageUploader extends AppCompatActivity {
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
 
-        siteinitial = (ImageView) findViewById(R.id.siteinitial);
+        siteinitial = findViewById(R.id.siteinitial);
 
-        btnLoginScreen5Submit = (Button) findViewById(R.id.btnLoginScreen5Submit);
+        btnLoginScreen5Submit = findViewById(R.id.btnLoginScreen5Submit);
 
         myDataBase = new MyDataBase(this,"db_data",null,1);
 
@@ -81,7 +82,7 @@ public class RepeatImageUploader extends AppCompatActivity {
         ReportId = intent.getStringExtra("ReportId");
         CropId = intent.getStringExtra("CropId");
 
-        TextView IntialPicTitle=(TextView)findViewById(R.id.IntialPicTitle);
+        TextView IntialPicTitle=findViewById(R.id.IntialPicTitle);
         IntialPicTitle.setText(SiteName);
 
 
@@ -189,7 +190,7 @@ public class RepeatImageUploader extends AppCompatActivity {
         @Override
         protected void onProgressUpdate(Integer... progress) {
             // updating progress bar value
-            pDialog.setProgress((int) (progress[0]));
+            pDialog.setProgress(progress[0]);
 
         }
 
@@ -220,17 +221,17 @@ public class RepeatImageUploader extends AppCompatActivity {
                 File sourceFile = new File(SitePhotoPath);
                 // The path must contain '/'. With none, lastIndexOf returns -1 and subSequence
                 // throws, which is not caught here.
-                String testPathstring = SitePhotoPath.subSequence(0,SitePhotoPath.lastIndexOf('/')).toString();
-                String CID = myDataBase.getUniqueId();
+                String photoDirectory = SitePhotoPath.subSequence(0,SitePhotoPath.lastIndexOf('/')).toString();
+                String FId = myDataBase.getUniqueId();
                 // This is the same name pattern as the list adapter's upload:
                 // <uniqueId>_<CropId>_<SiteId>_<ReportId>_repeat.JPG.
-                File testFile1 = new File(testPathstring+ "/" +CID+"_"+ CropId + "_" +SiteId+ "_" +ReportId+"_"+"repeat"+".JPG");
-                System.out.println("## testFile1:" + testFile1);
+                File renamedFile = new File(photoDirectory+ "/" +FId+"_"+ CropId + "_" +SiteId+ "_" +ReportId+"_"+"repeat"+".JPG");
+                System.out.println("## testFile1:" + renamedFile);
                 // The part below reads the new name, so the rename must happen first.
-                sourceFile.renameTo(testFile1);
+                sourceFile.renameTo(renamedFile);
 
 
-                String imgfilepath = testFile1.getAbsolutePath();
+                String imgfilepath = renamedFile.getAbsolutePath();
                 File imageFile = new File(imgfilepath + "");
 
                 // Adding image
@@ -246,7 +247,7 @@ public class RepeatImageUploader extends AppCompatActivity {
                 HttpEntity r_entity = httpResponse.getEntity();
 
                 int statusCode = httpResponse.getStatusLine().getStatusCode();
-                if (statusCode == 200) {
+                if (statusCode == HttpURLConnection.HTTP_OK) {
                     // Server response
                     responseString = EntityUtils.toString(r_entity);
                     uploaded = true;

@@ -74,7 +74,7 @@ public class RepeatImage_Missing extends Fragment {
 
     void getSitesByPlotID(){
 
-        RequestQueue quere= Volley.newRequestQueue(getContext());
+        RequestQueue requestQueue= Volley.newRequestQueue(getContext());
 
         String url= Config.BASEURL + "GetMissingRepeatPictures?FarmerId=" + UserId;
 
@@ -112,9 +112,7 @@ public class RepeatImage_Missing extends Fragment {
 
                         CropId = jsonObject.getInt("CropId");
 
-                        RepeatMissingResponse response1 = new RepeatMissingResponse(FarmerId, SiteId, RepeatId, UniqueId, SiteName,ImagePath,CropName,CreatedOn,CropId);
-
-                        repeatMissings.add(response1);
+                        repeatMissings.add(new RepeatMissingResponse(FarmerId, SiteId, RepeatId, UniqueId, SiteName,ImagePath,CropName,CreatedOn,CropId));
                     }
                 }
 
@@ -136,7 +134,7 @@ public class RepeatImage_Missing extends Fragment {
 
         });
 
-        quere.add(request);
+        requestQueue.add(request);
 
     }
 }

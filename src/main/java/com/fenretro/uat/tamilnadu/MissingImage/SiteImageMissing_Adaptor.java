@@ -24,6 +24,7 @@ import com.yarolegovich.lovelydialog.LovelyStandardDialog;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 
 import org.apache.http.HttpEntity;
@@ -61,8 +62,7 @@ public class SiteImageMissing_Adaptor extends RecyclerView.Adapter<SiteImageMiss
     @Override
     public MyHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.siteimage_missing_view, null);
-        MyHolder myHolder = new MyHolder(view);
-        return myHolder;
+        return new MyHolder(view);
     }
 
     @Override
@@ -83,8 +83,7 @@ public class SiteImageMissing_Adaptor extends RecyclerView.Adapter<SiteImageMiss
             // exists. Every other case opens SiteImageUploader with the same three extras.
             if(site_pojoArrayList.get(pos).getImagePath().startsWith("/storage")){
                  path = new File(site_pojoArrayList.get(pos).getImagePath());
-                Boolean isexist = path.exists();
-                if (isexist) {
+                if (path.exists()) {
                     // These values are copied into adapter fields because the dialog and the
                     // upload task read them later. A later tap overwrites them.
                     SiteId = site_pojoArrayList.get(pos).getSiteId();
@@ -124,9 +123,9 @@ public class SiteImageMissing_Adaptor extends RecyclerView.Adapter<SiteImageMiss
 
         public MyHolder(View view) {
             super(view);
-            SiteName = (TextView) view.findViewById(R.id.SiteName);
-            cropType = (TextView) view.findViewById(R.id.cropType);
-            SiteCreatedTime = (TextView) view.findViewById(R.id.SiteCreatedTime);
+            SiteName = view.findViewById(R.id.SiteName);
+            cropType = view.findViewById(R.id.cropType);
+            SiteCreatedTime = view.findViewById(R.id.SiteCreatedTime);
         }
     }
 
@@ -207,20 +206,20 @@ public class SiteImageMissing_Adaptor extends RecyclerView.Adapter<SiteImageMiss
                     }
                 });
 
-                File testF = new File(SitePhotoPath);
+                File photoFile = new File(SitePhotoPath);
                 // This is the folder part of the path, e.g. "/a/b/c.jpg" gives "/a/b". The path
                 // must contain '/', otherwise subSequence throws.
-                String dest = SitePhotoPath.subSequence(0, SitePhotoPath.lastIndexOf('/')).toString();
+                String photoDirectory = SitePhotoPath.subSequence(0, SitePhotoPath.lastIndexOf('/')).toString();
                 String FId = myDataBase.getUniqueId();
                 // The name carries the ids. With CropId 3 and SiteId 42, it ends in
                 // "_3_42_initial.JPG".
-                File testFile1 = new File(dest + "/" + FId + "_" + CropId + "_" + SiteId + "_initial" + ".JPG");
-                System.out.println("## testFile1:" + testFile1);
+                File renamedFile = new File(photoDirectory + "/" + FId + "_" + CropId + "_" + SiteId + "_initial" + ".JPG");
+                System.out.println("## testFile1:" + renamedFile);
                 // The file is renamed in place before sending, so after this step it stays on disk
                 // only under the new name.
-                testF.renameTo(testFile1);
-                renamed = testFile1;
-                String localPath = testFile1.getAbsolutePath();
+                photoFile.renameTo(renamedFile);
+                renamed = renamedFile;
+                String localPath = renamedFile.getAbsolutePath();
                 File sourceFile = new File(localPath + "");
 
                 FileBody fileBody = new FileBody(sourceFile);
@@ -237,7 +236,7 @@ public class SiteImageMissing_Adaptor extends RecyclerView.Adapter<SiteImageMiss
                 // Only a 200 response returns the server body. Other codes and caught exceptions
                 // become text, which onPostExecute shows.
                 int statusCode = response.getStatusLine().getStatusCode();
-                if (statusCode == 200) {
+                if (statusCode == HttpURLConnection.HTTP_OK) {
                     // Server response
                     responseString = EntityUtils.toString(r_entity);
                     uploaded = true;

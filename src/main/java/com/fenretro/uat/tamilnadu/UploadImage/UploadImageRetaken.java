@@ -29,6 +29,7 @@ import com.fenretro.uat.tamilnadu.MissingImage.SiteUploadImageMissing_Surface;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.HttpURLConnection;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -70,9 +71,9 @@ public class UploadImageRetaken extends AppCompatActivity {
         String title = intent.getStringExtra("Title");
         SiteId = intent.getStringExtra("SiteId");
         myDataBase = new MyDataBase(this, "db_data", null, 1);
-        TextView IntialPicTitle = (TextView) findViewById(R.id.IntialPicTitle);
-        btnLoginScreen5Submit = (Button) findViewById(R.id.btnLoginScreen5Submit);
-        InitialCapture = (ImageView) findViewById(R.id.ivInitialCapture);
+        TextView IntialPicTitle = findViewById(R.id.IntialPicTitle);
+        btnLoginScreen5Submit = findViewById(R.id.btnLoginScreen5Submit);
+        InitialCapture = findViewById(R.id.ivInitialCapture);
         IntialPicTitle.setText(title);
         InitialCapture.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -186,17 +187,17 @@ public class UploadImageRetaken extends AppCompatActivity {
                         });
 
                 // Rename the captured photo to the server's expected file name
-                File targetFile = new File(SitePhotoPath);
+                File photoFile = new File(SitePhotoPath);
                 // Keeps the photo's directory. For example, "/storage/emulated/0/Pics/a.jpg" gives
                 // "/storage/emulated/0/Pics".
-                String NewPath = SitePhotoPath.subSequence(0, SitePhotoPath.lastIndexOf('/')).toString();
+                String photoDirectory = SitePhotoPath.subSequence(0, SitePhotoPath.lastIndexOf('/')).toString();
                 String UniqueId = myDataBase.getUniqueId();
                 // The site id appears twice in the name. For example, unique id F12 and site 7
                 // give "F12_initial_1_7_7.JPG".
-                File to = new File(NewPath + "/" + UniqueId + "_initial_1_" + SiteId + "_" + SiteId + ".JPG");
-                System.out.println("## testFile1:" + to);
-                targetFile.renameTo(to);
-                String filename = to.getAbsolutePath();
+                File renamedFile = new File(photoDirectory + "/" + UniqueId + "_initial_1_" + SiteId + "_" + SiteId + ".JPG");
+                System.out.println("## testFile1:" + renamedFile);
+                photoFile.renameTo(renamedFile);
+                String filename = renamedFile.getAbsolutePath();
                 // From here on the field points at the renamed file, so a second Submit uploads
                 // under the new name.
                 SitePhotoPath = filename;
@@ -218,7 +219,7 @@ public class UploadImageRetaken extends AppCompatActivity {
                 int statusCode = response.getStatusLine().getStatusCode();
                 // A non-200 status becomes an error string, not an exception. onPostExecute shows
                 // it.
-                if (statusCode == 200) {
+                if (statusCode == HttpURLConnection.HTTP_OK) {
                     // Server response
                     responseString = EntityUtils.toString(r_entity);
                     uploaded = true;
