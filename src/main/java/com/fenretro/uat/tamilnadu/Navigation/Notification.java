@@ -44,7 +44,7 @@ public class Notification extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.display_notification);
 
-        toolbar=(Toolbar)findViewById(R.id.toolbar);
+        toolbar=findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
@@ -53,7 +53,7 @@ public class Notification extends AppCompatActivity {
 
 
         plot_pojoArrayList=new ArrayList<Advisory>();
-        recyclerView=(RecyclerView)findViewById(R.id.RvDisplayPlotList);
+        recyclerView=findViewById(R.id.RvDisplayPlotList);
         layoutManager = new LinearLayoutManager(Notification.this);
         recyclerView.setLayoutManager(layoutManager);
         UniqueId=myDataBase.getUniqueId();

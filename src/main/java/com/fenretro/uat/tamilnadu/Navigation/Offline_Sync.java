@@ -111,7 +111,7 @@ public class Offline_Sync extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.offline_sync);
 
-        toolbar= (Toolbar)findViewById(R.id.toolbar);
+        toolbar= findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
@@ -124,11 +124,11 @@ public class Offline_Sync extends AppCompatActivity {
         AdviceCount = myDataBase.getTotalAdviceCount();
         RetakeIntialCount = myDataBase.getTotalRetakeIntialCount();
 
-        RetakeCountTxt = (TextView)findViewById(R.id.RetakeCount);
-        RepeatCountTxt = (TextView)findViewById(R.id.RepeatCount);
-        AdviceCountTxt = (TextView)findViewById(R.id.AdviceCount);
-        SiteCountTxt = (TextView)findViewById(R.id.SiteCount);
-        InternetOn = (Button)findViewById(R.id.InternetOn);
+        RetakeCountTxt = findViewById(R.id.RetakeCount);
+        RepeatCountTxt = findViewById(R.id.RepeatCount);
+        AdviceCountTxt = findViewById(R.id.AdviceCount);
+        SiteCountTxt = findViewById(R.id.SiteCount);
+        InternetOn = findViewById(R.id.InternetOn);
 
         RetakeCountTxt.setText(String.valueOf(RetakeIntialCount));
         RepeatCountTxt.setText(String.valueOf(RepeatCount));

@@ -21,14 +21,14 @@ public class Storage extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.storage);
 
-        tvversion=(TextView)findViewById(R.id.tvversion);
-        tvverrelease=(TextView)findViewById(R.id.tvverrelease);
-        tvinternalstore=(TextView)findViewById(R.id.tvstorage);
-        tvfreespace=(TextView)findViewById(R.id.tvfreespace);
-        tvmanufacturer=(TextView)findViewById(R.id.tvManufacture);
-        tvModel=(TextView)findViewById(R.id.tvModel);
+        tvversion=findViewById(R.id.tvversion);
+        tvverrelease=findViewById(R.id.tvverrelease);
+        tvinternalstore=findViewById(R.id.tvstorage);
+        tvfreespace=findViewById(R.id.tvfreespace);
+        tvmanufacturer=findViewById(R.id.tvManufacture);
+        tvModel=findViewById(R.id.tvModel);
 
-        back=(Button)findViewById(R.id.back);
+        back=findViewById(R.id.back);
 
 
         String manufacturer= Build.MANUFACTURER;
