@@ -31,9 +31,9 @@ import retrofit2.Response;
  */
 public class Notification extends AppCompatActivity {
     Toolbar toolbar;
-    ArrayList<Advisory> plot_pojoArrayList;
+    ArrayList<Advisory> advisoryList;
     private RecyclerView recyclerView;private Api apiInterface;
-    Notification_Adapter display_plotList_adapter;
+    Notification_Adapter notificationAdapter;
     MyDataBase myDataBase;
     String UniqueId;
     RecyclerView.LayoutManager layoutManager;
@@ -52,7 +52,7 @@ public class Notification extends AppCompatActivity {
         myDataBase=new MyDataBase(this,"db_data",null,1);
 
 
-        plot_pojoArrayList=new ArrayList<Advisory>();
+        advisoryList=new ArrayList<Advisory>();
         recyclerView=findViewById(R.id.RvDisplayPlotList);
         layoutManager = new LinearLayoutManager(Notification.this);
         recyclerView.setLayoutManager(layoutManager);
@@ -99,10 +99,10 @@ public class Notification extends AppCompatActivity {
                     // Only the first entry is checked. If its date is "0001-01-01T00:00:00", the
                     // whole response is taken to mean there are no notifications.
                     if (!NotificationMessage.get(0).getNotificationDate().equals("0001-01-01T00:00:00")) {
-                        display_plotList_adapter = new Notification_Adapter(Notification.this, NotificationMessage);
+                        notificationAdapter = new Notification_Adapter(Notification.this, NotificationMessage);
 
-                       recyclerView.setAdapter(display_plotList_adapter);
-                        display_plotList_adapter.notifyDataSetChanged();
+                       recyclerView.setAdapter(notificationAdapter);
+                        notificationAdapter.notifyDataSetChanged();
                     }
 
                     else
@@ -135,8 +135,8 @@ public class Notification extends AppCompatActivity {
     }
 
     public boolean onKeyDown(int keyCode, KeyEvent event)   {
-        // Key code 4 is KEYCODE_BACK. Every other key goes to the default handling.
-        if (keyCode == 4)   {
+        // Every key but back goes to the default handling.
+        if (keyCode == KeyEvent.KEYCODE_BACK)   {
             finish();
           return true;
         }
