@@ -50,9 +50,6 @@ public class Storage extends AppCompatActivity {
               free = ((long) statFs.getBlockSize() * (long) statFs.getAvailableBlocks()) / (1024 * 1024);
         }
 
-        long free1=free;
-
-
         // also fills tvinternalstore with the total internal size
         getTotalInternalMemorySize();
 
@@ -61,7 +58,7 @@ public class Storage extends AppCompatActivity {
         tvversion.setText(String.valueOf(version));
         tvverrelease.setText(String.valueOf(versionRelease));
 
-        tvfreespace.setText(String.valueOf(free1+" MB"));
+        tvfreespace.setText(String.valueOf(free+" MB"));
 
 
 
@@ -72,8 +69,8 @@ public class Storage extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // Opens HomeDrawer as a new activity and leaves this one on the back stack.
-                Intent i=new Intent(Storage.this,HomeDrawer.class);
-                startActivity(i);
+                Intent intent=new Intent(Storage.this,HomeDrawer.class);
+                startActivity(intent);
             }
         });
 
