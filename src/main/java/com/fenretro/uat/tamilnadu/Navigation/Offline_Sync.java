@@ -161,7 +161,7 @@ public class Offline_Sync extends AppCompatActivity {
         InternetOn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                buildAlertMessageNoGps();
+                buildAlertMessageNoInternet();
             }
         });
 
@@ -259,10 +259,10 @@ public class Offline_Sync extends AppCompatActivity {
                     ArrayList<SiteInsertResponse> arrData = myDataBase.getAllsiteDetailsforSync();
                     // Local id of the row just sent. It is read at the current index, which has
                     // not yet advanced; the image upload moves it on.
-                    String River_ID = String.valueOf(arrData.get(IndexPlotSite).getSiteId());
-                    myDataBase.update_repeatPicofflineSiteId(River_ID, SiteId);
-                    myDataBase.update_AdviceofflineSiteId(River_ID, SiteId);
-                    myDataBase.update_AdvicecheckSiteId(River_ID, SiteId);
+                    String localSiteId = String.valueOf(arrData.get(IndexPlotSite).getSiteId());
+                    myDataBase.update_repeatPicofflineSiteId(localSiteId, SiteId);
+                    myDataBase.update_AdviceofflineSiteId(localSiteId, SiteId);
+                    myDataBase.update_AdvicecheckSiteId(localSiteId, SiteId);
                     new uploadSiteImage().execute();
                 }
             }
@@ -606,25 +606,25 @@ public class Offline_Sync extends AppCompatActivity {
                     if (k < ReportUniqueId.size()) {
 
                         String ImageVal = ImagePath.get(l);
-                        String Izzzzz = ReportUniqueId.get(ImageVal);
+                        String reportId = ReportUniqueId.get(ImageVal);
 
                         String firstlink = ImageVal.subSequence(0, ImageVal.lastIndexOf('/')).toString();
                         String lastname = ImageVal.substring(ImageVal.lastIndexOf('/') + 1);
                         File test = new File(ImageVal);
                         System.out.println("## firstlink:" + firstlink);
                         System.out.println("## fileName:" + lastname);
-                        String IzZZzz;
+                        String kind;
                         // Only the first kept image is named "repeat"; every later one is
                         // "damage".
                         if (l == 0) {
-                            IzZZzz = "repeat";
+                            kind = "repeat";
                         } else {
-                            IzZZzz = "damage";
+                            kind = "damage";
                         }
                         // Name is farmer_InputAnswer1_site_reportId_kind.JPG, with the parts
                         // trimmed except the report id. For example, F1, A, 77 and report 900 give
                         // F1_A_77_900_repeat.JPG.
-                        File testFile = new File(firstlink + "/" + arrData.get(IndexPlotRepeat).getFarmerId().trim() + "_" + arrData.get(IndexPlotRepeat).getInputAnswer1().trim() + "_" + arrData.get(IndexPlotRepeat).getSiteId().trim() + "_" + Izzzzz + "_" + IzZZzz + ".JPG");
+                        File testFile = new File(firstlink + "/" + arrData.get(IndexPlotRepeat).getFarmerId().trim() + "_" + arrData.get(IndexPlotRepeat).getInputAnswer1().trim() + "_" + arrData.get(IndexPlotRepeat).getSiteId().trim() + "_" + reportId + "_" + kind + ".JPG");
                         test.renameTo(testFile);
                         String SelectedImage2 = testFile.getAbsolutePath();
                         System.out.println("## SelectedImage2 after:" + SelectedImage2);
@@ -864,7 +864,7 @@ public class Offline_Sync extends AppCompatActivity {
                     if (k < AdviceImageInsertIdArray.size()) {
 
                         String ImageVal = AdviceImagePath.get(l);
-                        String Izzzzz = AdviceImageInsertIdArray.get(ImageVal);
+                        String problemImageId = AdviceImageInsertIdArray.get(ImageVal);
 
                         String firstlink = ImageVal.subSequence(0, ImageVal.lastIndexOf('/')).toString();
 
@@ -872,11 +872,11 @@ public class Offline_Sync extends AppCompatActivity {
                         File test = new File(ImageVal);
                         System.out.println("## firstlink:" + firstlink);
                         System.out.println("## fileName:" + lastname);
-                        String IzZZzz = "problem";
+                        String kind = "problem";
                         ArrayList<Advice_offlineInsert> arrData = myDataBase.getAllAdviceDetailsforSync();
                         // Name is uniqueId_IsSynch_site_problemImageId_problem.JPG. The second
                         // part comes from the IsSynch column.
-                        File testFile =  new File(firstlink + "/" + UniqueId + "_" + arrData.get(IndexPlotAdvice).getIsSynch().trim() + "_" + arrData.get(IndexPlotAdvice).getSiteId().trim() + "_" + Izzzzz + "_" + IzZZzz + ".JPG");
+                        File testFile =  new File(firstlink + "/" + UniqueId + "_" + arrData.get(IndexPlotAdvice).getIsSynch().trim() + "_" + arrData.get(IndexPlotAdvice).getSiteId().trim() + "_" + problemImageId + "_" + kind + ".JPG");
                         test.renameTo(testFile);
                         String SelectedImage2 = testFile.getAbsolutePath();
                         System.out.println("## SelectedImage2 after:" + SelectedImage2);
@@ -1344,7 +1344,7 @@ public class Offline_Sync extends AppCompatActivity {
      * The dialog can't be closed by back or an outside touch, and its only button opens Wi-Fi
      * settings. Sync starts only in onCreate, so coming back from settings does not start it.
      */
-    protected void buildAlertMessageNoGps() {
+    protected void buildAlertMessageNoInternet() {
         final AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage("Please Turn ON your Internet Connection Connection").setCancelable(false)
                 .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
