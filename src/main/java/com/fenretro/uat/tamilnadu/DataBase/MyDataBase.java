@@ -500,13 +500,13 @@ public class MyDataBase extends SQLiteOpenHelper {
    @Override
    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
    }
-    public void update_farmerphoto(String upperpath, String id) {
+    public void update_farmerphoto(String photoPath, String id) {
         db = this.getWritableDatabase();
         // String.valueOf turns a null argument into the four-letter text "null". A null path is
         // stored as that word, and a null id matches only a FarmerID equal to that text. The same
         // holds for every String.valueOf binding in this class.
         db.execSQL("update Farmer set Farmer_photographPath=?  where FarmerID=?",
-                new Object[]{String.valueOf(upperpath), String.valueOf(id)});
+                new Object[]{String.valueOf(photoPath), String.valueOf(id)});
     }
     public void update_MetaDataFlag(String id) {
         db = this.getWritableDatabase();
@@ -557,45 +557,45 @@ public class MyDataBase extends SQLiteOpenHelper {
     }
 
     public ArrayList<InsuranceDocuments> getAllInsuranceDocuments() {
-        ArrayList<InsuranceDocuments> RetakeImage_list = new ArrayList<InsuranceDocuments>();
+        ArrayList<InsuranceDocuments> documentList = new ArrayList<InsuranceDocuments>();
         String selectQuery = " SELECT * FROM InsuranceDocs";
         db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, null);
         Log.d("The query is ", " SELECT * FROM InsuranceDocs");
         while (cursor.moveToNext()) {
-            InsuranceDocuments RetakeImage = new InsuranceDocuments();
-            RetakeImage.setInsuranceId(cursor.getInt(cursor.getColumnIndex("InsuranceId")));
-            RetakeImage.setDocumentNo(cursor.getString(cursor.getColumnIndex("DocumentNo")));
-            RetakeImage.setDocumentImagePath(cursor.getString(cursor.getColumnIndex("DocumentImagePath")));
-            RetakeImage.setDocType(cursor.getString(cursor.getColumnIndex("DocType")));
-            RetakeImage.setIsSync(cursor.getString(cursor.getColumnIndex("isSync")));
-            RetakeImage.setIFSCNo(cursor.getString(cursor.getColumnIndex("IFSCNo")));
-            RetakeImage_list.add(RetakeImage);
+            InsuranceDocuments document = new InsuranceDocuments();
+            document.setInsuranceId(cursor.getInt(cursor.getColumnIndex("InsuranceId")));
+            document.setDocumentNo(cursor.getString(cursor.getColumnIndex("DocumentNo")));
+            document.setDocumentImagePath(cursor.getString(cursor.getColumnIndex("DocumentImagePath")));
+            document.setDocType(cursor.getString(cursor.getColumnIndex("DocType")));
+            document.setIsSync(cursor.getString(cursor.getColumnIndex("isSync")));
+            document.setIFSCNo(cursor.getString(cursor.getColumnIndex("IFSCNo")));
+            documentList.add(document);
         }
-        return RetakeImage_list;
+        return documentList;
     }
 
     public ArrayList<InsuranceProduct> getAllInsuranceProducts() {
-        ArrayList<InsuranceProduct> RetakeImage_list = new ArrayList<InsuranceProduct>();
+        ArrayList<InsuranceProduct> productList = new ArrayList<InsuranceProduct>();
         String selectQuery = " SELECT * FROM InsuranceProduct";
         db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, null);
         Log.d("The query is ", " SELECT * FROM InsuranceProduct");
         while (cursor.moveToNext()) {
-            InsuranceProduct RetakeImage = new InsuranceProduct();
-            RetakeImage.setProductId(cursor.getInt(cursor.getColumnIndex("ProductId")));
-            RetakeImage.setSiteId(cursor.getString(cursor.getColumnIndex("SiteId")));
-            RetakeImage.setSiteName(cursor.getString(cursor.getColumnIndex("SiteName")));
-            RetakeImage.setRadioButtonText(cursor.getString(cursor.getColumnIndex("RadioButtonText")));
-            RetakeImage.setFlag1(cursor.getString(cursor.getColumnIndex("Flag1")));
-            RetakeImage.setFlag2(cursor.getString(cursor.getColumnIndex("Flag2")));
-            RetakeImage_list.add(RetakeImage);
+            InsuranceProduct product = new InsuranceProduct();
+            product.setProductId(cursor.getInt(cursor.getColumnIndex("ProductId")));
+            product.setSiteId(cursor.getString(cursor.getColumnIndex("SiteId")));
+            product.setSiteName(cursor.getString(cursor.getColumnIndex("SiteName")));
+            product.setRadioButtonText(cursor.getString(cursor.getColumnIndex("RadioButtonText")));
+            product.setFlag1(cursor.getString(cursor.getColumnIndex("Flag1")));
+            product.setFlag2(cursor.getString(cursor.getColumnIndex("Flag2")));
+            productList.add(product);
         }
-        return RetakeImage_list;
+        return productList;
     }
 
     public InsuranceDocuments getInsuranceDocument(String doc_type) {
-        InsuranceDocuments RetakeImage = new InsuranceDocuments();
+        InsuranceDocuments document = new InsuranceDocuments();
         db = this.getReadableDatabase();
         String selectQuery = "SELECT * FROM InsuranceDocs WHERE DocType=?";
         Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(doc_type)});
@@ -603,14 +603,14 @@ public class MyDataBase extends SQLiteOpenHelper {
         // Each matching row overwrites the same object, so with several documents of one type the
         // last row read wins. No match returns an InsuranceDocuments with no fields set.
         while (cursor.moveToNext()) {
-            RetakeImage.setInsuranceId(cursor.getInt(cursor.getColumnIndex("InsuranceId")));
-            RetakeImage.setDocumentNo(cursor.getString(cursor.getColumnIndex("DocumentNo")));
-            RetakeImage.setDocumentImagePath(cursor.getString(cursor.getColumnIndex("DocumentImagePath")));
-            RetakeImage.setDocType(cursor.getString(cursor.getColumnIndex("DocType")));
-            RetakeImage.setIsSync(cursor.getString(cursor.getColumnIndex("isSync")));
-            RetakeImage.setIFSCNo(cursor.getString(cursor.getColumnIndex("IFSCNo")));
+            document.setInsuranceId(cursor.getInt(cursor.getColumnIndex("InsuranceId")));
+            document.setDocumentNo(cursor.getString(cursor.getColumnIndex("DocumentNo")));
+            document.setDocumentImagePath(cursor.getString(cursor.getColumnIndex("DocumentImagePath")));
+            document.setDocType(cursor.getString(cursor.getColumnIndex("DocType")));
+            document.setIsSync(cursor.getString(cursor.getColumnIndex("isSync")));
+            document.setIFSCNo(cursor.getString(cursor.getColumnIndex("IFSCNo")));
         }
-        return RetakeImage;
+        return document;
     }
 
     public long insertInsurance(Insurance insuranceuser)
@@ -649,17 +649,17 @@ public class MyDataBase extends SQLiteOpenHelper {
     public int getMAXInsurance() {
         // Returns 0 for an empty table: Max over no rows gives NULL, which getInt reads as 0.
         // AUTOINCREMENT ids start at 1, so 0 never equals a stored id.
-        int siteName = 0;
+        int insuranceId = 0;
         db = this.getReadableDatabase();
         try {
             String selectQuery = "Select Max(InsuranceId) from Insurance";
             Cursor cur = db.rawQuery(selectQuery, null);
             if (cur != null && cur.moveToFirst())
-                siteName = cur.getInt(0);
+                insuranceId = cur.getInt(0);
         } catch (SQLiteException e) {
             Log.e("", "Get Last" + e);
         }
-        return siteName;
+        return insuranceId;
     }
 
     public ArrayList<InsuranceSites> getAllInsuranceSites() {
@@ -1209,56 +1209,56 @@ public class MyDataBase extends SQLiteOpenHelper {
     }
 
     public ArrayList<SiteInsertResponse> getAllsiteDetailsforSync() {
-        ArrayList<SiteInsertResponse> RetakeImage_list = new ArrayList<SiteInsertResponse>();
+        ArrayList<SiteInsertResponse> siteList = new ArrayList<SiteInsertResponse>();
         String selectQuery = "SELECT * FROM sitesyncnew";
         db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, null);
         while (cursor.moveToNext()) {
-            SiteInsertResponse RetakeImage = new SiteInsertResponse();
+            SiteInsertResponse site = new SiteInsertResponse();
             // Columns are read by position here, so this mapping holds only while
             // CREATE_TABLE_SITE_SYNC keeps its column order. Index 0 is SiteId, 1 is FarmerId, and
             // so on up to 33 for IsCEE. Adding or moving a column in that statement shifts every
             // index from that point on.
-            RetakeImage.setSiteId(cursor.getString(0));
-            RetakeImage.setFarmerId(cursor.getString(1));
-            RetakeImage.setSiteName(cursor.getString(2));
-            RetakeImage.setCropId(cursor.getString(3));
-            RetakeImage.setCropName(cursor.getString(4));
-            RetakeImage.setSowingDate(cursor.getString(5));
-            RetakeImage.setSeedVarietyId(cursor.getString(6));
-            RetakeImage.setTypicalYield(cursor.getString(7));
-            RetakeImage.setTypicalYieldUnits(cursor.getString(8));
-            RetakeImage.setExpectedYield(cursor.getString(9));
-            RetakeImage.setExpectedYieldUnits(cursor.getString(10));
-            RetakeImage.setSoilTypeId(cursor.getString(11));
-            RetakeImage.setSoilTypeOthers(cursor.getString(12));
-            RetakeImage.setIrrigationTypeId(cursor.getString(13));
-            RetakeImage.setDrainageTypeId(cursor.getString(14));
-            RetakeImage.setSoilFertilityTypeId(cursor.getString(15));
-            RetakeImage.setErosionTypeId(cursor.getString(16));
-            RetakeImage.setLatitude(cursor.getString(17));
-            RetakeImage.setLongitude(cursor.getString(18));
-            RetakeImage.setCreatedOn(cursor.getString(19));
-            RetakeImage.setModifiedOn(cursor.getString(20));
-            RetakeImage.setInitialImagePath(cursor.getString(21));
-            RetakeImage.setIsInitialImageRetaken(cursor.getString(22));
-            RetakeImage.setInitialImageRetakenOn(cursor.getString(23));
-            RetakeImage.setIsActive(cursor.getString(24));
-            RetakeImage.setIsApproved(cursor.getString(25));
-            RetakeImage.setDueDate(cursor.getString(26));
-            RetakeImage.setApproveComment(cursor.getString(27));
-            RetakeImage.setApproverId(cursor.getString(28));
-            RetakeImage.setApprovedOn(cursor.getString(29));
-            RetakeImage.setDirection(cursor.getString(30));
-            RetakeImage.setSeasonCode(cursor.getString(31));
-            RetakeImage.setIsCCE(cursor.getString(32));
-            RetakeImage.setIsCEE(cursor.getString(33));
-            RetakeImage_list.add(RetakeImage);
-            Log.d("Passing Array List", String.valueOf(RetakeImage_list));
+            site.setSiteId(cursor.getString(0));
+            site.setFarmerId(cursor.getString(1));
+            site.setSiteName(cursor.getString(2));
+            site.setCropId(cursor.getString(3));
+            site.setCropName(cursor.getString(4));
+            site.setSowingDate(cursor.getString(5));
+            site.setSeedVarietyId(cursor.getString(6));
+            site.setTypicalYield(cursor.getString(7));
+            site.setTypicalYieldUnits(cursor.getString(8));
+            site.setExpectedYield(cursor.getString(9));
+            site.setExpectedYieldUnits(cursor.getString(10));
+            site.setSoilTypeId(cursor.getString(11));
+            site.setSoilTypeOthers(cursor.getString(12));
+            site.setIrrigationTypeId(cursor.getString(13));
+            site.setDrainageTypeId(cursor.getString(14));
+            site.setSoilFertilityTypeId(cursor.getString(15));
+            site.setErosionTypeId(cursor.getString(16));
+            site.setLatitude(cursor.getString(17));
+            site.setLongitude(cursor.getString(18));
+            site.setCreatedOn(cursor.getString(19));
+            site.setModifiedOn(cursor.getString(20));
+            site.setInitialImagePath(cursor.getString(21));
+            site.setIsInitialImageRetaken(cursor.getString(22));
+            site.setInitialImageRetakenOn(cursor.getString(23));
+            site.setIsActive(cursor.getString(24));
+            site.setIsApproved(cursor.getString(25));
+            site.setDueDate(cursor.getString(26));
+            site.setApproveComment(cursor.getString(27));
+            site.setApproverId(cursor.getString(28));
+            site.setApprovedOn(cursor.getString(29));
+            site.setDirection(cursor.getString(30));
+            site.setSeasonCode(cursor.getString(31));
+            site.setIsCCE(cursor.getString(32));
+            site.setIsCEE(cursor.getString(33));
+            siteList.add(site);
+            Log.d("Passing Array List", String.valueOf(siteList));
 
         }
-        Log.d("Size of the arraylist ", String.valueOf(RetakeImage_list.size()));
-        return RetakeImage_list;
+        Log.d("Size of the arraylist ", String.valueOf(siteList.size()));
+        return siteList;
     }
 
 
@@ -1448,7 +1448,7 @@ public class MyDataBase extends SQLiteOpenHelper {
     }
 
     public int checkSiteNameAlreadyExisit(String sitename) {
-        int siteId = 0;
+        int count = 0;
         db = this.getReadableDatabase();
         try {
             // Returns how many rows carry this SiteName, not an id. 0 means the name is unused;
@@ -1456,10 +1456,10 @@ public class MyDataBase extends SQLiteOpenHelper {
             String selectQuery = "select Count(*)  from siteoffline where SiteName=?";
             Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(sitename)});
             if (cursor != null && cursor.moveToFirst())
-                siteId = cursor.getInt(0);
+                count = cursor.getInt(0);
         } catch (SQLiteException e) {
         }
-        return siteId;
+        return count;
     }
 
 
@@ -1833,17 +1833,17 @@ public class MyDataBase extends SQLiteOpenHelper {
 
     //Fetch LatestFarmer Image
     public String getFarmerImagePath() {
-        String uniqueid = "";
+        String imagePath = "";
         db = this.getWritableDatabase();
         try {
             String selectQuery = "select Farmer_photographPath from Farmer;";
             Cursor cur = db.rawQuery(selectQuery, null);
             if (cur != null && cur.moveToFirst())
-                uniqueid = cur.getString(0);
+                imagePath = cur.getString(0);
         } catch (SQLiteException e) {
 
         }
-        return uniqueid;
+        return imagePath;
     }
 
     public String getSeasonCode() {
@@ -1879,17 +1879,17 @@ public class MyDataBase extends SQLiteOpenHelper {
         // max(SITE_ID) from SITE resolves to site_id in table Site, because SQLite matches
         // identifiers regardless of case. On an empty table max is NULL, and getString returns
         // null rather than "".
-        String siteName = "";
+        String siteId = "";
         db = this.getWritableDatabase();
         try {
             String selectQuery = "select max(SITE_ID) from SITE;";
             Cursor cur = db.rawQuery(selectQuery, null);
             if (cur != null && cur.moveToFirst())
-                siteName = cur.getString(0);
+                siteId = cur.getString(0);
         } catch (SQLiteException e) {
-            siteName = "";
+            siteId = "";
         }
-        return siteName;
+        return siteId;
     }
     //GEt Acres
     public String getTotalAcres() {
@@ -2209,35 +2209,35 @@ public class MyDataBase extends SQLiteOpenHelper {
         Cursor cursor = db.rawQuery(selectQuery, null);
         Log.d("The query is ", "SELECT * FROM Site");
         while (cursor.moveToNext()) {
-            Site_Pojo list = new Site_Pojo();
-            Log.d("list--", String.valueOf(list));
+            Site_Pojo site = new Site_Pojo();
+            Log.d("list--", String.valueOf(site));
             // getCount is the size of the whole result, so KKK ends up holding the number of Site
             // rows. With no rows the loop body never runs, and KKK keeps its previous value.
             KKK=cursor.getCount();
             Log.d("bbb" , String.valueOf(KKK));
-            list.setSite_name(cursor.getString(cursor.getColumnIndex(SITE_NAME)));
-            list.setI(cursor.getInt(cursor.getColumnIndex(SITE_ID)));
-            list.setSiteLat(cursor.getString(cursor.getColumnIndex(SITE_LAT)));
-            list.setSiteLong(cursor.getString(cursor.getColumnIndex(SITE_LONG)));
-            list.setSitePhotoPath(cursor.getString(cursor.getColumnIndex(SITE_PHOTO_PATH)));
-            list.setIdplot(cursor.getInt(cursor.getColumnIndex(ID_PLOT)));
-            list.setIsActive(cursor.getString(cursor.getColumnIndex(SITE_IsActive)));
-            list.setIsActiveComment(cursor.getString(cursor.getColumnIndex(SITE_IsActiveComment)));
-            list.setIsActiveDisplay(cursor.getString(cursor.getColumnIndex(SITE_IsActiveDisplay)));
-            list.setIsActiveUserID(cursor.getString(cursor.getColumnIndex(SITE_IsActiveUserID)));
-            list.setInitialPictureApproved(cursor.getString(cursor.getColumnIndex(SITE_InitialPictureApproved)));
-            list.setInitialPictureApprovedComment(cursor.getString(cursor.getColumnIndex(SITE_InitialPictureApprovedComment)));
-            list.setInitialPictureApprovedDisplay(cursor.getString(cursor.getColumnIndex(SITE_InitialPictureApprovedDisplay)));
-            list.setInitialPictureApprovedUserID(cursor.getString(cursor.getColumnIndex(SITE_InitialPictureApprovedUserID)));
-            list.setRcdCreatedDateTime(cursor.getString(cursor.getColumnIndex(SITE_rcdCreatedDateTime)));
-            list.setRcdModifiedDateTime(cursor.getString(cursor.getColumnIndex(SITE_rcdModifiedDateTime)));
-            list.setServerID(cursor.getString(cursor.getColumnIndex("ServerID")));
-            list.setServer_siteid(cursor.getString(cursor.getColumnIndex(SITE_Server_SiteID)));
-            list.setIsSynch(cursor.getString(cursor.getColumnIndex(isSynch_Site)));
-            list.setOriginalImagePath(cursor.getString(cursor.getColumnIndex(OriginalImage)));
+            site.setSite_name(cursor.getString(cursor.getColumnIndex(SITE_NAME)));
+            site.setI(cursor.getInt(cursor.getColumnIndex(SITE_ID)));
+            site.setSiteLat(cursor.getString(cursor.getColumnIndex(SITE_LAT)));
+            site.setSiteLong(cursor.getString(cursor.getColumnIndex(SITE_LONG)));
+            site.setSitePhotoPath(cursor.getString(cursor.getColumnIndex(SITE_PHOTO_PATH)));
+            site.setIdplot(cursor.getInt(cursor.getColumnIndex(ID_PLOT)));
+            site.setIsActive(cursor.getString(cursor.getColumnIndex(SITE_IsActive)));
+            site.setIsActiveComment(cursor.getString(cursor.getColumnIndex(SITE_IsActiveComment)));
+            site.setIsActiveDisplay(cursor.getString(cursor.getColumnIndex(SITE_IsActiveDisplay)));
+            site.setIsActiveUserID(cursor.getString(cursor.getColumnIndex(SITE_IsActiveUserID)));
+            site.setInitialPictureApproved(cursor.getString(cursor.getColumnIndex(SITE_InitialPictureApproved)));
+            site.setInitialPictureApprovedComment(cursor.getString(cursor.getColumnIndex(SITE_InitialPictureApprovedComment)));
+            site.setInitialPictureApprovedDisplay(cursor.getString(cursor.getColumnIndex(SITE_InitialPictureApprovedDisplay)));
+            site.setInitialPictureApprovedUserID(cursor.getString(cursor.getColumnIndex(SITE_InitialPictureApprovedUserID)));
+            site.setRcdCreatedDateTime(cursor.getString(cursor.getColumnIndex(SITE_rcdCreatedDateTime)));
+            site.setRcdModifiedDateTime(cursor.getString(cursor.getColumnIndex(SITE_rcdModifiedDateTime)));
+            site.setServerID(cursor.getString(cursor.getColumnIndex("ServerID")));
+            site.setServer_siteid(cursor.getString(cursor.getColumnIndex(SITE_Server_SiteID)));
+            site.setIsSynch(cursor.getString(cursor.getColumnIndex(isSynch_Site)));
+            site.setOriginalImagePath(cursor.getString(cursor.getColumnIndex(OriginalImage)));
 
 
-            SitelistName.add(list);
+            SitelistName.add(site);
             Log.d("Passing Array List", String.valueOf(SitelistName));
 
         }
