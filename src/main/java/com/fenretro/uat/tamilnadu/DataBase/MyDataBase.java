@@ -74,12 +74,12 @@ public class MyDataBase extends SQLiteOpenHelper {
     /**
      * Set by getSiteListName to the number of Site rows in its result.
      */
-    public static int KKK;
+    public static int siteRowCount;
     /**
      * Last row id stored by insertFARMER or insertRepeatcountSync. It is static, so every instance
      * of this class sees the same value.
      */
-    public static long Plot;
+    public static long lastInsertId;
 
     //Site
     private static final String TABLE_SITE = "Site";
@@ -2138,10 +2138,10 @@ public class MyDataBase extends SQLiteOpenHelper {
         contentValuesTuple.put("Flag",loginResponse.getFlag());
         contentValuesTuple.put("Flag1",loginResponse.getFlag1());
 
-        // Plot is a static field that insertRepeatcountSync also writes, so it holds the row id
-        // from whichever of the two ran last. -1 means the insert failed.
-        Plot = db.insert("Farmer", null, contentValuesTuple);
-        return Plot;
+        // lastInsertId is a static field that insertRepeatcountSync also writes, so it holds the
+        // row id from whichever of the two ran last. -1 means the insert failed.
+        lastInsertId = db.insert("Farmer", null, contentValuesTuple);
+        return lastInsertId;
     }
 
     public long insertRepeatcountSync(RepeatCountSync repeatCountSync)
@@ -2157,9 +2157,9 @@ public class MyDataBase extends SQLiteOpenHelper {
         contentValuesTuple.put("Flag2",repeatCountSync.getFlag2());
         contentValuesTuple.put("Flag3",repeatCountSync.getFlag3());
 
-        // Overwrites the same static Plot that insertFARMER sets.
-        Plot = db.insert("RepSync", null, contentValuesTuple);
-        return Plot;
+        // Overwrites the same static lastInsertId that insertFARMER sets.
+        lastInsertId = db.insert("RepSync", null, contentValuesTuple);
+        return lastInsertId;
     }
 
     public String getAdviceCheck(int siteId)
@@ -2211,10 +2211,11 @@ public class MyDataBase extends SQLiteOpenHelper {
         while (cursor.moveToNext()) {
             Site_Pojo site = new Site_Pojo();
             Log.d("list--", String.valueOf(site));
-            // getCount is the size of the whole result, so KKK ends up holding the number of Site
-            // rows. With no rows the loop body never runs, and KKK keeps its previous value.
-            KKK=cursor.getCount();
-            Log.d("bbb" , String.valueOf(KKK));
+            // getCount is the size of the whole result, so siteRowCount ends up holding the number
+            // of Site rows. With no rows the loop body never runs, and siteRowCount keeps its
+            // previous value.
+            siteRowCount=cursor.getCount();
+            Log.d("bbb" , String.valueOf(siteRowCount));
             site.setSite_name(cursor.getString(cursor.getColumnIndex(SITE_NAME)));
             site.setI(cursor.getInt(cursor.getColumnIndex(SITE_ID)));
             site.setSiteLat(cursor.getString(cursor.getColumnIndex(SITE_LAT)));
