@@ -33,13 +33,13 @@ import com.fenretro.uat.tamilnadu.R;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
-import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
@@ -462,7 +462,7 @@ public class Insurance_FinalSubmit extends AppCompatActivity {
                     int statusCode = response.getStatusLine().getStatusCode();
                     // Each successful upload is followed by a two-second pause in the background
                     // thread.
-                    if (statusCode == HttpStatus.SC_OK) {
+                    if (statusCode == HttpURLConnection.HTTP_OK) {
                         Thread.sleep(2000);
                         // Server response
                         responseString = EntityUtils.toString(r_entity);

@@ -37,6 +37,7 @@ import com.fenretro.uat.tamilnadu.RetroFit.ApiClient;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -249,7 +250,7 @@ public class Offline_Sync extends AppCompatActivity {
             @Override
             public void onResponse(Call<SiteInsertResponse> call, Response<SiteInsertResponse> response) {
                 pDialog.dismiss();
-                if (response.code() == 200) {
+                if (response.code() == HttpURLConnection.HTTP_OK) {
                     // Only on a 200 does the chain go on. The server's new site id replaces the
                     // local id in the pending repeat and advice rows, so those later stages post
                     // against the server id. Any other code or a failure stops the chain here with
@@ -353,7 +354,7 @@ public class Offline_Sync extends AppCompatActivity {
 
                 int statusCode = response.getStatusLine().getStatusCode();
                 // A non-200 status or an exception leaves uploaded false.
-                if (statusCode == 200) {
+                if (statusCode == HttpURLConnection.HTTP_OK) {
                     uploaded = true;
                     responseString = EntityUtils.toString(r_entity);
                 } else {
@@ -452,7 +453,7 @@ public class Offline_Sync extends AppCompatActivity {
             @Override
             public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
                 pDialog.dismiss();
-                if (response.code() == 200) {
+                if (response.code() == HttpURLConnection.HTTP_OK) {
                     RepeatId = response.body().getRepeatId();
 
                     // Null slots are skipped, so up to six paths are kept in slot order. The
@@ -538,7 +539,7 @@ public class Offline_Sync extends AppCompatActivity {
             @Override
             public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
                 pDialog.dismiss();
-                if (response.code()==200){
+                if (response.code() == HttpURLConnection.HTTP_OK){
                     ReportId = response.body().getUniqueId();
                     ReportUniqueId.put(rr.getImage(), ReportId);
 
@@ -650,7 +651,7 @@ public class Offline_Sync extends AppCompatActivity {
                         HttpEntity r_entity = response.getEntity();
 
                         int statusCode = response.getStatusLine().getStatusCode();
-                        if (statusCode == 200) {
+                        if (statusCode == HttpURLConnection.HTTP_OK) {
                             // Two-second pause after each successful upload, on the background
                             // thread. An interrupt jumps to the catch and skips the rest of this
                             // row's images.
@@ -735,7 +736,7 @@ public class Offline_Sync extends AppCompatActivity {
             @Override
             public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
                 pDialog.dismiss();
-                if (response.code() == 200) {
+                if (response.code() == HttpURLConnection.HTTP_OK) {
                     AdviceInsert = response.body().getImageAdviceId();
 
                     ArrayList<Advice_offlineInsert> arrData_Advice = myDataBase.getAllAdviceDetailsforSync();
@@ -801,7 +802,7 @@ public class Offline_Sync extends AppCompatActivity {
             @Override
             public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
                 pDialog.dismiss();
-                if (response.code()==200){
+                if (response.code() == HttpURLConnection.HTTP_OK){
                     ImageInsertId = response.body().getProblemImageId();
                     AdviceImageInsertIdArray.put(rr.getImagePath(), ImageInsertId);
 
@@ -902,7 +903,7 @@ public class Offline_Sync extends AppCompatActivity {
                         HttpEntity r_entity = response.getEntity();
 
                         int statusCode = response.getStatusLine().getStatusCode();
-                        if (statusCode == 200) {
+                        if (statusCode == HttpURLConnection.HTTP_OK) {
                             Thread.sleep(2000);
                             // Server response
                             responseString = EntityUtils.toString(r_entity);
@@ -1016,7 +1017,7 @@ public class Offline_Sync extends AppCompatActivity {
                 HttpEntity r_entity = response.getEntity();
 
                 int statusCode = response.getStatusLine().getStatusCode();
-                if (statusCode == 200) {
+                if (statusCode == HttpURLConnection.HTTP_OK) {
                     Thread.sleep(2000);
                     // Server response
                     responseString = EntityUtils.toString(r_entity);
@@ -1137,7 +1138,7 @@ public class Offline_Sync extends AppCompatActivity {
                 HttpEntity r_entity = response.getEntity();
 
                 int statusCode = response.getStatusLine().getStatusCode();
-                if (statusCode == 200) {
+                if (statusCode == HttpURLConnection.HTTP_OK) {
                     uploaded = true;
                     Thread.sleep(2000);
                     // Server response
@@ -1189,7 +1190,7 @@ public class Offline_Sync extends AppCompatActivity {
             @Override
             public void onResponse(Call<List<SiteInsertResponse>> call, Response<List<SiteInsertResponse>> response) {
                 pDialog.dismiss();
-                if (response.code() == 200) {
+                if (response.code() == HttpURLConnection.HTTP_OK) {
                     site_pojoArrayList = (ArrayList<SiteInsertResponse>) response.body();
                     if (site_pojoArrayList.size() > 0) {
                         if (!site_pojoArrayList.get(0).getSiteId().equals("0")) {
@@ -1281,7 +1282,7 @@ public class Offline_Sync extends AppCompatActivity {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 pDialog.dismiss();
-                if (response.code() == 200) {
+                if (response.code() == HttpURLConnection.HTTP_OK) {
                     // Waits until there is one count per site before writing flags. If any request
                     // fails, the sizes never match and the home screen is not opened from here.
                     RepeatCountResponse.put(siteid, response.body());
