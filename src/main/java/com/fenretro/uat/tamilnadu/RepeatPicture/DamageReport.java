@@ -90,7 +90,7 @@ public class DamageReport extends AppCompatActivity {
         setLocale(language);
 
         setContentView(R.layout.reportdamage_new);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
@@ -98,32 +98,32 @@ public class DamageReport extends AppCompatActivity {
         myDataBase = new MyDataBase(this, "db_data", null, 1);
         UniqueId = myDataBase.getUniqueId();
 
-        rain = (CircleImageView) findViewById(R.id.rain);
-        raincheck = (CheckBox) findViewById(R.id.raincheck);
-        hail = (CircleImageView) findViewById(R.id.hail);
-        hailcheck = (CheckBox) findViewById(R.id.hailcheck);
-        sun = (CircleImageView) findViewById(R.id.sun);
-        suncheck = (CheckBox) findViewById(R.id.suncheck);
-        cold = (CircleImageView) findViewById(R.id.cold);
-        coldcheck = (CheckBox) findViewById(R.id.coldcheck);
-        norain = (CircleImageView) findViewById(R.id.norain);
-        noraincheck = (CheckBox) findViewById(R.id.noraincheck);
-        wind = (CircleImageView) findViewById(R.id.wind);
-        windcheck = (CheckBox) findViewById(R.id.windcheck);
-        animal = (CircleImageView) findViewById(R.id.animal);
-        animalcheck = (CheckBox) findViewById(R.id.animalcheck);
-        fire = (CircleImageView) findViewById(R.id.fire);
-        firecheck = (CheckBox) findViewById(R.id.firecheck);
-        pest = (CircleImageView) findViewById(R.id.pest);
-        pestcheck = (CheckBox) findViewById(R.id.pestcheck);
+        rain = findViewById(R.id.rain);
+        raincheck = findViewById(R.id.raincheck);
+        hail = findViewById(R.id.hail);
+        hailcheck = findViewById(R.id.hailcheck);
+        sun = findViewById(R.id.sun);
+        suncheck = findViewById(R.id.suncheck);
+        cold = findViewById(R.id.cold);
+        coldcheck = findViewById(R.id.coldcheck);
+        norain = findViewById(R.id.norain);
+        noraincheck = findViewById(R.id.noraincheck);
+        wind = findViewById(R.id.wind);
+        windcheck = findViewById(R.id.windcheck);
+        animal = findViewById(R.id.animal);
+        animalcheck = findViewById(R.id.animalcheck);
+        fire = findViewById(R.id.fire);
+        firecheck = findViewById(R.id.firecheck);
+        pest = findViewById(R.id.pest);
+        pestcheck = findViewById(R.id.pestcheck);
 
-        TotalLinear = (LinearLayout) findViewById(R.id.TotalLinear);
-        Yescheck = (RadioButton) findViewById(R.id.Yescheck);
-        Nocheck = (RadioButton) findViewById(R.id.Nocheck);
-        RadioYesNo = (RadioGroup) findViewById(R.id.RadioYesNo);
-        yield = (EditText) findViewById(R.id.yield);
-        btnLoginScreen2Next = (Button) findViewById(R.id.btnLoginScreen2Next);
-        sptypiunits = (Spinner) findViewById(R.id.sptypiunits);
+        TotalLinear = findViewById(R.id.TotalLinear);
+        Yescheck = findViewById(R.id.Yescheck);
+        Nocheck = findViewById(R.id.Nocheck);
+        RadioYesNo = findViewById(R.id.RadioYesNo);
+        yield = findViewById(R.id.yield);
+        btnLoginScreen2Next = findViewById(R.id.btnLoginScreen2Next);
+        sptypiunits = findViewById(R.id.sptypiunits);
 
         Damagetypes = new ArrayList<String>();
         // This list, the position and the image extra are passed on unchanged to

@@ -60,7 +60,7 @@ public class GrowthStage_Others extends AppCompatActivity {
         setLocale(language);
         setContentView(R.layout.growthstage_others);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
@@ -88,13 +88,13 @@ public class GrowthStage_Others extends AppCompatActivity {
         siteValue1 = i.getStringExtra("siteId");
         String siteId = site_pojoArrayList.get(checkposition).getSiteId();
         btnLoginScreen2Next = findViewById(R.id.btnLoginScreen2Next);
-        GrowthStageRadio = (RadioGroup) findViewById(R.id.GrowthStageRadio);
-        radio_stageone = (RadioButton) findViewById(R.id.radio_stageone);
-        radio_stagetwo = (RadioButton) findViewById(R.id.radio_stagetwo);
-        radio_stagethree = (RadioButton) findViewById(R.id.radio_stagethree);
-        radio_stagefour = (RadioButton) findViewById(R.id.radio_stagefour);
-        radio_stagefive = (RadioButton) findViewById(R.id.radio_stagefive);
-        radio_stagesix = (RadioButton) findViewById(R.id.radio_stagesix);
+        GrowthStageRadio = findViewById(R.id.GrowthStageRadio);
+        radio_stageone = findViewById(R.id.radio_stageone);
+        radio_stagetwo = findViewById(R.id.radio_stagetwo);
+        radio_stagethree = findViewById(R.id.radio_stagethree);
+        radio_stagefour = findViewById(R.id.radio_stagefour);
+        radio_stagefive = findViewById(R.id.radio_stagefive);
+        radio_stagesix = findViewById(R.id.radio_stagesix);
         myDataBase = new MyDataBase(getBaseContext(), "db_data", null, 1);
         UniqueId = myDataBase.getUniqueId();
         // The "siteId" extra read above is replaced by the site id of the selected list entry,

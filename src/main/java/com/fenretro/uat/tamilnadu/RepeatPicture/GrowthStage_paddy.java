@@ -93,18 +93,18 @@ public class GrowthStage_paddy extends AppCompatActivity {
         InputUse = intent.getStringExtra("InputUse");
         Totalamount = intent.getStringExtra("Totalamount");
 
-        btnLoginScreen2Next = (Button) findViewById(R.id.btnLoginScreen2Next);
+        btnLoginScreen2Next = findViewById(R.id.btnLoginScreen2Next);
 
-        GrowthStageRadio = (RadioGroup) findViewById(R.id.GrowthStageRadio);
-        radio_stageone = (RadioButton) findViewById(R.id.radio_stageone_wheat);
-        radio_stagetwo = (RadioButton) findViewById(R.id.radio_stagetwo_wheat);
-        radio_stagethree = (RadioButton) findViewById(R.id.radio_stagethree_wheat);
-        radio_stagefour = (RadioButton) findViewById(R.id.radio_stagefour_wheat);
-        radio_stagefive = (RadioButton) findViewById(R.id.radio_stagefive_wheat);
-        radio_stagesix = (RadioButton) findViewById(R.id.radio_stagesix_wheat);
-        radio_stageseven = (RadioButton) findViewById(R.id.radio_stageseven_wheat);
-        radio_stageeight = (RadioButton) findViewById(R.id.radio_stageeight_wheat);
-        radio_stagenine = (RadioButton) findViewById(R.id.radio_stagenine_wheat);
+        GrowthStageRadio = findViewById(R.id.GrowthStageRadio);
+        radio_stageone = findViewById(R.id.radio_stageone_wheat);
+        radio_stagetwo = findViewById(R.id.radio_stagetwo_wheat);
+        radio_stagethree = findViewById(R.id.radio_stagethree_wheat);
+        radio_stagefour = findViewById(R.id.radio_stagefour_wheat);
+        radio_stagefive = findViewById(R.id.radio_stagefive_wheat);
+        radio_stagesix = findViewById(R.id.radio_stagesix_wheat);
+        radio_stageseven = findViewById(R.id.radio_stageseven_wheat);
+        radio_stageeight = findViewById(R.id.radio_stageeight_wheat);
+        radio_stagenine = findViewById(R.id.radio_stagenine_wheat);
 
         siteValue1 = intent.getStringExtra("siteId");
         myDataBase =  new MyDataBase(getBaseContext(), "db_data", null, 1);

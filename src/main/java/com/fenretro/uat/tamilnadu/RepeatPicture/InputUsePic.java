@@ -74,37 +74,37 @@ public class InputUsePic extends AppCompatActivity {
         language = prefs.getString("MYLang", "");
         setLocale(language);
         setContentView(R.layout.inputuse_pic_new);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         myDataBase = new MyDataBase(this, "db_data", null, 1);
         UniqueId = myDataBase.getUniqueId();
 
-        seed = (ImageView) findViewById(R.id.seed);
-        seedcheck = (CheckBox) findViewById(R.id.seedcheck);
+        seed = findViewById(R.id.seed);
+        seedcheck = findViewById(R.id.seedcheck);
 
-        pestici = (ImageView) findViewById(R.id.pestici);
-        pesticicheck = (CheckBox) findViewById(R.id.pesticicheck);
+        pestici = findViewById(R.id.pestici);
+        pesticicheck = findViewById(R.id.pesticicheck);
 
-        fertiliserimg = (ImageView) findViewById(R.id.fertiliserimg);
-        fertiliserimgcheck = (CheckBox) findViewById(R.id.fertiliserimgcheck);
+        fertiliserimg = findViewById(R.id.fertiliserimg);
+        fertiliserimgcheck = findViewById(R.id.fertiliserimgcheck);
 
-        tractorimg = (ImageView) findViewById(R.id.tractorimg);
-        tractorcheck = (CheckBox) findViewById(R.id.tractorcheck);
+        tractorimg = findViewById(R.id.tractorimg);
+        tractorcheck = findViewById(R.id.tractorcheck);
 
-        labourimg = (ImageView) findViewById(R.id.labourimg);
-        labourcheck = (CheckBox) findViewById(R.id.labourcheck);
+        labourimg = findViewById(R.id.labourimg);
+        labourcheck = findViewById(R.id.labourcheck);
 
-        irrigationimg = (ImageView) findViewById(R.id.irrigationimg);
-        irrigationcheck = (CheckBox) findViewById(R.id.irrigationcheck);
+        irrigationimg = findViewById(R.id.irrigationimg);
+        irrigationcheck = findViewById(R.id.irrigationcheck);
 
-        rupees = (EditText) findViewById(R.id.rupees);
+        rupees = findViewById(R.id.rupees);
 
-        Noinputusecheck = (CheckBox) findViewById(R.id.Noinputusecheck);
-        Noinputuse = (ImageView) findViewById(R.id.Noinputuse);
+        Noinputusecheck = findViewById(R.id.Noinputusecheck);
+        Noinputuse = findViewById(R.id.Noinputuse);
 
-        btnLoginScreen2Next = (Button) findViewById(R.id.btnLoginScreen2Next);
+        btnLoginScreen2Next = findViewById(R.id.btnLoginScreen2Next);
         // These extras are carried through and sent back to RepeatPic_home, so the home screen
         // gets its state back along with this step's result.
         site_pojoArrayList = (ArrayList<SiteInsertResponse>) getIntent().getSerializableExtra("site_pojoArrayList");

@@ -103,7 +103,7 @@ Button btnretake;
         setLocale(language);
         setContentView(R.layout.repeat_advice);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);// For Back Arrow
@@ -118,16 +118,16 @@ Button btnretake;
         Intent startIntent = getIntent();
         res = getResources();
         position = startIntent.getStringExtra("position");
-        SiteName = (TextView) findViewById(R.id.SiteName);
+        SiteName = findViewById(R.id.SiteName);
 
-        ImageId=(ImageView)findViewById(R.id.ImageId);
-        RepeatImg=(ImageView)findViewById(R.id.repeat);
-        AdviseImg=(ImageView)findViewById(R.id.advice);
-        btnretake = (Button) findViewById(R.id.btnretake);
-        AdviceIdText=(TextView)findViewById(R.id.AdviceIdText);
-        red=(RadioButton)findViewById(R.id.badNet);
-        green=(RadioButton)findViewById(R.id.goodNet);
-       repeatTitle =(TextView) findViewById(R.id.repeatTitle);
+        ImageId=findViewById(R.id.ImageId);
+        RepeatImg=findViewById(R.id.repeat);
+        AdviseImg=findViewById(R.id.advice);
+        btnretake = findViewById(R.id.btnretake);
+        AdviceIdText=findViewById(R.id.AdviceIdText);
+        red=findViewById(R.id.badNet);
+        green=findViewById(R.id.goodNet);
+       repeatTitle =findViewById(R.id.repeatTitle);
         // The "position" extra must be a decimal string that indexes into the list. Otherwise
         // parseInt or get throws here.
         int pos = Integer.parseInt(position);

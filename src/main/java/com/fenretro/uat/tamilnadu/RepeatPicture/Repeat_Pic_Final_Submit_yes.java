@@ -138,7 +138,7 @@ public class Repeat_Pic_Final_Submit_yes extends AppCompatActivity {
         myDataBase = new MyDataBase(this, "db_data", null, 1);
         UniqueId = myDataBase.getUniqueId();
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -153,20 +153,20 @@ public class Repeat_Pic_Final_Submit_yes extends AppCompatActivity {
             getLocation();
         }
 
-        camera1 = (ImageView) findViewById(R.id.camera1);
-        camera2 = (ImageView) findViewById(R.id.camera2);
-        camera3 = (ImageView) findViewById(R.id.camera3);
-        camera4 = (ImageView) findViewById(R.id.camera4);
-        camera5 = (ImageView) findViewById(R.id.camera5);
-        captureId = (TextView) findViewById(R.id.captureId);
-        repeatpicfinalsub = (Button) findViewById(R.id.repeatpicfinalsub);
+        camera1 = findViewById(R.id.camera1);
+        camera2 = findViewById(R.id.camera2);
+        camera3 = findViewById(R.id.camera3);
+        camera4 = findViewById(R.id.camera4);
+        camera5 = findViewById(R.id.camera5);
+        captureId = findViewById(R.id.captureId);
+        repeatpicfinalsub = findViewById(R.id.repeatpicfinalsub);
 
-        DamageYes = (LinearLayout) findViewById(R.id.DamageYes);
+        DamageYes = findViewById(R.id.DamageYes);
 
-        adviceedittextid = (EditText) findViewById(R.id.adviceedittextid);
+        adviceedittextid = findViewById(R.id.adviceedittextid);
 
-        red = (RadioButton) findViewById(R.id.badNet);
-        green = (RadioButton) findViewById(R.id.goodNet);
+        red = findViewById(R.id.badNet);
+        green = findViewById(R.id.goodNet);
 
         Intent mainIntent = getIntent();
         res = getResources();

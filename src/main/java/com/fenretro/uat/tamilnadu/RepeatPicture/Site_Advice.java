@@ -179,11 +179,11 @@ public class Site_Advice extends AppCompatActivity  {
         language = pref.getString("MYLang", "");
         setLocale(language);
         setContentView(R.layout.site_advice);
-        Toolbar myChildToolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar myChildToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(myChildToolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        siteadvtitle=(TextView)findViewById(R.id.siteadvtitle);
+        siteadvtitle=findViewById(R.id.siteadvtitle);
         locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         if (!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
 
@@ -197,7 +197,7 @@ public class Site_Advice extends AppCompatActivity  {
 
         myDataBase = new MyDataBase(this, "db_data", null, 1);
         UniqueId = myDataBase.getUniqueId();
-        final Chronometer myChronometer = (Chronometer) findViewById(R.id.chronometer);
+        final Chronometer myChronometer = findViewById(R.id.chronometer);
 
         Intent intent = getIntent();
         // "position" is a string index into site_pojoArrayList. Integer.parseInt throws if it is
@@ -221,19 +221,19 @@ public class Site_Advice extends AppCompatActivity  {
         LocationDetails=new ArrayList<String>();
 
 
-        Stop = (Button) findViewById(R.id.stop);
-        Play = (Button) findViewById(R.id.play);
-        AdviceSubmit = (Button) findViewById(R.id.AdviceSubmit);
-        Record = (Button) findViewById(R.id.record);
-        camera = (CircleImageView) findViewById(R.id.camera);
-        camera1 = (CircleImageView) findViewById(R.id.camera1);
-        camera2 = (CircleImageView) findViewById(R.id.camera2);
-        camera3 = (CircleImageView) findViewById(R.id.camera3);
-        camera4 = (CircleImageView) findViewById(R.id.camera4);
-        Comments=(EditText)findViewById(R.id.Comments);
-        comment=(TextView)findViewById(R.id.ivtext1);
-        red=(RadioButton)findViewById(R.id.badNet);
-        green=(RadioButton)findViewById(R.id.goodNet);
+        Stop = findViewById(R.id.stop);
+        Play = findViewById(R.id.play);
+        AdviceSubmit = findViewById(R.id.AdviceSubmit);
+        Record = findViewById(R.id.record);
+        camera = findViewById(R.id.camera);
+        camera1 = findViewById(R.id.camera1);
+        camera2 = findViewById(R.id.camera2);
+        camera3 = findViewById(R.id.camera3);
+        camera4 = findViewById(R.id.camera4);
+        Comments=findViewById(R.id.Comments);
+        comment=findViewById(R.id.ivtext1);
+        red=findViewById(R.id.badNet);
+        green=findViewById(R.id.goodNet);
 
 
         Stop.setEnabled(false);

@@ -117,11 +117,11 @@ public class Site_Advice1 extends AppCompatActivity {
         // Applied before setContentView so the layout is inflated under the stored language.
         setLocale(language);
         setContentView(R.layout.site_advice);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        siteadvtitle = (TextView) findViewById(R.id.siteadvtitle);
+        siteadvtitle = findViewById(R.id.siteadvtitle);
         locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
         if (!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
             buildAlertMessageNoGps();
@@ -130,7 +130,7 @@ public class Site_Advice1 extends AppCompatActivity {
         }
         myDataBase = new MyDataBase(this, "db_data", null, 1);
         UniqueId = myDataBase.getUniqueId();
-        Chronometer myChronometer=(Chronometer)findViewById(R.id.chronometer);
+        Chronometer myChronometer=findViewById(R.id.chronometer);
         Intent intent = getIntent();
         res = getResources();
         SiteId = intent.getStringExtra("SiteId");
@@ -144,19 +144,19 @@ public class Site_Advice1 extends AppCompatActivity {
         ImageDetails = new ArrayList<>();
         ImageInsertIdArray = new HashMap<>();
         LocationDetails=new ArrayList<>();
-        Stop = (Button) findViewById(R.id.stop);
-        Play = (Button) findViewById(R.id.play);
-        AdviceSubmit = (Button) findViewById(R.id.AdviceSubmit);
-        Record = (Button) findViewById(R.id.record);
-        camera = (CircleImageView) findViewById(R.id.camera);
-        camera1 = (CircleImageView) findViewById(R.id.camera1);
-        camera2 = (CircleImageView) findViewById(R.id.camera2);
-        camera3 = (CircleImageView) findViewById(R.id.camera3);
-        camera4 = (CircleImageView) findViewById(R.id.camera4);
-        Comments = (EditText) findViewById(R.id.Comments);
-        comment = (TextView) findViewById(R.id.ivtext1);
-        red = (RadioButton) findViewById(R.id.badNet);
-        green = (RadioButton) findViewById(R.id.goodNet);
+        Stop = findViewById(R.id.stop);
+        Play = findViewById(R.id.play);
+        AdviceSubmit = findViewById(R.id.AdviceSubmit);
+        Record = findViewById(R.id.record);
+        camera = findViewById(R.id.camera);
+        camera1 = findViewById(R.id.camera1);
+        camera2 = findViewById(R.id.camera2);
+        camera3 = findViewById(R.id.camera3);
+        camera4 = findViewById(R.id.camera4);
+        Comments = findViewById(R.id.Comments);
+        comment = findViewById(R.id.ivtext1);
+        red = findViewById(R.id.badNet);
+        green = findViewById(R.id.goodNet);
         Stop.setEnabled(false);
         Play.setEnabled(false);
         extRoot = Environment.getExternalStorageDirectory();

@@ -34,14 +34,14 @@ public class repeat_advice_check extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.repeat_advice_check);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        Yes = (RadioButton) findViewById(R.id.Yes);
-        No = (RadioButton) findViewById(R.id.No);
-        YeNo = (RadioGroup) findViewById(R.id.YesNo);
-        Next = (Button) findViewById(R.id.Next);
+        Yes = findViewById(R.id.Yes);
+        No = findViewById(R.id.No);
+        YeNo = findViewById(R.id.YesNo);
+        Next = findViewById(R.id.Next);
         Intent intent = getIntent();
         SiteId = intent.getStringExtra("SiteId");
         Title = intent.getStringExtra("Title");
