@@ -117,9 +117,7 @@ public class GrowthStage_Others extends AppCompatActivity {
                 String[] parts = GrwthStageAnswer.split("-");
                 for (String value : parts) {
 
-                    String i1 = value;
-
-                    switch (i1) {
+                    switch (value) {
                         case "1":
                             radio_stageone.setPaintFlags(radio_stageone.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                             radio_stageone.setEnabled(false);

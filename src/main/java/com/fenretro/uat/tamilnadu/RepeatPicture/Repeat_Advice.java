@@ -171,7 +171,6 @@ Button btnretake;
         // The locally stored repeat count decides whether advice opens while offline. The online
         // path asks the server instead.
         repeatcount=myDataBase.getAdviceCheck(Integer.parseInt(SiteId));
-        site_pojoArrayList.get(pos).getInitialImagePath();
         InitalImagePath=site_pojoArrayList.get(pos).getInitialImagePath();
         RequestOptions options = new RequestOptions()
                 .centerCrop();

@@ -360,8 +360,7 @@ public class Repeat_Pic_Final_Submit_yes extends AppCompatActivity {
                         softcopy.setIsSynch("0");
                         softcopy.setLatitude(String.valueOf(latitude));
                         softcopy.setLongitude(String.valueOf(longitude));
-                        long SyncData = myDataBase.insertRepeat_Sync(softcopy);
-                        Long aLong = new Long(SyncData);
+                        myDataBase.insertRepeat_Sync(softcopy);
 
                         myDataBase.updateAdvice(String.valueOf(SiteId));
                         String Status = myDataBase.getAdviceEligableCheck();

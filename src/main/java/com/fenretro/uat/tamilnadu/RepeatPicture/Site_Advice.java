@@ -414,8 +414,7 @@ public class Site_Advice extends AppCompatActivity  {
                         adviceOfflineInsert.setIsSynch(CropId);
                         adviceOfflineInsert.setLatitude(String.valueOf(latitude));
                         adviceOfflineInsert.setLongitude(String.valueOf(longitude));
-                        long adviceInsert = myDataBase.insertAdvice_OfflineSync(adviceOfflineInsert);
-                        Long adviceInsertd = new Long(adviceInsert);
+                        myDataBase.insertAdvice_OfflineSync(adviceOfflineInsert);
 
 
                         Intent i = new Intent(Site_Advice.this, HomeDrawer.class);
@@ -727,11 +726,10 @@ public class Site_Advice extends AppCompatActivity  {
      */
     private void launchUploadActivity(boolean isImage) {
 
-        String FileName1 = valueCamera;
         int num = -1;
         // Maps slot "1".."5" to index 0..4. Any other value leaves -1, and neither switch below
         // changes anything.
-        switch (FileName1) {
+        switch (valueCamera) {
             case "1":
                 num = 0;
                 break;
@@ -850,11 +848,9 @@ public class Site_Advice extends AppCompatActivity  {
         // inSampleSize 8 keeps one pixel in eight along each side. For example, a 4000x3000 photo
         // decodes to 500x375.
         final Bitmap bitmap = BitmapFactory.decodeFile(filePath, options);
-        String FileName = valueCamera;
-
         int num1 = -1;
 
-        switch (FileName) {
+        switch (valueCamera) {
             case "1":
                 num1 = 0;
                 break;

@@ -315,7 +315,7 @@ public class Site_Advice1 extends AppCompatActivity {
                         adviceofflineinsert.setIsSynch(CropId);
                         adviceofflineinsert.setLatitude(String.valueOf(latitude));
                         adviceofflineinsert.setLongitude(String.valueOf(longitude));
-                        Long DamageId = Long.valueOf(myDataBase.insertAdvice_OfflineSync(adviceofflineinsert));
+                        myDataBase.insertAdvice_OfflineSync(adviceofflineinsert);
                         Intent intent = new Intent(Site_Advice1.this, HomeDrawer.class);
                         startActivity(intent);
                     } else {
