@@ -147,7 +147,7 @@ public class DamageReport extends AppCompatActivity {
         sptypiunits.setAdapter(dataAdapter);//Assigning the array adapter to the unit spinner
 
         sptypiunits.setSelection(0);
-        sptypiunits.setOnItemSelectedListener(new android.widget.AdapterView.OnItemSelectedListener() {
+        sptypiunits.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 // The parameter named position hides the field position, so this stores the

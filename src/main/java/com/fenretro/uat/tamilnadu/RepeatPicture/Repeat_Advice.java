@@ -99,7 +99,7 @@ Button btnretake;
         // chosen locale. A missing preference gives an empty string, which setLocale writes back
         // unchanged.
         SharedPreferences shared = getSharedPreferences("Settings", Context.MODE_PRIVATE);
-        language = (shared.getString("MYLang", ""));
+        language = shared.getString("MYLang", "");
         setLocale(language);
         setContentView(R.layout.repeat_advice);
 
@@ -246,7 +246,7 @@ Button btnretake;
         c.add(Calendar.DATE, 30);  // number of days to add
         // newDate is the created day plus 30 days in yyyy-MM-dd. Because the format is fixed-width
         // and zero-padded, plain string compareTo orders these values as dates.
-        newDate = (sdf.format(c.getTime()));
+        newDate = sdf.format(c.getTime());
 
 
        SiteName.setText(site_pojoArrayList.get(pos).getSiteName());

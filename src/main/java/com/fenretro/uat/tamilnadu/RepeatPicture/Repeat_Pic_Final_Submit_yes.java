@@ -195,7 +195,7 @@ public class Repeat_Pic_Final_Submit_yes extends AppCompatActivity {
         CropId = site_pojoArrayList.get(pos).getCropId();
 
         SimpleDateFormat month_date = new SimpleDateFormat("MMMM", Locale.US);
-        java.util.Date date = new Date();
+        Date date = new Date();
         CurrentMonth = month_date.format(date);
 
         // ValidCheck comes from the intent and must be present, because equals is called on it.

@@ -443,8 +443,8 @@ public class ReportDamage extends AppCompatActivity {
      */
     private void setLocale(String lang) {
         LocaleHelper.setLocale(this, lang);
-        android.content.SharedPreferences preferences = getSharedPreferences("Settings", MODE_PRIVATE);
-        android.content.SharedPreferences.Editor editor = preferences.edit();
+        SharedPreferences preferences = getSharedPreferences("Settings", MODE_PRIVATE);
+        SharedPreferences.Editor editor = preferences.edit();
         editor.putString("MYLang", lang);
         editor.apply();
     }

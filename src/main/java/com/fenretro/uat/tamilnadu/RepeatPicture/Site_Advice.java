@@ -431,8 +431,8 @@ public class Site_Advice extends AppCompatActivity  {
                         adviceResponse.setRepeatId("0");
                         adviceResponse.setReceivedAudioPath(OutputFile);
                         adviceResponse.setReceivedComment(CommentString);
-                        adviceResponse.setCreatedOn(String.valueOf(paramDate));
-                        adviceResponse.setModifiedOn(String.valueOf(paramDate));
+                        adviceResponse.setCreatedOn(paramDate);
+                        adviceResponse.setModifiedOn(paramDate);
                         String seasonCode= myDataBase.getSeasonCode();
                         adviceResponse.setSeasonCode(seasonCode);
                         // The online order is: advice row, then one row per image, then the image
@@ -557,15 +557,15 @@ public class Site_Advice extends AppCompatActivity  {
                 // Each entry is built as latitude + "-" + longitude. For example, "11.0-78.5"
                 // splits into "11.0" and "78.5".
                 String[] separated = LocationDetails.get(i).split("-");
-                String LatDetails = (separated[0]);
-                String LongDetails = (separated[1]);
+                String LatDetails = separated[0];
+                String LongDetails = separated[1];
                 ProblemPictureResponse response=new ProblemPictureResponse();
                 response.setImageAdviceId(AdviceInsert);
                 response.setImagePath(ImageDetails.get(i));
                 response.setLatitude(LatDetails);
                 response.setLongitude(LongDetails);
-                response.setCreatedOn(String.valueOf(paramDate));
-                response.setModifiedOn(String.valueOf(paramDate));
+                response.setCreatedOn(paramDate);
+                response.setModifiedOn(paramDate);
                 response.setCurrentSeason("1");
                 String seasonCode= myDataBase.getSeasonCode();
                 response.setSeasonCode(seasonCode);
@@ -1014,7 +1014,7 @@ public class Site_Advice extends AppCompatActivity  {
         @Override
         protected void onProgressUpdate(Integer... progress) {
             // updating progress bar value
-            pDialog.setProgress((int) (progress[0]));
+            pDialog.setProgress(progress[0]);
         }
 
         @Override
@@ -1038,7 +1038,7 @@ public class Site_Advice extends AppCompatActivity  {
                 // The path must contain '/'. Otherwise lastIndexOf returns -1 and subSequence(0,
                 // -1) throws.
                 String firstlink = (String) SelectedImage1.subSequence(0, SelectedImage1.lastIndexOf('/'));
-                String fileName = (String) SelectedImage1.substring(SelectedImage1.lastIndexOf('/') + 1);
+                String fileName = SelectedImage1.substring(SelectedImage1.lastIndexOf('/') + 1);
                 File file = new File(SelectedImage1);
                 System.out.println("## firstlink:" + firstlink);
                 System.out.println("## fileName:" + fileName);
@@ -1153,7 +1153,7 @@ public class Site_Advice extends AppCompatActivity  {
         @Override
         protected void onProgressUpdate(Integer... progress) {
             // updating progress bar value
-            pDialog.setProgress((int) (progress[0]));
+            pDialog.setProgress(progress[0]);
         }
 
         @Override
@@ -1177,7 +1177,7 @@ public class Site_Advice extends AppCompatActivity  {
                     SelectedImage1 = ImageDetails.get(m);
                     String ProblemImageId = ImageInsertIdArray.get(SelectedImage1);
                     String firstlink = (String) SelectedImage1.subSequence(0, SelectedImage1.lastIndexOf('/'));
-                    String fileName = (String) SelectedImage1.substring(SelectedImage1.lastIndexOf('/') + 1);
+                    String fileName = SelectedImage1.substring(SelectedImage1.lastIndexOf('/') + 1);
                     File file = new File(SelectedImage1);
                     System.out.println("## firstlink:" + firstlink);
                     System.out.println("## fileName:" + fileName);
