@@ -43,6 +43,7 @@ import com.fenretro.uat.tamilnadu.RetroFit.Api;
 import com.fenretro.uat.tamilnadu.RetroFit.ApiClient;
 
 import java.io.File;
+import java.net.HttpURLConnection;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -362,7 +363,7 @@ Button btnretake;
                pDialog.dismiss();
               // Only HTTP 200 is acted on. Any other code or a failure just closes the progress
               // dialog.
-              if (response.code() == 200) {
+              if (response.code() == HttpURLConnection.HTTP_OK) {
                    RepCount= response.body();
                    if (!RepCount.equals("0")) {
                            AdviseImg.setVisibility(View.VISIBLE);
@@ -405,7 +406,7 @@ Button btnretake;
             public void onResponse(Call<SiteInsertResponse> call, Response<SiteInsertResponse> response) {
 
                 pDialog.dismiss();
-                if (response.code() == 200) {
+                if (response.code() == HttpURLConnection.HTTP_OK) {
 
                     Approved=response.body().getIsApproved();
                     if(Approved.equals("1")||Approved.equals("-1"))

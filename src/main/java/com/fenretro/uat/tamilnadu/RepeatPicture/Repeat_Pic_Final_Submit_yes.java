@@ -48,6 +48,7 @@ import com.fenretro.uat.tamilnadu.RetroFit.ApiClient;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -58,6 +59,7 @@ import java.util.Locale;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
@@ -425,7 +427,7 @@ public class Repeat_Pic_Final_Submit_yes extends AppCompatActivity {
             @Override
             public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
                 // The report step runs only on HTTP 200.
-                if (response.code() == 200) {
+                if (response.code() == HttpURLConnection.HTTP_OK) {
                     // RepeatId must be set before InserReportDetails, because every report carries
                     // it.
                     RepeatId = response.body().getRepeatId();
@@ -499,7 +501,7 @@ public class Repeat_Pic_Final_Submit_yes extends AppCompatActivity {
         ReportResponse.enqueue(new Callback<ResultResponse>() {
             @Override
             public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
-                if (response.code() == 200) {
+                if (response.code() == HttpURLConnection.HTTP_OK) {
                     ReportId = response.body().getUniqueId();
                     ReportUniqueId.put(report.getImage(), ReportId);
                     // The file upload starts only once every entry in ImageDetails has a report
@@ -898,7 +900,7 @@ public class Repeat_Pic_Final_Submit_yes extends AppCompatActivity {
                     HttpEntity r_entity = response.getEntity();
 
                     int statusCode = response.getStatusLine().getStatusCode();
-                    if (statusCode == 200) {
+                    if (statusCode == HttpStatus.SC_OK) {
                         Thread.sleep(2000);
                         // Each pass overwrites responseString, so only the last image's outcome is
                         // returned.

@@ -53,6 +53,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -62,6 +63,7 @@ import java.util.UUID;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
@@ -521,7 +523,7 @@ public class Site_Advice extends AppCompatActivity  {
             @Override
             public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
 
-                if (response.code() == 200) {
+                if (response.code() == HttpURLConnection.HTTP_OK) {
                     // This id links the image rows and names the uploaded audio file, so it must
                     // be set before InserAdviceImageDetails runs.
                     AdviceInsert = response.body().getImageAdviceId();
@@ -591,7 +593,7 @@ public class Site_Advice extends AppCompatActivity  {
             @Override
             public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
 
-                if (response.code() == 200) {
+                if (response.code() == HttpURLConnection.HTTP_OK) {
                     ImageInsertId = response.body().getProblemImageId();
                     ImageInsertIdArray.put(image, ImageInsertId);
                     // The file upload starts only once every image row has an id. A failed or
@@ -1081,7 +1083,7 @@ public class Site_Advice extends AppCompatActivity  {
                 int statusCode = response.getStatusLine().getStatusCode();
                 // On 200 the body is read after a fixed 2000 ms pause. Other codes give an error
                 // string instead.
-                if (statusCode == 200) {
+                if (statusCode == HttpStatus.SC_OK) {
                     // Server response
                     Thread.sleep(2000);
                     responseString = EntityUtils.toString(r_entity);
@@ -1221,7 +1223,7 @@ public class Site_Advice extends AppCompatActivity  {
                     HttpEntity r_entity = response.getEntity();
 
                     int statusCode = response.getStatusLine().getStatusCode();
-                    if (statusCode == 200) {
+                    if (statusCode == HttpStatus.SC_OK) {
                         // Server response
                         Thread.sleep(2000);
                         responseString = EntityUtils.toString(r_entity);

@@ -52,6 +52,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -61,6 +62,7 @@ import java.util.UUID;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
@@ -393,7 +395,7 @@ public class Site_Advice1 extends AppCompatActivity {
         getcomment.enqueue(new Callback<ResultResponse>() {
             @Override
             public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
-                if (response.code() == 200) {
+                if (response.code() == HttpURLConnection.HTTP_OK) {
                     // Every picture record and the audio file name use AdviceInsert, so it must be
                     // set before InserAdviceImageDetails runs.
                     AdviceInsert = response.body().getImageAdviceId();
@@ -445,7 +447,7 @@ public class Site_Advice1 extends AppCompatActivity {
         getcomment.enqueue(new Callback<ResultResponse>() {
             @Override
             public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
-                if (response.code() == 200) {
+                if (response.code() == HttpURLConnection.HTTP_OK) {
                     ImageInsertId = response.body().getProblemImageId();
                     ImageInsertIdArray.put(problemPictureReponse.getImagePath(), ImageInsertId);
                     // The file upload starts only when the number of 200 replies equals the number
@@ -795,7 +797,7 @@ public class Site_Advice1 extends AppCompatActivity {
                 HttpEntity r_entity = response.getEntity();
 
                 int statusCode = response.getStatusLine().getStatusCode();
-                if (statusCode == 200) {
+                if (statusCode == HttpStatus.SC_OK) {
                     // Server response
                     Thread.sleep(2000);
                     responseString = EntityUtils.toString(r_entity);
@@ -928,7 +930,7 @@ public class Site_Advice1 extends AppCompatActivity {
                     HttpEntity r_entity = response.getEntity();
 
                     int statusCode = response.getStatusLine().getStatusCode();
-                    if (statusCode == 200) {
+                    if (statusCode == HttpStatus.SC_OK) {
                         // Server response
                         Thread.sleep(2000);
                         responseString = EntityUtils.toString(r_entity);
