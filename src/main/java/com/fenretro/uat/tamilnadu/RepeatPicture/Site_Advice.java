@@ -561,17 +561,17 @@ public class Site_Advice extends AppCompatActivity  {
                 String[] separated = LocationDetails.get(i).split("-");
                 String LatDetails = separated[0];
                 String LongDetails = separated[1];
-                ProblemPictureResponse response=new ProblemPictureResponse();
-                response.setImageAdviceId(AdviceInsert);
-                response.setImagePath(ImageDetails.get(i));
-                response.setLatitude(LatDetails);
-                response.setLongitude(LongDetails);
-                response.setCreatedOn(paramDate);
-                response.setModifiedOn(paramDate);
-                response.setCurrentSeason("1");
+                ProblemPictureResponse problemPicture=new ProblemPictureResponse();
+                problemPicture.setImageAdviceId(AdviceInsert);
+                problemPicture.setImagePath(ImageDetails.get(i));
+                problemPicture.setLatitude(LatDetails);
+                problemPicture.setLongitude(LongDetails);
+                problemPicture.setCreatedOn(paramDate);
+                problemPicture.setModifiedOn(paramDate);
+                problemPicture.setCurrentSeason("1");
                 String seasonCode= myDataBase.getSeasonCode();
-                response.setSeasonCode(seasonCode);
-                InsertImageReportDetails(response);
+                problemPicture.setSeasonCode(seasonCode);
+                InsertImageReportDetails(problemPicture);
 
             }
         }
@@ -580,13 +580,13 @@ public class Site_Advice extends AppCompatActivity  {
     /**
      * Posts one image row and collects its id. The last id to arrive starts the file upload.
      */
-    private void InsertImageReportDetails(ProblemPictureResponse response) {
+    private void InsertImageReportDetails(ProblemPictureResponse problemPicture) {
         //create retrofit instance
 
 
         apiInterface = ApiClient.getApiClient().create(Api.class);
-        Call<ResultResponse> responses = apiInterface.InsertProblemPictureDetails(response);
-        final String image = response.getImagePath();
+        Call<ResultResponse> responses = apiInterface.InsertProblemPictureDetails(problemPicture);
+        final String image = problemPicture.getImagePath();
 
         responses.enqueue(new Callback<ResultResponse>() {
 
@@ -760,15 +760,15 @@ public class Site_Advice extends AppCompatActivity  {
                 // after slot k is filled, below.
                 if (1 > ImageDetails.size()) {
                     ImageDetails.add(0, filePath);
-                    String LatDetails = String.valueOf(latitude) + "-" + String.valueOf(longitude);
-                    LocationDetails.add(0, LatDetails);
+                    String latlong = String.valueOf(latitude) + "-" + String.valueOf(longitude);
+                    LocationDetails.add(0, latlong);
 
                 } else {
                     ImageDetails.remove(0);
                     ImageDetails.add(0, filePath);
                     LocationDetails.remove(0);
-                    String LatDetails = String.valueOf(latitude) + "-" + String.valueOf(longitude);
-                    LocationDetails.add(0, LatDetails);
+                    String latlong = String.valueOf(latitude) + "-" + String.valueOf(longitude);
+                    LocationDetails.add(0, latlong);
                 }
 
 
@@ -777,15 +777,15 @@ public class Site_Advice extends AppCompatActivity  {
                 filePath = fileUri.getPath();
                 if (2 > ImageDetails.size()) {
                     ImageDetails.add(1, filePath);
-                    String LatDetails = String.valueOf(latitude) + "-" + String.valueOf(longitude);
-                    LocationDetails.add(1, LatDetails);
+                    String latlong = String.valueOf(latitude) + "-" + String.valueOf(longitude);
+                    LocationDetails.add(1, latlong);
 
                 } else {
                     ImageDetails.remove(1);
                     ImageDetails.add(1, filePath);
                     LocationDetails.remove(1);
-                    String LatDetails = String.valueOf(latitude) + "-" + String.valueOf(longitude);
-                    LocationDetails.add(1, LatDetails);
+                    String latlong = String.valueOf(latitude) + "-" + String.valueOf(longitude);
+                    LocationDetails.add(1, latlong);
                 }
 
                 break;
@@ -793,15 +793,15 @@ public class Site_Advice extends AppCompatActivity  {
                 filePath = fileUri.getPath();
                 if (3 > ImageDetails.size()) {
                     ImageDetails.add(2, filePath);
-                    String LatDetails = String.valueOf(latitude) + "-" + String.valueOf(longitude);
-                    LocationDetails.add(2, LatDetails);
+                    String latlong = String.valueOf(latitude) + "-" + String.valueOf(longitude);
+                    LocationDetails.add(2, latlong);
 
                 } else {
                     ImageDetails.remove(2);
                     ImageDetails.add(2, filePath);
                     LocationDetails.remove(2);
-                    String LatDetails = String.valueOf(latitude) + "-" + String.valueOf(longitude);
-                    LocationDetails.add(2, LatDetails);
+                    String latlong = String.valueOf(latitude) + "-" + String.valueOf(longitude);
+                    LocationDetails.add(2, latlong);
                 }
 
                 break;
@@ -809,30 +809,30 @@ public class Site_Advice extends AppCompatActivity  {
                 filePath = fileUri.getPath();
                 if (4 > ImageDetails.size()) {
                     ImageDetails.add(3, filePath);
-                    String LatDetails = String.valueOf(latitude) + "-" + String.valueOf(longitude);
-                    LocationDetails.add(3,LatDetails);
+                    String latlong = String.valueOf(latitude) + "-" + String.valueOf(longitude);
+                    LocationDetails.add(3,latlong);
 
                 } else {
                     ImageDetails.remove(3);
                     ImageDetails.add(3, filePath);
                     LocationDetails.remove(3);
-                    String LatDetails = String.valueOf(latitude) + "-" + String.valueOf(longitude);
-                    LocationDetails.add(3, LatDetails);
+                    String latlong = String.valueOf(latitude) + "-" + String.valueOf(longitude);
+                    LocationDetails.add(3, latlong);
                 }
                 break;
             case 4:
                 filePath = fileUri.getPath();
                 if (5 > ImageDetails.size()) {
                     ImageDetails.add(4, filePath);
-                    String LatDetails = String.valueOf(latitude) + "-" + String.valueOf(longitude);
-                    LocationDetails.add(4,LatDetails);
+                    String latlong = String.valueOf(latitude) + "-" + String.valueOf(longitude);
+                    LocationDetails.add(4,latlong);
 
                 } else {
                     ImageDetails.remove(4);
                     ImageDetails.add(4, filePath);
                     LocationDetails.remove(4);
-                    String LatDetails = String.valueOf(latitude) + "-" + String.valueOf(longitude);
-                    LocationDetails.add(4, LatDetails);
+                    String latlong = String.valueOf(latitude) + "-" + String.valueOf(longitude);
+                    LocationDetails.add(4, latlong);
                 }
                 break;
         }
@@ -1035,13 +1035,12 @@ public class Site_Advice extends AppCompatActivity  {
 
             try {
 
-                final String SelectedImage1;
-                SelectedImage1 = OutputFile;
+                final String audioPath = OutputFile;
                 // The path must contain '/'. Otherwise lastIndexOf returns -1 and subSequence(0,
                 // -1) throws.
-                String firstlink = (String) SelectedImage1.subSequence(0, SelectedImage1.lastIndexOf('/'));
-                String fileName = SelectedImage1.substring(SelectedImage1.lastIndexOf('/') + 1);
-                File file = new File(SelectedImage1);
+                String firstlink = (String) audioPath.subSequence(0, audioPath.lastIndexOf('/'));
+                String fileName = audioPath.substring(audioPath.lastIndexOf('/') + 1);
+                File file = new File(audioPath);
                 System.out.println("## firstlink:" + firstlink);
                 System.out.println("## fileName:" + fileName);
 
@@ -1049,10 +1048,10 @@ public class Site_Advice extends AppCompatActivity  {
                 // InsertAdviceData instead of an image id.
                 File file1 = new File(firstlink + "/" + UniqueId + "_" + CropId + "_" + SiteId + "_" + AdviceInsert + "_audio" + "_" + "." + "mp3");
                 file.renameTo(file1);
-                final String SelectedImage2 = file1.getAbsolutePath();
+                final String renamedPath = file1.getAbsolutePath();
                 // A submit after a failed upload sends the recording from its new name.
-                OutputFile = SelectedImage2;
-                System.out.println("## SelectedImage2 after:" + SelectedImage2);
+                OutputFile = renamedPath;
+                System.out.println("## SelectedImage2 after:" + renamedPath);
 
                 AndroidMultiPartEntity entity = new AndroidMultiPartEntity(
                         new AndroidMultiPartEntity.ProgressListener() {
@@ -1067,7 +1066,7 @@ public class Site_Advice extends AppCompatActivity  {
                             }
                         });
 
-                final File sourceFile = new File(SelectedImage2);
+                final File sourceFile = new File(renamedPath);
 
                 // Adding file data to http body
                 entity.addPart("aud", new FileBody(sourceFile));
@@ -1175,12 +1174,11 @@ public class Site_Advice extends AppCompatActivity  {
                 int m = 0, n = 0;
                 // Each image path is sent with the id of the row made for it.
                 while (m < ImageDetails.size() && n < ImageInsertIdArray.size()) {
-                    final String SelectedImage1;
-                    SelectedImage1 = ImageDetails.get(m);
-                    String ProblemImageId = ImageInsertIdArray.get(SelectedImage1);
-                    String firstlink = (String) SelectedImage1.subSequence(0, SelectedImage1.lastIndexOf('/'));
-                    String fileName = SelectedImage1.substring(SelectedImage1.lastIndexOf('/') + 1);
-                    File file = new File(SelectedImage1);
+                    final String imagePath = ImageDetails.get(m);
+                    String ProblemImageId = ImageInsertIdArray.get(imagePath);
+                    String firstlink = (String) imagePath.subSequence(0, imagePath.lastIndexOf('/'));
+                    String fileName = imagePath.substring(imagePath.lastIndexOf('/') + 1);
+                    File file = new File(imagePath);
                     System.out.println("## firstlink:" + firstlink);
                     System.out.println("## fileName:" + fileName);
 
@@ -1190,10 +1188,10 @@ public class Site_Advice extends AppCompatActivity  {
                     // renameTo is not checked.
                     File file1 = new File(firstlink + "/" + UniqueId + "_" + CropId + "_" + SiteId + "_" + ProblemImageId + "_" + "problem" + "." + "JPG");
                     file.renameTo(file1);
-                    final String SelectedImage2 = file1.getAbsolutePath();
+                    final String renamedPath = file1.getAbsolutePath();
                     // A submit after a failed upload sends the photo from its new name.
-                    ImageDetails.set(m, SelectedImage2);
-                    System.out.println("## SelectedImage2 after:" + SelectedImage2);
+                    ImageDetails.set(m, renamedPath);
+                    System.out.println("## SelectedImage2 after:" + renamedPath);
 
                     AndroidMultiPartEntity entity = new AndroidMultiPartEntity(
                             new AndroidMultiPartEntity.ProgressListener() {
@@ -1205,7 +1203,7 @@ public class Site_Advice extends AppCompatActivity  {
                                 }
                             });
 
-                    final File sourceFile = new File(SelectedImage2);
+                    final File sourceFile = new File(renamedPath);
 
                     // Adding file data to http body
                     entity.addPart("img",
