@@ -388,11 +388,11 @@ public class Site_Advice1 extends AppCompatActivity {
      */
     private void InsertAdviceData(final ProblemPictureAdviceResponse adviceSubmit) {
         apiInterface = ApiClient.getApiClient().create(Api.class);
-        Call<ResultResponse> getcomment = apiInterface.InsertProblemImageAdviceDetails(adviceSubmit);
+        Call<ResultResponse> call = apiInterface.InsertProblemImageAdviceDetails(adviceSubmit);
         pDialog = new ProgressDialog(this);
         pDialog.setMessage(getResources().getString(R.string.wait));
         pDialog.show();
-        getcomment.enqueue(new Callback<ResultResponse>() {
+        call.enqueue(new Callback<ResultResponse>() {
             @Override
             public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
                 if (response.code() == HttpURLConnection.HTTP_OK) {
@@ -425,13 +425,13 @@ public class Site_Advice1 extends AppCompatActivity {
                 String strDate = sdfDate.format(now);
                 // Splits the text written by launchUploadActivity, so "11.25-78.5" gives "11.25"
                 // and "78.5". Entry i belongs to the picture at index i of ImageDetails.
-                String Lat = LocationDetails.get(i).split("-")[0];
-                String Long = LocationDetails.get(i).split("-")[1];
+                String lat = LocationDetails.get(i).split("-")[0];
+                String lon = LocationDetails.get(i).split("-")[1];
                 ProblemPictureResponse problemPictureReponse = new ProblemPictureResponse();
                 problemPictureReponse.setImageAdviceId(AdviceInsert);
                 problemPictureReponse.setImagePath(ImageDetails.get(i));
-                problemPictureReponse.setLatitude(Lat);
-                problemPictureReponse.setLongitude(Long);
+                problemPictureReponse.setLatitude(lat);
+                problemPictureReponse.setLongitude(lon);
                 problemPictureReponse.setCreatedOn(strDate);
                 problemPictureReponse.setModifiedOn(strDate);
                 problemPictureReponse.setCurrentSeason("1");
@@ -443,8 +443,8 @@ public class Site_Advice1 extends AppCompatActivity {
 
     private void InsertImageReportDetails(ProblemPictureResponse problemPictureReponse) {
         apiInterface = ApiClient.getApiClient().create(Api.class);
-        Call<ResultResponse> getcomment = apiInterface.InsertProblemPictureDetails(problemPictureReponse);
-        getcomment.enqueue(new Callback<ResultResponse>() {
+        Call<ResultResponse> call = apiInterface.InsertProblemPictureDetails(problemPictureReponse);
+        call.enqueue(new Callback<ResultResponse>() {
             @Override
             public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
                 if (response.code() == HttpURLConnection.HTTP_OK) {
