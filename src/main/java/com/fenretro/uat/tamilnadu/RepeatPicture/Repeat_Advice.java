@@ -394,9 +394,9 @@ Button btnretake;
      * Refreshes the site's approval state and sets retake visibility from it and from the 30-day
      * window.
      */
-    private void getSitesBySiteID(String s) {
+    private void getSitesBySiteID(String siteId) {
         apiInterface = ApiClient.getApiClient().create(Api.class);
-        Call<SiteInsertResponse> call = apiInterface.GetAllCropSitesBySiteId(s, "-1");
+        Call<SiteInsertResponse> call = apiInterface.GetAllCropSitesBySiteId(siteId, "-1");
         pDialog = new ProgressDialog(this);
         pDialog.setMessage(getResources().getString(R.string.wait));
         pDialog.show();
