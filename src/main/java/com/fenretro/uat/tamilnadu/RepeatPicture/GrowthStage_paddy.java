@@ -79,8 +79,8 @@ public class GrowthStage_paddy extends AppCompatActivity {
         position = intent.getStringExtra("Position");
         // Position travels as a String extra and is parsed here. A missing or non-numeric value
         // throws NumberFormatException.
-        int lastindex = Integer.parseInt(position);
-        String siteId = site_pojoArrayList.get(lastindex).getSiteId();
+        int pos = Integer.parseInt(position);
+        String siteId = site_pojoArrayList.get(pos).getSiteId();
 
         ImageBind = intent.getStringExtra("ImageNew");
         growthcheck1 = intent.getStringExtra("Growthcheck");
