@@ -30,7 +30,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.fenretro.uat.tamilnadu.Config.Config;
@@ -43,6 +42,7 @@ import com.fenretro.uat.tamilnadu.RetroFit.Api;
 import com.fenretro.uat.tamilnadu.RetroFit.ApiClient;
 
 import java.io.File;
+import java.net.HttpURLConnection;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -99,11 +99,11 @@ Button btnretake;
         // chosen locale. A missing preference gives an empty string, which setLocale writes back
         // unchanged.
         SharedPreferences shared = getSharedPreferences("Settings", Context.MODE_PRIVATE);
-        language = (shared.getString("MYLang", ""));
+        language = shared.getString("MYLang", "");
         setLocale(language);
         setContentView(R.layout.repeat_advice);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);// For Back Arrow
@@ -118,16 +118,16 @@ Button btnretake;
         Intent startIntent = getIntent();
         res = getResources();
         position = startIntent.getStringExtra("position");
-        SiteName = (TextView) findViewById(R.id.SiteName);
+        SiteName = findViewById(R.id.SiteName);
 
-        ImageId=(ImageView)findViewById(R.id.ImageId);
-        RepeatImg=(ImageView)findViewById(R.id.repeat);
-        AdviseImg=(ImageView)findViewById(R.id.advice);
-        btnretake = (Button) findViewById(R.id.btnretake);
-        AdviceIdText=(TextView)findViewById(R.id.AdviceIdText);
-        red=(RadioButton)findViewById(R.id.badNet);
-        green=(RadioButton)findViewById(R.id.goodNet);
-       repeatTitle =(TextView) findViewById(R.id.repeatTitle);
+        ImageId=findViewById(R.id.ImageId);
+        RepeatImg=findViewById(R.id.repeat);
+        AdviseImg=findViewById(R.id.advice);
+        btnretake = findViewById(R.id.btnretake);
+        AdviceIdText=findViewById(R.id.AdviceIdText);
+        red=findViewById(R.id.badNet);
+        green=findViewById(R.id.goodNet);
+       repeatTitle =findViewById(R.id.repeatTitle);
         // The "position" extra must be a decimal string that indexes into the list. Otherwise
         // parseInt or get throws here.
         int pos = Integer.parseInt(position);
@@ -171,7 +171,6 @@ Button btnretake;
         // The locally stored repeat count decides whether advice opens while offline. The online
         // path asks the server instead.
         repeatcount=myDataBase.getAdviceCheck(Integer.parseInt(SiteId));
-        site_pojoArrayList.get(pos).getInitialImagePath();
         InitalImagePath=site_pojoArrayList.get(pos).getInitialImagePath();
         RequestOptions options = new RequestOptions()
                 .centerCrop();
@@ -247,7 +246,7 @@ Button btnretake;
         c.add(Calendar.DATE, 30);  // number of days to add
         // newDate is the created day plus 30 days in yyyy-MM-dd. Because the format is fixed-width
         // and zero-padded, plain string compareTo orders these values as dates.
-        newDate = (sdf.format(c.getTime()));
+        newDate = sdf.format(c.getTime());
 
 
        SiteName.setText(site_pojoArrayList.get(pos).getSiteName());
@@ -363,7 +362,7 @@ Button btnretake;
                pDialog.dismiss();
               // Only HTTP 200 is acted on. Any other code or a failure just closes the progress
               // dialog.
-              if (response.code() == 200) {
+              if (response.code() == HttpURLConnection.HTTP_OK) {
                    RepCount= response.body();
                    if (!RepCount.equals("0")) {
                            AdviseImg.setVisibility(View.VISIBLE);
@@ -394,9 +393,9 @@ Button btnretake;
      * Refreshes the site's approval state and sets retake visibility from it and from the 30-day
      * window.
      */
-    private void getSitesBySiteID(String s) {
+    private void getSitesBySiteID(String siteId) {
         apiInterface = ApiClient.getApiClient().create(Api.class);
-        Call<SiteInsertResponse> call = apiInterface.GetAllCropSitesBySiteId(s, "-1");
+        Call<SiteInsertResponse> call = apiInterface.GetAllCropSitesBySiteId(siteId, "-1");
         pDialog = new ProgressDialog(this);
         pDialog.setMessage(getResources().getString(R.string.wait));
         pDialog.show();
@@ -406,7 +405,7 @@ Button btnretake;
             public void onResponse(Call<SiteInsertResponse> call, Response<SiteInsertResponse> response) {
 
                 pDialog.dismiss();
-                if (response.code() == 200) {
+                if (response.code() == HttpURLConnection.HTTP_OK) {
 
                     Approved=response.body().getIsApproved();
                     if(Approved.equals("1")||Approved.equals("-1"))

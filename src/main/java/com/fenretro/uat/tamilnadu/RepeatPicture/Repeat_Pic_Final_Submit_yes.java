@@ -48,6 +48,7 @@ import com.fenretro.uat.tamilnadu.RetroFit.ApiClient;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -58,6 +59,7 @@ import java.util.Locale;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
@@ -138,7 +140,7 @@ public class Repeat_Pic_Final_Submit_yes extends AppCompatActivity {
         myDataBase = new MyDataBase(this, "db_data", null, 1);
         UniqueId = myDataBase.getUniqueId();
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -153,20 +155,20 @@ public class Repeat_Pic_Final_Submit_yes extends AppCompatActivity {
             getLocation();
         }
 
-        camera1 = (ImageView) findViewById(R.id.camera1);
-        camera2 = (ImageView) findViewById(R.id.camera2);
-        camera3 = (ImageView) findViewById(R.id.camera3);
-        camera4 = (ImageView) findViewById(R.id.camera4);
-        camera5 = (ImageView) findViewById(R.id.camera5);
-        captureId = (TextView) findViewById(R.id.captureId);
-        repeatpicfinalsub = (Button) findViewById(R.id.repeatpicfinalsub);
+        camera1 = findViewById(R.id.camera1);
+        camera2 = findViewById(R.id.camera2);
+        camera3 = findViewById(R.id.camera3);
+        camera4 = findViewById(R.id.camera4);
+        camera5 = findViewById(R.id.camera5);
+        captureId = findViewById(R.id.captureId);
+        repeatpicfinalsub = findViewById(R.id.repeatpicfinalsub);
 
-        DamageYes = (LinearLayout) findViewById(R.id.DamageYes);
+        DamageYes = findViewById(R.id.DamageYes);
 
-        adviceedittextid = (EditText) findViewById(R.id.adviceedittextid);
+        adviceedittextid = findViewById(R.id.adviceedittextid);
 
-        red = (RadioButton) findViewById(R.id.badNet);
-        green = (RadioButton) findViewById(R.id.goodNet);
+        red = findViewById(R.id.badNet);
+        green = findViewById(R.id.goodNet);
 
         Intent mainIntent = getIntent();
         res = getResources();
@@ -195,7 +197,7 @@ public class Repeat_Pic_Final_Submit_yes extends AppCompatActivity {
         CropId = site_pojoArrayList.get(pos).getCropId();
 
         SimpleDateFormat month_date = new SimpleDateFormat("MMMM", Locale.US);
-        java.util.Date date = new Date();
+        Date date = new Date();
         CurrentMonth = month_date.format(date);
 
         // ValidCheck comes from the intent and must be present, because equals is called on it.
@@ -360,8 +362,7 @@ public class Repeat_Pic_Final_Submit_yes extends AppCompatActivity {
                         softcopy.setIsSynch("0");
                         softcopy.setLatitude(String.valueOf(latitude));
                         softcopy.setLongitude(String.valueOf(longitude));
-                        long SyncData = myDataBase.insertRepeat_Sync(softcopy);
-                        Long aLong = new Long(SyncData);
+                        myDataBase.insertRepeat_Sync(softcopy);
 
                         myDataBase.updateAdvice(String.valueOf(SiteId));
                         String Status = myDataBase.getAdviceEligableCheck();
@@ -426,7 +427,7 @@ public class Repeat_Pic_Final_Submit_yes extends AppCompatActivity {
             @Override
             public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
                 // The report step runs only on HTTP 200.
-                if (response.code() == 200) {
+                if (response.code() == HttpURLConnection.HTTP_OK) {
                     // RepeatId must be set before InserReportDetails, because every report carries
                     // it.
                     RepeatId = response.body().getRepeatId();
@@ -500,7 +501,7 @@ public class Repeat_Pic_Final_Submit_yes extends AppCompatActivity {
         ReportResponse.enqueue(new Callback<ResultResponse>() {
             @Override
             public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
-                if (response.code() == 200) {
+                if (response.code() == HttpURLConnection.HTTP_OK) {
                     ReportId = response.body().getUniqueId();
                     ReportUniqueId.put(report.getImage(), ReportId);
                     // The file upload starts only once every entry in ImageDetails has a report
@@ -899,7 +900,7 @@ public class Repeat_Pic_Final_Submit_yes extends AppCompatActivity {
                     HttpEntity r_entity = response.getEntity();
 
                     int statusCode = response.getStatusLine().getStatusCode();
-                    if (statusCode == 200) {
+                    if (statusCode == HttpStatus.SC_OK) {
                         Thread.sleep(2000);
                         // Each pass overwrites responseString, so only the last image's outcome is
                         // returned.

@@ -99,47 +99,47 @@ public class ReportDamage extends AppCompatActivity {
         setLocale(language);
 
         setContentView(R.layout.acitivity_damage);
-        toolbar=(Toolbar)findViewById(R.id.toolbar);
+        toolbar=findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         myDataBase = new MyDataBase(ReportDamage.this,"db_data",null,1);
         UniqueId = myDataBase.getUniqueId();
 
-        tvsufferDamge=(TextView)findViewById(R.id.tvdamageyesorno);
-        linearyesorno=(LinearLayout)findViewById(R.id.linearyesorno);
-        btnyes=(Button)findViewById(R.id.btnyes);
-        btnno=(Button)findViewById(R.id.btnno);
-        tvCauseDamge=(TextView)findViewById(R.id.tvcauseques);
-        tvCauseAns=(TextView)findViewById(R.id.tvdamans);
-        tvExpYield=(TextView)findViewById(R.id.tvexpectyield);
-        txExpYieldAns=(TextView)findViewById(R.id.tvExpAns);
-        tvUnitque=(TextView)findViewById(R.id.tvunitques);
-        spexpunits=(Spinner)findViewById(R.id.spexpunits);
-        sendBtn=(ImageButton)findViewById(R.id.sendBtn);
-        messageEt=(EditText)findViewById(R.id.messageEt);
-        messageLayout=(LinearLayout)findViewById(R.id.MessageLayout);
-        btnsubmit=(Button)findViewById(R.id.btnsubmit);
-        damIconLinear=(LinearLayout)findViewById(R.id.damIconLinear);
+        tvsufferDamge=findViewById(R.id.tvdamageyesorno);
+        linearyesorno=findViewById(R.id.linearyesorno);
+        btnyes=findViewById(R.id.btnyes);
+        btnno=findViewById(R.id.btnno);
+        tvCauseDamge=findViewById(R.id.tvcauseques);
+        tvCauseAns=findViewById(R.id.tvdamans);
+        tvExpYield=findViewById(R.id.tvexpectyield);
+        txExpYieldAns=findViewById(R.id.tvExpAns);
+        tvUnitque=findViewById(R.id.tvunitques);
+        spexpunits=findViewById(R.id.spexpunits);
+        sendBtn=findViewById(R.id.sendBtn);
+        messageEt=findViewById(R.id.messageEt);
+        messageLayout=findViewById(R.id.MessageLayout);
+        btnsubmit=findViewById(R.id.btnsubmit);
+        damIconLinear=findViewById(R.id.damIconLinear);
 
-        rain=(CircleImageView)findViewById(R.id.rain);
-        raincheck=(CheckBox)findViewById(R.id.raincheck);
-        hail=(CircleImageView)findViewById(R.id.hail);
-        hailcheck=(CheckBox)findViewById(R.id.hailcheck);
-        sun=(CircleImageView)findViewById(R.id.sun);
-        suncheck=(CheckBox)findViewById(R.id.suncheck);
-        cold=(CircleImageView)findViewById(R.id.cold);
-        coldcheck=(CheckBox)findViewById(R.id.coldcheck);
-        norain=(CircleImageView)findViewById(R.id.norain);
-        noraincheck=(CheckBox)findViewById(R.id.noraincheck);
-        wind=(CircleImageView)findViewById(R.id.wind);
-        windcheck=(CheckBox)findViewById(R.id.windcheck);
-        animal=(CircleImageView)findViewById(R.id.animal);
-        animalcheck=(CheckBox)findViewById(R.id.animalcheck);
-        fire=(CircleImageView)findViewById(R.id.fire);
-        firecheck=(CheckBox)findViewById(R.id.firecheck);
-        pest=(CircleImageView)findViewById(R.id.pest);
-        pestcheck=(CheckBox)findViewById(R.id.pestcheck);
+        rain=findViewById(R.id.rain);
+        raincheck=findViewById(R.id.raincheck);
+        hail=findViewById(R.id.hail);
+        hailcheck=findViewById(R.id.hailcheck);
+        sun=findViewById(R.id.sun);
+        suncheck=findViewById(R.id.suncheck);
+        cold=findViewById(R.id.cold);
+        coldcheck=findViewById(R.id.coldcheck);
+        norain=findViewById(R.id.norain);
+        noraincheck=findViewById(R.id.noraincheck);
+        wind=findViewById(R.id.wind);
+        windcheck=findViewById(R.id.windcheck);
+        animal=findViewById(R.id.animal);
+        animalcheck=findViewById(R.id.animalcheck);
+        fire=findViewById(R.id.fire);
+        firecheck=findViewById(R.id.firecheck);
+        pest=findViewById(R.id.pest);
+        pestcheck=findViewById(R.id.pestcheck);
 
         // The list is passed on unchanged to the next screen along with Position and ImageNew.
         site_pojoArrayList=(ArrayList<SiteInsertResponse>) getIntent().getSerializableExtra ("site_pojoArrayList");
@@ -443,8 +443,8 @@ public class ReportDamage extends AppCompatActivity {
      */
     private void setLocale(String lang) {
         LocaleHelper.setLocale(this, lang);
-        android.content.SharedPreferences preferences = getSharedPreferences("Settings", MODE_PRIVATE);
-        android.content.SharedPreferences.Editor editor = preferences.edit();
+        SharedPreferences preferences = getSharedPreferences("Settings", MODE_PRIVATE);
+        SharedPreferences.Editor editor = preferences.edit();
         editor.putString("MYLang", lang);
         editor.apply();
     }

@@ -53,6 +53,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -62,6 +63,7 @@ import java.util.UUID;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
@@ -179,11 +181,11 @@ public class Site_Advice extends AppCompatActivity  {
         language = pref.getString("MYLang", "");
         setLocale(language);
         setContentView(R.layout.site_advice);
-        Toolbar myChildToolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar myChildToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(myChildToolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        siteadvtitle=(TextView)findViewById(R.id.siteadvtitle);
+        siteadvtitle=findViewById(R.id.siteadvtitle);
         locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         if (!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
 
@@ -197,7 +199,7 @@ public class Site_Advice extends AppCompatActivity  {
 
         myDataBase = new MyDataBase(this, "db_data", null, 1);
         UniqueId = myDataBase.getUniqueId();
-        final Chronometer myChronometer = (Chronometer) findViewById(R.id.chronometer);
+        final Chronometer myChronometer = findViewById(R.id.chronometer);
 
         Intent intent = getIntent();
         // "position" is a string index into site_pojoArrayList. Integer.parseInt throws if it is
@@ -221,19 +223,19 @@ public class Site_Advice extends AppCompatActivity  {
         LocationDetails=new ArrayList<String>();
 
 
-        Stop = (Button) findViewById(R.id.stop);
-        Play = (Button) findViewById(R.id.play);
-        AdviceSubmit = (Button) findViewById(R.id.AdviceSubmit);
-        Record = (Button) findViewById(R.id.record);
-        camera = (CircleImageView) findViewById(R.id.camera);
-        camera1 = (CircleImageView) findViewById(R.id.camera1);
-        camera2 = (CircleImageView) findViewById(R.id.camera2);
-        camera3 = (CircleImageView) findViewById(R.id.camera3);
-        camera4 = (CircleImageView) findViewById(R.id.camera4);
-        Comments=(EditText)findViewById(R.id.Comments);
-        comment=(TextView)findViewById(R.id.ivtext1);
-        red=(RadioButton)findViewById(R.id.badNet);
-        green=(RadioButton)findViewById(R.id.goodNet);
+        Stop = findViewById(R.id.stop);
+        Play = findViewById(R.id.play);
+        AdviceSubmit = findViewById(R.id.AdviceSubmit);
+        Record = findViewById(R.id.record);
+        camera = findViewById(R.id.camera);
+        camera1 = findViewById(R.id.camera1);
+        camera2 = findViewById(R.id.camera2);
+        camera3 = findViewById(R.id.camera3);
+        camera4 = findViewById(R.id.camera4);
+        Comments=findViewById(R.id.Comments);
+        comment=findViewById(R.id.ivtext1);
+        red=findViewById(R.id.badNet);
+        green=findViewById(R.id.goodNet);
 
 
         Stop.setEnabled(false);
@@ -414,8 +416,7 @@ public class Site_Advice extends AppCompatActivity  {
                         adviceOfflineInsert.setIsSynch(CropId);
                         adviceOfflineInsert.setLatitude(String.valueOf(latitude));
                         adviceOfflineInsert.setLongitude(String.valueOf(longitude));
-                        long adviceInsert = myDataBase.insertAdvice_OfflineSync(adviceOfflineInsert);
-                        Long adviceInsertd = new Long(adviceInsert);
+                        myDataBase.insertAdvice_OfflineSync(adviceOfflineInsert);
 
 
                         Intent i = new Intent(Site_Advice.this, HomeDrawer.class);
@@ -432,8 +433,8 @@ public class Site_Advice extends AppCompatActivity  {
                         adviceResponse.setRepeatId("0");
                         adviceResponse.setReceivedAudioPath(OutputFile);
                         adviceResponse.setReceivedComment(CommentString);
-                        adviceResponse.setCreatedOn(String.valueOf(paramDate));
-                        adviceResponse.setModifiedOn(String.valueOf(paramDate));
+                        adviceResponse.setCreatedOn(paramDate);
+                        adviceResponse.setModifiedOn(paramDate);
                         String seasonCode= myDataBase.getSeasonCode();
                         adviceResponse.setSeasonCode(seasonCode);
                         // The online order is: advice row, then one row per image, then the image
@@ -522,7 +523,7 @@ public class Site_Advice extends AppCompatActivity  {
             @Override
             public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
 
-                if (response.code() == 200) {
+                if (response.code() == HttpURLConnection.HTTP_OK) {
                     // This id links the image rows and names the uploaded audio file, so it must
                     // be set before InserAdviceImageDetails runs.
                     AdviceInsert = response.body().getImageAdviceId();
@@ -558,19 +559,19 @@ public class Site_Advice extends AppCompatActivity  {
                 // Each entry is built as latitude + "-" + longitude. For example, "11.0-78.5"
                 // splits into "11.0" and "78.5".
                 String[] separated = LocationDetails.get(i).split("-");
-                String LatDetails = (separated[0]);
-                String LongDetails = (separated[1]);
-                ProblemPictureResponse response=new ProblemPictureResponse();
-                response.setImageAdviceId(AdviceInsert);
-                response.setImagePath(ImageDetails.get(i));
-                response.setLatitude(LatDetails);
-                response.setLongitude(LongDetails);
-                response.setCreatedOn(String.valueOf(paramDate));
-                response.setModifiedOn(String.valueOf(paramDate));
-                response.setCurrentSeason("1");
+                String LatDetails = separated[0];
+                String LongDetails = separated[1];
+                ProblemPictureResponse problemPicture=new ProblemPictureResponse();
+                problemPicture.setImageAdviceId(AdviceInsert);
+                problemPicture.setImagePath(ImageDetails.get(i));
+                problemPicture.setLatitude(LatDetails);
+                problemPicture.setLongitude(LongDetails);
+                problemPicture.setCreatedOn(paramDate);
+                problemPicture.setModifiedOn(paramDate);
+                problemPicture.setCurrentSeason("1");
                 String seasonCode= myDataBase.getSeasonCode();
-                response.setSeasonCode(seasonCode);
-                InsertImageReportDetails(response);
+                problemPicture.setSeasonCode(seasonCode);
+                InsertImageReportDetails(problemPicture);
 
             }
         }
@@ -579,20 +580,20 @@ public class Site_Advice extends AppCompatActivity  {
     /**
      * Posts one image row and collects its id. The last id to arrive starts the file upload.
      */
-    private void InsertImageReportDetails(ProblemPictureResponse response) {
+    private void InsertImageReportDetails(ProblemPictureResponse problemPicture) {
         //create retrofit instance
 
 
         apiInterface = ApiClient.getApiClient().create(Api.class);
-        Call<ResultResponse> responses = apiInterface.InsertProblemPictureDetails(response);
-        final String image = response.getImagePath();
+        Call<ResultResponse> responses = apiInterface.InsertProblemPictureDetails(problemPicture);
+        final String image = problemPicture.getImagePath();
 
         responses.enqueue(new Callback<ResultResponse>() {
 
             @Override
             public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
 
-                if (response.code() == 200) {
+                if (response.code() == HttpURLConnection.HTTP_OK) {
                     ImageInsertId = response.body().getProblemImageId();
                     ImageInsertIdArray.put(image, ImageInsertId);
                     // The file upload starts only once every image row has an id. A failed or
@@ -727,11 +728,10 @@ public class Site_Advice extends AppCompatActivity  {
      */
     private void launchUploadActivity(boolean isImage) {
 
-        String FileName1 = valueCamera;
         int num = -1;
         // Maps slot "1".."5" to index 0..4. Any other value leaves -1, and neither switch below
         // changes anything.
-        switch (FileName1) {
+        switch (valueCamera) {
             case "1":
                 num = 0;
                 break;
@@ -760,15 +760,15 @@ public class Site_Advice extends AppCompatActivity  {
                 // after slot k is filled, below.
                 if (1 > ImageDetails.size()) {
                     ImageDetails.add(0, filePath);
-                    String LatDetails = String.valueOf(latitude) + "-" + String.valueOf(longitude);
-                    LocationDetails.add(0, LatDetails);
+                    String latlong = String.valueOf(latitude) + "-" + String.valueOf(longitude);
+                    LocationDetails.add(0, latlong);
 
                 } else {
                     ImageDetails.remove(0);
                     ImageDetails.add(0, filePath);
                     LocationDetails.remove(0);
-                    String LatDetails = String.valueOf(latitude) + "-" + String.valueOf(longitude);
-                    LocationDetails.add(0, LatDetails);
+                    String latlong = String.valueOf(latitude) + "-" + String.valueOf(longitude);
+                    LocationDetails.add(0, latlong);
                 }
 
 
@@ -777,15 +777,15 @@ public class Site_Advice extends AppCompatActivity  {
                 filePath = fileUri.getPath();
                 if (2 > ImageDetails.size()) {
                     ImageDetails.add(1, filePath);
-                    String LatDetails = String.valueOf(latitude) + "-" + String.valueOf(longitude);
-                    LocationDetails.add(1, LatDetails);
+                    String latlong = String.valueOf(latitude) + "-" + String.valueOf(longitude);
+                    LocationDetails.add(1, latlong);
 
                 } else {
                     ImageDetails.remove(1);
                     ImageDetails.add(1, filePath);
                     LocationDetails.remove(1);
-                    String LatDetails = String.valueOf(latitude) + "-" + String.valueOf(longitude);
-                    LocationDetails.add(1, LatDetails);
+                    String latlong = String.valueOf(latitude) + "-" + String.valueOf(longitude);
+                    LocationDetails.add(1, latlong);
                 }
 
                 break;
@@ -793,15 +793,15 @@ public class Site_Advice extends AppCompatActivity  {
                 filePath = fileUri.getPath();
                 if (3 > ImageDetails.size()) {
                     ImageDetails.add(2, filePath);
-                    String LatDetails = String.valueOf(latitude) + "-" + String.valueOf(longitude);
-                    LocationDetails.add(2, LatDetails);
+                    String latlong = String.valueOf(latitude) + "-" + String.valueOf(longitude);
+                    LocationDetails.add(2, latlong);
 
                 } else {
                     ImageDetails.remove(2);
                     ImageDetails.add(2, filePath);
                     LocationDetails.remove(2);
-                    String LatDetails = String.valueOf(latitude) + "-" + String.valueOf(longitude);
-                    LocationDetails.add(2, LatDetails);
+                    String latlong = String.valueOf(latitude) + "-" + String.valueOf(longitude);
+                    LocationDetails.add(2, latlong);
                 }
 
                 break;
@@ -809,30 +809,30 @@ public class Site_Advice extends AppCompatActivity  {
                 filePath = fileUri.getPath();
                 if (4 > ImageDetails.size()) {
                     ImageDetails.add(3, filePath);
-                    String LatDetails = String.valueOf(latitude) + "-" + String.valueOf(longitude);
-                    LocationDetails.add(3,LatDetails);
+                    String latlong = String.valueOf(latitude) + "-" + String.valueOf(longitude);
+                    LocationDetails.add(3,latlong);
 
                 } else {
                     ImageDetails.remove(3);
                     ImageDetails.add(3, filePath);
                     LocationDetails.remove(3);
-                    String LatDetails = String.valueOf(latitude) + "-" + String.valueOf(longitude);
-                    LocationDetails.add(3, LatDetails);
+                    String latlong = String.valueOf(latitude) + "-" + String.valueOf(longitude);
+                    LocationDetails.add(3, latlong);
                 }
                 break;
             case 4:
                 filePath = fileUri.getPath();
                 if (5 > ImageDetails.size()) {
                     ImageDetails.add(4, filePath);
-                    String LatDetails = String.valueOf(latitude) + "-" + String.valueOf(longitude);
-                    LocationDetails.add(4,LatDetails);
+                    String latlong = String.valueOf(latitude) + "-" + String.valueOf(longitude);
+                    LocationDetails.add(4,latlong);
 
                 } else {
                     ImageDetails.remove(4);
                     ImageDetails.add(4, filePath);
                     LocationDetails.remove(4);
-                    String LatDetails = String.valueOf(latitude) + "-" + String.valueOf(longitude);
-                    LocationDetails.add(4, LatDetails);
+                    String latlong = String.valueOf(latitude) + "-" + String.valueOf(longitude);
+                    LocationDetails.add(4, latlong);
                 }
                 break;
         }
@@ -850,11 +850,9 @@ public class Site_Advice extends AppCompatActivity  {
         // inSampleSize 8 keeps one pixel in eight along each side. For example, a 4000x3000 photo
         // decodes to 500x375.
         final Bitmap bitmap = BitmapFactory.decodeFile(filePath, options);
-        String FileName = valueCamera;
-
         int num1 = -1;
 
-        switch (FileName) {
+        switch (valueCamera) {
             case "1":
                 num1 = 0;
                 break;
@@ -1018,7 +1016,7 @@ public class Site_Advice extends AppCompatActivity  {
         @Override
         protected void onProgressUpdate(Integer... progress) {
             // updating progress bar value
-            pDialog.setProgress((int) (progress[0]));
+            pDialog.setProgress(progress[0]);
         }
 
         @Override
@@ -1037,13 +1035,12 @@ public class Site_Advice extends AppCompatActivity  {
 
             try {
 
-                final String SelectedImage1;
-                SelectedImage1 = OutputFile;
+                final String audioPath = OutputFile;
                 // The path must contain '/'. Otherwise lastIndexOf returns -1 and subSequence(0,
                 // -1) throws.
-                String firstlink = (String) SelectedImage1.subSequence(0, SelectedImage1.lastIndexOf('/'));
-                String fileName = (String) SelectedImage1.substring(SelectedImage1.lastIndexOf('/') + 1);
-                File file = new File(SelectedImage1);
+                String firstlink = (String) audioPath.subSequence(0, audioPath.lastIndexOf('/'));
+                String fileName = audioPath.substring(audioPath.lastIndexOf('/') + 1);
+                File file = new File(audioPath);
                 System.out.println("## firstlink:" + firstlink);
                 System.out.println("## fileName:" + fileName);
 
@@ -1051,10 +1048,10 @@ public class Site_Advice extends AppCompatActivity  {
                 // InsertAdviceData instead of an image id.
                 File file1 = new File(firstlink + "/" + UniqueId + "_" + CropId + "_" + SiteId + "_" + AdviceInsert + "_audio" + "_" + "." + "mp3");
                 file.renameTo(file1);
-                final String SelectedImage2 = file1.getAbsolutePath();
+                final String renamedPath = file1.getAbsolutePath();
                 // A submit after a failed upload sends the recording from its new name.
-                OutputFile = SelectedImage2;
-                System.out.println("## SelectedImage2 after:" + SelectedImage2);
+                OutputFile = renamedPath;
+                System.out.println("## SelectedImage2 after:" + renamedPath);
 
                 AndroidMultiPartEntity entity = new AndroidMultiPartEntity(
                         new AndroidMultiPartEntity.ProgressListener() {
@@ -1069,7 +1066,7 @@ public class Site_Advice extends AppCompatActivity  {
                             }
                         });
 
-                final File sourceFile = new File(SelectedImage2);
+                final File sourceFile = new File(renamedPath);
 
                 // Adding file data to http body
                 entity.addPart("aud", new FileBody(sourceFile));
@@ -1085,7 +1082,7 @@ public class Site_Advice extends AppCompatActivity  {
                 int statusCode = response.getStatusLine().getStatusCode();
                 // On 200 the body is read after a fixed 2000 ms pause. Other codes give an error
                 // string instead.
-                if (statusCode == 200) {
+                if (statusCode == HttpStatus.SC_OK) {
                     // Server response
                     Thread.sleep(2000);
                     responseString = EntityUtils.toString(r_entity);
@@ -1157,7 +1154,7 @@ public class Site_Advice extends AppCompatActivity  {
         @Override
         protected void onProgressUpdate(Integer... progress) {
             // updating progress bar value
-            pDialog.setProgress((int) (progress[0]));
+            pDialog.setProgress(progress[0]);
         }
 
         @Override
@@ -1177,12 +1174,11 @@ public class Site_Advice extends AppCompatActivity  {
                 int m = 0, n = 0;
                 // Each image path is sent with the id of the row made for it.
                 while (m < ImageDetails.size() && n < ImageInsertIdArray.size()) {
-                    final String SelectedImage1;
-                    SelectedImage1 = ImageDetails.get(m);
-                    String ProblemImageId = ImageInsertIdArray.get(SelectedImage1);
-                    String firstlink = (String) SelectedImage1.subSequence(0, SelectedImage1.lastIndexOf('/'));
-                    String fileName = (String) SelectedImage1.substring(SelectedImage1.lastIndexOf('/') + 1);
-                    File file = new File(SelectedImage1);
+                    final String imagePath = ImageDetails.get(m);
+                    String ProblemImageId = ImageInsertIdArray.get(imagePath);
+                    String firstlink = (String) imagePath.subSequence(0, imagePath.lastIndexOf('/'));
+                    String fileName = imagePath.substring(imagePath.lastIndexOf('/') + 1);
+                    File file = new File(imagePath);
                     System.out.println("## firstlink:" + firstlink);
                     System.out.println("## fileName:" + fileName);
 
@@ -1192,10 +1188,10 @@ public class Site_Advice extends AppCompatActivity  {
                     // renameTo is not checked.
                     File file1 = new File(firstlink + "/" + UniqueId + "_" + CropId + "_" + SiteId + "_" + ProblemImageId + "_" + "problem" + "." + "JPG");
                     file.renameTo(file1);
-                    final String SelectedImage2 = file1.getAbsolutePath();
+                    final String renamedPath = file1.getAbsolutePath();
                     // A submit after a failed upload sends the photo from its new name.
-                    ImageDetails.set(m, SelectedImage2);
-                    System.out.println("## SelectedImage2 after:" + SelectedImage2);
+                    ImageDetails.set(m, renamedPath);
+                    System.out.println("## SelectedImage2 after:" + renamedPath);
 
                     AndroidMultiPartEntity entity = new AndroidMultiPartEntity(
                             new AndroidMultiPartEntity.ProgressListener() {
@@ -1207,7 +1203,7 @@ public class Site_Advice extends AppCompatActivity  {
                                 }
                             });
 
-                    final File sourceFile = new File(SelectedImage2);
+                    final File sourceFile = new File(renamedPath);
 
                     // Adding file data to http body
                     entity.addPart("img",
@@ -1225,7 +1221,7 @@ public class Site_Advice extends AppCompatActivity  {
                     HttpEntity r_entity = response.getEntity();
 
                     int statusCode = response.getStatusLine().getStatusCode();
-                    if (statusCode == 200) {
+                    if (statusCode == HttpStatus.SC_OK) {
                         // Server response
                         Thread.sleep(2000);
                         responseString = EntityUtils.toString(r_entity);

@@ -52,6 +52,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -61,6 +62,7 @@ import java.util.UUID;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
@@ -117,11 +119,11 @@ public class Site_Advice1 extends AppCompatActivity {
         // Applied before setContentView so the layout is inflated under the stored language.
         setLocale(language);
         setContentView(R.layout.site_advice);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        siteadvtitle = (TextView) findViewById(R.id.siteadvtitle);
+        siteadvtitle = findViewById(R.id.siteadvtitle);
         locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
         if (!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
             buildAlertMessageNoGps();
@@ -130,7 +132,7 @@ public class Site_Advice1 extends AppCompatActivity {
         }
         myDataBase = new MyDataBase(this, "db_data", null, 1);
         UniqueId = myDataBase.getUniqueId();
-        Chronometer myChronometer=(Chronometer)findViewById(R.id.chronometer);
+        Chronometer myChronometer=findViewById(R.id.chronometer);
         Intent intent = getIntent();
         res = getResources();
         SiteId = intent.getStringExtra("SiteId");
@@ -144,19 +146,19 @@ public class Site_Advice1 extends AppCompatActivity {
         ImageDetails = new ArrayList<>();
         ImageInsertIdArray = new HashMap<>();
         LocationDetails=new ArrayList<>();
-        Stop = (Button) findViewById(R.id.stop);
-        Play = (Button) findViewById(R.id.play);
-        AdviceSubmit = (Button) findViewById(R.id.AdviceSubmit);
-        Record = (Button) findViewById(R.id.record);
-        camera = (CircleImageView) findViewById(R.id.camera);
-        camera1 = (CircleImageView) findViewById(R.id.camera1);
-        camera2 = (CircleImageView) findViewById(R.id.camera2);
-        camera3 = (CircleImageView) findViewById(R.id.camera3);
-        camera4 = (CircleImageView) findViewById(R.id.camera4);
-        Comments = (EditText) findViewById(R.id.Comments);
-        comment = (TextView) findViewById(R.id.ivtext1);
-        red = (RadioButton) findViewById(R.id.badNet);
-        green = (RadioButton) findViewById(R.id.goodNet);
+        Stop = findViewById(R.id.stop);
+        Play = findViewById(R.id.play);
+        AdviceSubmit = findViewById(R.id.AdviceSubmit);
+        Record = findViewById(R.id.record);
+        camera = findViewById(R.id.camera);
+        camera1 = findViewById(R.id.camera1);
+        camera2 = findViewById(R.id.camera2);
+        camera3 = findViewById(R.id.camera3);
+        camera4 = findViewById(R.id.camera4);
+        Comments = findViewById(R.id.Comments);
+        comment = findViewById(R.id.ivtext1);
+        red = findViewById(R.id.badNet);
+        green = findViewById(R.id.goodNet);
         Stop.setEnabled(false);
         Play.setEnabled(false);
         extRoot = Environment.getExternalStorageDirectory();
@@ -315,7 +317,7 @@ public class Site_Advice1 extends AppCompatActivity {
                         adviceofflineinsert.setIsSynch(CropId);
                         adviceofflineinsert.setLatitude(String.valueOf(latitude));
                         adviceofflineinsert.setLongitude(String.valueOf(longitude));
-                        Long DamageId = Long.valueOf(myDataBase.insertAdvice_OfflineSync(adviceofflineinsert));
+                        myDataBase.insertAdvice_OfflineSync(adviceofflineinsert);
                         Intent intent = new Intent(Site_Advice1.this, HomeDrawer.class);
                         startActivity(intent);
                     } else {
@@ -386,14 +388,14 @@ public class Site_Advice1 extends AppCompatActivity {
      */
     private void InsertAdviceData(final ProblemPictureAdviceResponse adviceSubmit) {
         apiInterface = ApiClient.getApiClient().create(Api.class);
-        Call<ResultResponse> getcomment = apiInterface.InsertProblemImageAdviceDetails(adviceSubmit);
+        Call<ResultResponse> call = apiInterface.InsertProblemImageAdviceDetails(adviceSubmit);
         pDialog = new ProgressDialog(this);
         pDialog.setMessage(getResources().getString(R.string.wait));
         pDialog.show();
-        getcomment.enqueue(new Callback<ResultResponse>() {
+        call.enqueue(new Callback<ResultResponse>() {
             @Override
             public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
-                if (response.code() == 200) {
+                if (response.code() == HttpURLConnection.HTTP_OK) {
                     // Every picture record and the audio file name use AdviceInsert, so it must be
                     // set before InserAdviceImageDetails runs.
                     AdviceInsert = response.body().getImageAdviceId();
@@ -423,13 +425,13 @@ public class Site_Advice1 extends AppCompatActivity {
                 String strDate = sdfDate.format(now);
                 // Splits the text written by launchUploadActivity, so "11.25-78.5" gives "11.25"
                 // and "78.5". Entry i belongs to the picture at index i of ImageDetails.
-                String Lat = LocationDetails.get(i).split("-")[0];
-                String Long = LocationDetails.get(i).split("-")[1];
+                String lat = LocationDetails.get(i).split("-")[0];
+                String lon = LocationDetails.get(i).split("-")[1];
                 ProblemPictureResponse problemPictureReponse = new ProblemPictureResponse();
                 problemPictureReponse.setImageAdviceId(AdviceInsert);
                 problemPictureReponse.setImagePath(ImageDetails.get(i));
-                problemPictureReponse.setLatitude(Lat);
-                problemPictureReponse.setLongitude(Long);
+                problemPictureReponse.setLatitude(lat);
+                problemPictureReponse.setLongitude(lon);
                 problemPictureReponse.setCreatedOn(strDate);
                 problemPictureReponse.setModifiedOn(strDate);
                 problemPictureReponse.setCurrentSeason("1");
@@ -441,11 +443,11 @@ public class Site_Advice1 extends AppCompatActivity {
 
     private void InsertImageReportDetails(ProblemPictureResponse problemPictureReponse) {
         apiInterface = ApiClient.getApiClient().create(Api.class);
-        Call<ResultResponse> getcomment = apiInterface.InsertProblemPictureDetails(problemPictureReponse);
-        getcomment.enqueue(new Callback<ResultResponse>() {
+        Call<ResultResponse> call = apiInterface.InsertProblemPictureDetails(problemPictureReponse);
+        call.enqueue(new Callback<ResultResponse>() {
             @Override
             public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
-                if (response.code() == 200) {
+                if (response.code() == HttpURLConnection.HTTP_OK) {
                     ImageInsertId = response.body().getProblemImageId();
                     ImageInsertIdArray.put(problemPictureReponse.getImagePath(), ImageInsertId);
                     // The file upload starts only when the number of 200 replies equals the number
@@ -795,7 +797,7 @@ public class Site_Advice1 extends AppCompatActivity {
                 HttpEntity r_entity = response.getEntity();
 
                 int statusCode = response.getStatusLine().getStatusCode();
-                if (statusCode == 200) {
+                if (statusCode == HttpStatus.SC_OK) {
                     // Server response
                     Thread.sleep(2000);
                     responseString = EntityUtils.toString(r_entity);
@@ -928,7 +930,7 @@ public class Site_Advice1 extends AppCompatActivity {
                     HttpEntity r_entity = response.getEntity();
 
                     int statusCode = response.getStatusLine().getStatusCode();
-                    if (statusCode == 200) {
+                    if (statusCode == HttpStatus.SC_OK) {
                         // Server response
                         Thread.sleep(2000);
                         responseString = EntityUtils.toString(r_entity);
