@@ -59,7 +59,6 @@ import java.util.Locale;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
-import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
@@ -900,7 +899,7 @@ public class Repeat_Pic_Final_Submit_yes extends AppCompatActivity {
                     HttpEntity r_entity = response.getEntity();
 
                     int statusCode = response.getStatusLine().getStatusCode();
-                    if (statusCode == HttpStatus.SC_OK) {
+                    if (statusCode == HttpURLConnection.HTTP_OK) {
                         Thread.sleep(2000);
                         // Each pass overwrites responseString, so only the last image's outcome is
                         // returned.

@@ -29,10 +29,10 @@ import com.fenretro.uat.tamilnadu.R;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 
 import org.apache.http.HttpResponse;
-import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.mime.content.FileBody;
@@ -142,7 +142,7 @@ public class RetakeInitialPic extends AppCompatActivity {
                 httppost.setEntity(entity);
                 HttpResponse response = httpclient.execute(httppost);
                 int statusCode = response.getStatusLine().getStatusCode();
-                if (statusCode == HttpStatus.SC_OK) {
+                if (statusCode == HttpURLConnection.HTTP_OK) {
                     return EntityUtils.toString(response.getEntity());
                 }
                 return "Error occurred! Http Status Code: " + statusCode;

@@ -63,7 +63,6 @@ import java.util.UUID;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
-import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
@@ -1082,7 +1081,7 @@ public class Site_Advice extends AppCompatActivity  {
                 int statusCode = response.getStatusLine().getStatusCode();
                 // On 200 the body is read after a fixed 2000 ms pause. Other codes give an error
                 // string instead.
-                if (statusCode == HttpStatus.SC_OK) {
+                if (statusCode == HttpURLConnection.HTTP_OK) {
                     // Server response
                     Thread.sleep(2000);
                     responseString = EntityUtils.toString(r_entity);
@@ -1221,7 +1220,7 @@ public class Site_Advice extends AppCompatActivity  {
                     HttpEntity r_entity = response.getEntity();
 
                     int statusCode = response.getStatusLine().getStatusCode();
-                    if (statusCode == HttpStatus.SC_OK) {
+                    if (statusCode == HttpURLConnection.HTTP_OK) {
                         // Server response
                         Thread.sleep(2000);
                         responseString = EntityUtils.toString(r_entity);

@@ -62,7 +62,6 @@ import java.util.UUID;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
-import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
@@ -797,7 +796,7 @@ public class Site_Advice1 extends AppCompatActivity {
                 HttpEntity r_entity = response.getEntity();
 
                 int statusCode = response.getStatusLine().getStatusCode();
-                if (statusCode == HttpStatus.SC_OK) {
+                if (statusCode == HttpURLConnection.HTTP_OK) {
                     // Server response
                     Thread.sleep(2000);
                     responseString = EntityUtils.toString(r_entity);
@@ -930,7 +929,7 @@ public class Site_Advice1 extends AppCompatActivity {
                     HttpEntity r_entity = response.getEntity();
 
                     int statusCode = response.getStatusLine().getStatusCode();
-                    if (statusCode == HttpStatus.SC_OK) {
+                    if (statusCode == HttpURLConnection.HTTP_OK) {
                         // Server response
                         Thread.sleep(2000);
                         responseString = EntityUtils.toString(r_entity);
