@@ -29,9 +29,12 @@ import com.fenretro.uat.tamilnadu.Home.HomeDrawer;
 import com.fenretro.uat.tamilnadu.Model.Repeat_Sync;
 import com.fenretro.uat.tamilnadu.Pojo.SiteInsertResponse;
 import com.fenretro.uat.tamilnadu.R;
+import com.fenretro.uat.tamilnadu.RetroFit.ApiClient;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -107,13 +110,19 @@ public class RepeatPictureTest {
         click(report, R.id.sendBtn);
     }
 
-    /** Runs a step with the stand-in failing what matches, and waits for the screen to say it was not sent. */
+    /**
+     * Runs a step with the stand-in failing what matches, and waits for the screen to say it was not sent
+     * and for the step's other requests to be answered, so none of them reaches the next step.
+     */
     static void failing(String match, Runnable step) {
         ShadowToast.reset();
+        Dispatcher calls = ((OkHttpClient) ApiClient.getApiClient().callFactory()).dispatcher();
         try {
             http("POST", "admin/fail?Match=" + match, null);
             step.run();
-            waitFor(() -> context().getString(R.string.rep_send_failed).equals(ShadowToast.getTextOfLatestToast()));
+            waitFor(() -> context().getString(R.string.rep_send_failed).equals(ShadowToast.getTextOfLatestToast())
+                    && calls.runningCallsCount() == 0);
+            shadowOf(Looper.getMainLooper()).idle();
         } finally {
             http("POST", "admin/fail", null);
         }
